@@ -1,0 +1,105 @@
+package app.ads.exit;
+
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+
+import app.nativead.NativeAdImpl;
+
+import app.util.StringUtils;
+
+import trending.photo.editor.CyborgPhotoEditor.CPEMyAds.Activities.ExitAdAppsActivity;
+import trending.photo.editor.CyborgPhotoEditor.R;
+
+/**
+ * Renders each loaded native ad into the exit screen's container, replacing whatever ad was shown
+ * before.
+ */
+public final class UnifiedAdLoaderListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
+    public final ExitAdAppsActivity activity;
+    public final LinearLayout container;
+
+    public UnifiedAdLoaderListener(ExitAdAppsActivity exitAdAppsActivity, LinearLayout linearLayout) {
+        this.activity = exitAdAppsActivity;
+        this.container = linearLayout;
+    }
+
+    @Override
+    public final void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+        ExitAdAppsActivity exitAdAppsActivity = this.activity;
+        LinearLayout linearLayout = this.container;
+        // Destroy the ad the activity already holds before storing the new one, so only one loaded
+        // ad stays referenced.
+        UnifiedNativeAd previousAd = exitAdAppsActivity.unifiedNativeAd;
+        if (previousAd != null) {
+            previousAd.destroy();
+        }
+        exitAdAppsActivity.unifiedNativeAd = unifiedNativeAd;
+        // With a null parent, the root's XML layout size is dropped, and addView below applies the
+        // container's defaults.
+        UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) exitAdAppsActivity.getLayoutInflater().inflate(R.layout.m_nativead_mideam4, null);
+        VideoController videoController = unifiedNativeAd.getVideoController();
+        videoController.setVideoLifecycleCallbacks(new ExitAdVideoCallback(exitAdAppsActivity));
+        MediaView mediaView = (MediaView) unifiedNativeAdView.findViewById(R.id.ad_media);
+        ImageView imageView = (ImageView) unifiedNativeAdView.findViewById(R.id.ad_image);
+        // Exactly one of the media view and the image view is registered; the other is set to GONE
+        // (8).
+        if (videoController.hasVideoContent()) {
+            unifiedNativeAdView.setMediaView(mediaView);
+            imageView.setVisibility(8);
+        } else {
+            unifiedNativeAdView.setImageView(imageView);
+            mediaView.setVisibility(8);
+            try {
+                // An ad with no images leaves the image view empty instead of failing. The cast
+                // assumes the ad is a NativeAdImpl.
+                imageView.setImageDrawable(((NativeAdImpl) unifiedNativeAd).images.get(0).getDrawable());
+            } catch (IndexOutOfBoundsException ignored) {
+            }
+        }
+        StringUtils.registerAssetViews(unifiedNativeAdView, R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action, R.id.ad_app_icon);
+        ((Button) StringUtils.bindBody(unifiedNativeAd, (TextView) StringUtils.bindHeadline(unifiedNativeAd, (TextView) StringUtils.registerDetailViews(unifiedNativeAdView, R.id.ad_price, R.id.ad_stars, R.id.ad_store, R.id.ad_advertiser), unifiedNativeAdView), unifiedNativeAdView)).setText(unifiedNativeAd.getCallToAction());
+        NativeAdImpl nativeAdImpl = (NativeAdImpl) unifiedNativeAd;
+        // A missing icon uses GONE (8), but the optional fields below use INVISIBLE (4), which
+        // keeps their space in the layout.
+        if (nativeAdImpl.icon == null) {
+            unifiedNativeAdView.getIconView().setVisibility(8);
+        } else {
+            ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(nativeAdImpl.icon.drawable);
+            unifiedNativeAdView.getIconView().setVisibility(0);
+        }
+        if (unifiedNativeAd.getPrice() == null) {
+            unifiedNativeAdView.getPriceView().setVisibility(4);
+        } else {
+            ((TextView) StringUtils.revealPriceView(unifiedNativeAdView, 0)).setText(unifiedNativeAd.getPrice());
+        }
+        if (unifiedNativeAd.getStore() == null) {
+            unifiedNativeAdView.getStoreView().setVisibility(4);
+        } else {
+            ((TextView) StringUtils.revealStoreView(unifiedNativeAdView, 0)).setText(unifiedNativeAd.getStore());
+        }
+        if (unifiedNativeAd.getStarRating() == null) {
+            unifiedNativeAdView.getStarRatingView().setVisibility(4);
+        } else {
+            StringUtils.bindStarRating(unifiedNativeAd, (RatingBar) unifiedNativeAdView.getStarRatingView(), unifiedNativeAdView, 0);
+        }
+        if (unifiedNativeAd.getAdvertiser() == null) {
+            unifiedNativeAdView.getAdvertiserView().setVisibility(4);
+        } else {
+            StringUtils.bindAdvertiser(unifiedNativeAd, (TextView) unifiedNativeAdView.getAdvertiserView(), unifiedNativeAdView, 0);
+        }
+        // The ad is attached only after every asset view is bound and its visibility is set.
+        unifiedNativeAdView.setNativeAd(unifiedNativeAd);
+        // Clearing first keeps a single ad view in the container when ads load repeatedly.
+        linearLayout.removeAllViews();
+        linearLayout.addView(unifiedNativeAdView);
+        linearLayout.setVisibility(0);
+    }
+}

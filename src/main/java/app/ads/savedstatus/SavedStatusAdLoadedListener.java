@@ -1,0 +1,105 @@
+package app.ads.savedstatus;
+
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+
+import app.nativead.NativeAdImpl;
+
+import app.util.StringUtils;
+
+import trending.photo.editor.CyborgPhotoEditor.CPE_WpStatusSaver.SavedStatusActivity;
+import trending.photo.editor.CyborgPhotoEditor.R;
+
+/**
+ * Renders each loaded native ad into the saved-status screen's container, replacing any earlier
+ * ad.
+ */
+public final class SavedStatusAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
+    public final SavedStatusActivity activity;
+    public final LinearLayout container;
+
+    public SavedStatusAdLoadedListener(SavedStatusActivity savedStatusActivity, LinearLayout linearLayout) {
+        this.activity = savedStatusActivity;
+        this.container = linearLayout;
+    }
+
+    @Override
+    public final void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+        SavedStatusActivity savedStatusActivity = this.activity;
+        LinearLayout linearLayout = this.container;
+        // The previously held ad is destroyed before the new one is stored, so the activity
+        // references only one.
+        UnifiedNativeAd previousAd = savedStatusActivity.unifiedNativeAd;
+        if (previousAd != null) {
+            previousAd.destroy();
+        }
+        savedStatusActivity.unifiedNativeAd = unifiedNativeAd;
+        // Inflating without a parent drops the root's XML size, and addView below applies the
+        // container's defaults.
+        UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) savedStatusActivity.getLayoutInflater().inflate(R.layout.m_nativead_mideam4, null);
+        VideoController videoController = unifiedNativeAd.getVideoController();
+        videoController.setVideoLifecycleCallbacks(new SavedStatusVideoCallback(savedStatusActivity));
+        MediaView mediaView = (MediaView) unifiedNativeAdView.findViewById(R.id.ad_media);
+        ImageView imageView = (ImageView) unifiedNativeAdView.findViewById(R.id.ad_image);
+        // Only one of the media view and the image view is registered; the other becomes GONE (8).
+        if (videoController.hasVideoContent()) {
+            unifiedNativeAdView.setMediaView(mediaView);
+            imageView.setVisibility(8);
+        } else {
+            unifiedNativeAdView.setImageView(imageView);
+            mediaView.setVisibility(8);
+            try {
+                // With an empty image list, the image view stays blank instead of failing. The
+                // cast assumes a NativeAdImpl.
+                imageView.setImageDrawable(((NativeAdImpl) unifiedNativeAd).images.get(0).getDrawable());
+            } catch (IndexOutOfBoundsException ignored) {
+            }
+        }
+        StringUtils.registerAssetViews(unifiedNativeAdView, R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action, R.id.ad_app_icon);
+        ((Button) StringUtils.bindBody(unifiedNativeAd, (TextView) StringUtils.bindHeadline(unifiedNativeAd, (TextView) StringUtils.registerDetailViews(unifiedNativeAdView, R.id.ad_price, R.id.ad_stars, R.id.ad_store, R.id.ad_advertiser), unifiedNativeAdView), unifiedNativeAdView)).setText(unifiedNativeAd.getCallToAction());
+        NativeAdImpl nativeAdImpl = (NativeAdImpl) unifiedNativeAd;
+        // The icon collapses with GONE (8), while the absent optional fields below use INVISIBLE
+        // (4) and keep their space.
+        if (nativeAdImpl.icon == null) {
+            unifiedNativeAdView.getIconView().setVisibility(8);
+        } else {
+            ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(nativeAdImpl.icon.drawable);
+            unifiedNativeAdView.getIconView().setVisibility(0);
+        }
+        if (unifiedNativeAd.getPrice() == null) {
+            unifiedNativeAdView.getPriceView().setVisibility(4);
+        } else {
+            ((TextView) StringUtils.revealPriceView(unifiedNativeAdView, 0)).setText(unifiedNativeAd.getPrice());
+        }
+        if (unifiedNativeAd.getStore() == null) {
+            unifiedNativeAdView.getStoreView().setVisibility(4);
+        } else {
+            ((TextView) StringUtils.revealStoreView(unifiedNativeAdView, 0)).setText(unifiedNativeAd.getStore());
+        }
+        if (unifiedNativeAd.getStarRating() == null) {
+            unifiedNativeAdView.getStarRatingView().setVisibility(4);
+        } else {
+            StringUtils.bindStarRating(unifiedNativeAd, (RatingBar) unifiedNativeAdView.getStarRatingView(), unifiedNativeAdView, 0);
+        }
+        if (unifiedNativeAd.getAdvertiser() == null) {
+            unifiedNativeAdView.getAdvertiserView().setVisibility(4);
+        } else {
+            StringUtils.bindAdvertiser(unifiedNativeAd, (TextView) unifiedNativeAdView.getAdvertiserView(), unifiedNativeAdView, 0);
+        }
+        // Attach the ad only after every asset view has been bound and its visibility set.
+        unifiedNativeAdView.setNativeAd(unifiedNativeAd);
+        // Removing old views first keeps exactly one ad view in the container across repeated
+        // loads.
+        linearLayout.removeAllViews();
+        linearLayout.addView(unifiedNativeAdView);
+        linearLayout.setVisibility(0);
+    }
+}

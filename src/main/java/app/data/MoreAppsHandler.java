@@ -1,0 +1,52 @@
+package app.data;
+
+import android.annotation.SuppressLint;
+
+import apps.AppInfo;
+import j1.s_2;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MoreAppsHandler implements s_2.b_2
+{
+    public final PhotoEditorConfig config;
+
+    public MoreAppsHandler(PhotoEditorConfig bbc)
+    {
+        this.config = bbc;
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void a(Object obj)
+    {
+        JSONObject jdata = (JSONObject)obj;
+        try
+        {
+            if (jdata.getString("flag").equals("1"))
+            {
+                JSONObject jsondata = jdata.getJSONObject("data");
+                JSONArray imageArraya = jsondata.getJSONArray("apps");
+                for (int i = 0; i < imageArraya.length(); i++)
+                {
+                    if(!imageArraya.getJSONObject(i).getString("id").equals(AppConstants.appId))
+                    {
+                        AppConstants.moreApps.add(new AppInfo(
+                                imageArraya.getJSONObject(i).getString("app_link"),
+                                imageArraya.getJSONObject(i).getString("banner_link"),
+                                imageArraya.getJSONObject(i).getString("package_name")));
+                    }
+                }
+                if(config.ads != null && AppConstants.moreApps.size() >= 1)
+                {
+                    config.ads.onMoreAppsLoaded();
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+}

@@ -1,0 +1,20 @@
+package app.gallery;
+
+import android.view.View;
+
+public class CreationImageClickListener implements View.OnClickListener {
+    public final StickerListAdapter adapter;
+    public final int position;
+
+    public CreationImageClickListener(StickerListAdapter adapter,int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Forwards the bind-time position to the adapter's callback.
+        adapter.callback.onItemClick(position);
+    }
+
+}

@@ -1,0 +1,129 @@
+package app.listeners;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.data.AppConstants;
+
+import j1.s_2;
+
+import trending.photo.editor.CyborgPhotoEditor.CPE_SplashScreen;
+
+public class AdConfigResponseHandler implements s_2.b_2 {
+    public final CPE_SplashScreen screen;
+
+    public AdConfigResponseHandler(CPE_SplashScreen screen) {
+        this.screen = screen;
+    }
+
+    /**
+     * Applies the remote config. Values are stored only when flag is "1". Every path, including a
+     * JSON error, ends by showing the start button and policy row, so the splash is never left
+     * without them.
+     */
+    @Override
+    @SuppressLint("SetTextI18n")
+    public void a(Object response) {
+        // The response must be a JSONObject. Any other type throws ClassCastException, which is
+        // not caught here.
+        JSONObject json = (JSONObject) response;
+        try {
+            // A missing key throws JSONException part way through. Fields assigned before it keep
+            // their new values, and the rest keep their old ones.
+            if (json.getString("flag").equals("1")) {
+                JSONObject data = json.getJSONObject("data");
+                AppConstants.privacyPolicyUrl = data.getString("policy_link");
+                AppConstants.interstitialAdId = data.getString("ad_intertitial");
+                AppConstants.bannerAdId = data.getString("ad_banner");
+                AppConstants.nativeAdId = data.getString("ad_native");
+                AppConstants.fallbackKey = data.getString("ad_video");
+                AppConstants.bannerPlacementId = data.getString("fb_intertitial");
+                AppConstants.interstitialPlacementId = data.getString("fb_banner");
+                AppConstants.nativePlacementId = data.getString("fb_native");
+                try {
+                    // A missing or non-numeric "fb_video" falls back to 35000 ms. For example,
+                    // "20000" gives 20000.
+                    AppConstants.adTimeoutMs = Integer.parseInt(data.getString("fb_video"));
+                } catch (Exception e) {
+                    AppConstants.adTimeoutMs = 35000;
+                }
+                AppConstants.configVersion = data.getString("version");
+                AppConstants.apiPrivateKey = "";
+                AppConstants.apiPrivateKey = data.getString("show_ads");
+                // Each id that is still null falls back to "0".
+                if (AppConstants.interstitialAdId == null) {
+                    AppConstants.interstitialAdId = "0";
+                }
+                if (AppConstants.fallbackKey == null) {
+                    AppConstants.fallbackKey = "0";
+                }
+                if (AppConstants.bannerAdId == null) {
+                    AppConstants.bannerAdId = "0";
+                }
+                if (AppConstants.nativeAdId == null) {
+                    AppConstants.nativeAdId = "0";
+                }
+                if (AppConstants.bannerPlacementId == null) {
+                    AppConstants.bannerPlacementId = "0";
+                }
+                if (AppConstants.interstitialPlacementId == null) {
+                    AppConstants.interstitialPlacementId = "0";
+                }
+                if (AppConstants.nativePlacementId == null) {
+                    AppConstants.nativePlacementId = "0";
+                }
+                // "show_ads" is a comma-separated list of enabled option codes
+                for (String option : AppConstants.apiPrivateKey.split(",")) {
+                    // Codes must match exactly. "3,4" enables options 3 and 4, but "3, 4" enables
+                    // only 3 because of the space. Unknown codes are ignored.
+                    switch (option) {
+                        case "1":
+                            String policyLink = AppConstants.privacyPolicyUrl;
+                            break;
+                        case "2":
+                            String policyUrl = AppConstants.privacyPolicyUrl;
+                            break;
+                        case "3":
+                            AppConstants.showAdsOption3 = true;
+                            break;
+                        case "4":
+                            AppConstants.showAdsOption4 = true;
+                            break;
+                        case "5":
+                            AppConstants.showAdsOption5 = true;
+                            break;
+                        case "6":
+                            AppConstants.showAdsOption6 = true;
+                            break;
+                    }
+                }
+                // The first-run flag is cleared only after a config with flag "1" arrives.
+                if (this.screen.isFirstTime) {
+                    this.screen.prefsEditor = this.screen.prefs.edit();
+                    this.screen.prefsEditor.putBoolean("isfirsttime", false);
+                    this.screen.prefsEditor.apply();
+                }
+                try {
+                    // A non-numeric version is ignored, so no update dialog is shown in that case.
+                    if (Integer.parseInt(AppConstants.configVersion) > 15) {
+                        CPE_SplashScreen.showUpdateDialog(this.screen);
+                    }
+                } catch (Exception ignored) {
+                }
+                this.screen.startButton.setVisibility(View.VISIBLE);
+                this.screen.policyLayout.setVisibility(View.VISIBLE);
+                return;
+            }
+            // Any flag other than "1" stores nothing but still reveals the screen.
+            this.screen.startButton.setVisibility(View.VISIBLE);
+            this.screen.policyLayout.setVisibility(View.VISIBLE);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            this.screen.startButton.setVisibility(View.VISIBLE);
+            this.screen.policyLayout.setVisibility(View.VISIBLE);
+        }
+    }
+}

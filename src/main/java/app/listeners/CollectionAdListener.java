@@ -1,0 +1,48 @@
+package app.listeners;
+
+import com.google.android.gms.ads.AdListener;
+
+import app.data.AppConstants;
+
+import trending.photo.editor.CyborgPhotoEditor.CPE_MyCollection;
+
+public class CollectionAdListener extends AdListener {
+    public final CPE_MyCollection collection;
+
+    public CollectionAdListener(CPE_MyCollection collection) {
+        this.collection = collection;
+    }
+
+    @Override
+    public void onAdClicked() {
+    }
+
+    @Override
+    public void onAdClosed() {
+    }
+
+    /**
+     * On a failed load, a fallback banner is requested and the container is hidden (8 is GONE). A
+     * later successful load shows it again (0 is VISIBLE).
+     */
+    @Override
+    public void onAdFailedToLoad(int errorCode) {
+        String policyUrl = AppConstants.privacyPolicyUrl;
+        int bannerIndex = CPE_MyCollection.defaultIndex;
+        this.collection.loadFallbackBanner();
+        this.collection.adContainer.setVisibility(8);
+    }
+
+    @Override
+    public void onAdLeftApplication() {
+    }
+
+    @Override
+    public void onAdLoaded() {
+        this.collection.adContainer.setVisibility(0);
+    }
+
+    @Override
+    public void onAdOpened() {
+    }
+}

@@ -1,0 +1,102 @@
+package app.listeners;
+
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+
+import util.StringUtils;
+
+import ads.NativeAdImpl;
+
+import trending.photo.editor.CyborgPhotoEditor.CPE_MyCollection;
+import trending.photo.editor.CyborgPhotoEditor.R;
+
+/**
+ * Fills the collection screen's native ad slot each time an ad loads, replacing the earlier ad.
+ */
+public final class CollectionNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
+    public final CPE_MyCollection collection;
+    public final LinearLayout container;
+
+    public CollectionNativeAdListener(CPE_MyCollection cPE_MyCollection, LinearLayout linearLayout) {
+        this.collection = cPE_MyCollection;
+        this.container = linearLayout;
+    }
+
+    @Override // com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener
+    public final void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+        CPE_MyCollection cPE_MyCollection = this.collection;
+        LinearLayout linearLayout = this.container;
+        // The previous ad is destroyed before its reference is overwritten, so only one loaded ad
+        // is held at a time.
+        UnifiedNativeAd unifiedNativeAd2 = cPE_MyCollection.nativeAd;
+        if (unifiedNativeAd2 != null) {
+            unifiedNativeAd2.destroy();
+        }
+        cPE_MyCollection.nativeAd = unifiedNativeAd;
+        // Inflated without a parent; the container supplies layout params when the view is added.
+        UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) cPE_MyCollection.getLayoutInflater().inflate(R.layout.m_nativead_mideam4, (ViewGroup) null);
+        VideoController videoController = unifiedNativeAd.getVideoController();
+        videoController.setVideoLifecycleCallbacks(new CollectionVideoCallback(cPE_MyCollection));
+        MediaView mediaView = (MediaView) unifiedNativeAdView.findViewById(R.id.ad_media);
+        ImageView imageView = (ImageView) unifiedNativeAdView.findViewById(R.id.ad_image);
+        // Video ads use the media view and hide the image (GONE); other ads show their first image
+        // and remove the media view.
+        if (videoController.hasVideoContent()) {
+            unifiedNativeAdView.setMediaView(mediaView);
+            imageView.setVisibility(8);
+        } else {
+            unifiedNativeAdView.setImageView(imageView);
+            mediaView.setVisibility(8);
+            // An ad with no images leaves the image view empty instead of failing.
+            try {
+                imageView.setImageDrawable(((NativeAdImpl) unifiedNativeAd).images.get(0).getDrawable());
+            } catch (IndexOutOfBoundsException e) {
+            }
+        }
+        StringUtils.registerPrimaryViews(unifiedNativeAdView, R.id.ad_headline, R.id.ad_body, R.id.ad_call_to_action, R.id.ad_app_icon);
+        ((Button) StringUtils.setBody(unifiedNativeAd, (TextView) StringUtils.setHeadline(unifiedNativeAd, (TextView) StringUtils.registerSecondaryViews(unifiedNativeAdView, R.id.ad_price, R.id.ad_stars, R.id.ad_store, R.id.ad_advertiser), unifiedNativeAdView), unifiedNativeAdView)).setText(unifiedNativeAd.getCallToAction());
+        // A missing icon is removed (GONE), while a missing price, store, rating or advertiser
+        // uses INVISIBLE (4), so its space is kept.
+        if (((NativeAdImpl) unifiedNativeAd).icon == null) {
+            unifiedNativeAdView.getIconView().setVisibility(8);
+        } else {
+            ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(((NativeAdImpl) unifiedNativeAd).icon.drawable);
+            unifiedNativeAdView.getIconView().setVisibility(0);
+        }
+        if (unifiedNativeAd.getPrice() == null) {
+            unifiedNativeAdView.getPriceView().setVisibility(4);
+        } else {
+            ((TextView) StringUtils.showPriceView(unifiedNativeAdView, 0)).setText(unifiedNativeAd.getPrice());
+        }
+        if (unifiedNativeAd.getStore() == null) {
+            unifiedNativeAdView.getStoreView().setVisibility(4);
+        } else {
+            ((TextView) StringUtils.showStoreView(unifiedNativeAdView, 0)).setText(unifiedNativeAd.getStore());
+        }
+        if (unifiedNativeAd.getStarRating() == null) {
+            unifiedNativeAdView.getStarRatingView().setVisibility(4);
+        } else {
+            StringUtils.setStarRating(unifiedNativeAd, (RatingBar) unifiedNativeAdView.getStarRatingView(), unifiedNativeAdView, 0);
+        }
+        if (unifiedNativeAd.getAdvertiser() == null) {
+            unifiedNativeAdView.getAdvertiserView().setVisibility(4);
+        } else {
+            StringUtils.setAdvertiser(unifiedNativeAd, (TextView) unifiedNativeAdView.getAdvertiserView(), unifiedNativeAdView, 0);
+        }
+        // setNativeAd runs after every asset view is bound; the container is cleared so only this
+        // ad shows, then made visible.
+        unifiedNativeAdView.setNativeAd(unifiedNativeAd);
+        linearLayout.removeAllViews();
+        linearLayout.addView(unifiedNativeAdView);
+        linearLayout.setVisibility(0);
+    }
+}

@@ -1,0 +1,27 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import trending.photo.editor.CyborgPhotoEditor.CPE_PhotoEditingActivity2;
+
+public class DismissDialogClickListener2 implements View.OnClickListener {
+    public final Dialog dialog;
+
+    /**
+     * Only the dialog is kept; the activity parameter is not stored.
+     */
+    public DismissDialogClickListener2(CPE_PhotoEditingActivity2 cPE_PhotoEditingActivity2, Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            // Dismiss is tried if cancel throws.
+            this.dialog.cancel();
+        } catch (Exception e) {
+            this.dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import trending.photo.editor.CyborgPhotoEditor.CPE_FaceActivity;
+
+/**
+ * The index fixed at construction decides the action; the clicked button is not consulted.
+ */
+public class ExitDialogListener implements DialogInterface.OnClickListener {
+    public final int $buttonIndex;
+    public final CPE_FaceActivity activity;
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Index 0 closes the dialog and finishes the face screen. Any other index only closes the
+        // dialog.
+        if ($buttonIndex == 0) {
+            dialog.dismiss();
+            activity.finish();
+            return;
+        }
+        dialog.dismiss();
+    }
+
+    public ExitDialogListener(CPE_FaceActivity activity, int i){
+        this.activity = activity;
+        $buttonIndex = i;
+    }
+}

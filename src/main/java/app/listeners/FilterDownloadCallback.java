@@ -1,0 +1,43 @@
+package app.listeners;
+
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.widget.Toast;
+
+import java.io.File;
+
+import n2.a_2;
+import n2.c_2;
+import trending.photo.editor.CyborgPhotoEditor.CPE_PhotoEditingActivity2;
+
+/**
+ * Handles the result of a filter download into file/fileName.
+ */
+public class FilterDownloadCallback implements c_2 {
+    public final CPE_PhotoEditingActivity2 activity2;
+    public final File file;
+    public final String fileName;
+
+    @Override
+    public void a() {
+        File internalDir = new File(file, fileName);
+        BitmapFactory.Options options = new BitmapFactory.Options();
+      // decodeFile yields null for a missing or unreadable file; applyEffects still runs.
+      activity2.filterBitmap = BitmapFactory.decodeFile(internalDir.getPath(), options);
+       activity2.applyEffects();
+    }
+
+    @Override
+    public void b(a_2 downloadResult) {
+        Toast.makeText(activity2, "Download Filter Error!!", Toast.LENGTH_SHORT).show();
+        activity2.busy = false;
+        activity2.filterLoadingView.setVisibility(View.INVISIBLE);
+
+    }
+
+    public FilterDownloadCallback(CPE_PhotoEditingActivity2 activity2, File internalDir, String filterName){
+        this.activity2 = activity2;
+        this.file = internalDir;
+        this.fileName = filterName;
+    }
+}

@@ -1,0 +1,22 @@
+package app.listeners;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+import java.util.ArrayList;
+
+import model.PhotoItem;
+
+import trending.photo.editor.CyborgPhotoEditor.CPE_PhotoEditingActivity2;
+
+public final class MediaScanListener2 implements MediaScannerConnection.OnScanCompletedListener {
+    /**
+     * One shared instance serves every scan; the listener keeps no per-scan state.
+     */
+    public static final MediaScanListener2 INSTANCE = new MediaScanListener2();
+
+    @Override
+    public final void onScanCompleted(String str, Uri uri) {
+        ArrayList<PhotoItem> arrayList = CPE_PhotoEditingActivity2.stickerPacks;
+    }
+}

@@ -1,0 +1,23 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.Toast;
+
+import trending.photo.editor.CyborgPhotoEditor.CPE_MainActivity;
+
+/**
+ * Only shows a short toast (length 0); it starts no activity.
+ */
+public final class NewAppsClickListener implements View.OnClickListener {
+    public final CPE_MainActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.getClass();
+        Toast.makeText(this.activity, "Intent For New Apps With More Apps", 0).show();
+    }
+
+    public NewAppsClickListener(CPE_MainActivity bundle) {
+        this.activity = bundle;
+    }
+}

@@ -1,0 +1,32 @@
+package app.listeners;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import trending.photo.editor.CyborgPhotoEditor.CPE_MainActivity;
+
+public final class OverlayTouchListener implements View.OnTouchListener {
+    public final CPE_MainActivity activity;
+
+    @Override // android.view.View.OnTouchListener
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        CPE_MainActivity mainActivity = activity;
+        // Actions 0, 1 and 3 are down, up and cancel; cancel only undoes the press padding, and up
+        // also sets mode 4 first.
+        if (motionEvent.getAction() == 0) {
+            mainActivity.scrapbookView.setPadding(20, 10, 20, 10);
+        } else if (motionEvent.getAction() == 1) {
+            mainActivity.scrapbookView.setPadding(0, 0, 0, 0);
+            EditorState.toolMode = 4;
+            mainActivity.openEditorWithPermissions();
+        } else if (motionEvent.getAction() == 3) {
+            mainActivity.scrapbookView.setPadding(0, 0, 0, 0);
+        }
+        // Returning true keeps this listener receiving the rest of the gesture.
+        return true;
+    }
+
+    public OverlayTouchListener(CPE_MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+}

@@ -1,0 +1,44 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.os.Build;
+import android.view.View;
+
+import trending.photo.editor.CyborgPhotoEditor.CPE_MainActivity;
+import trending.photo.editor.CyborgPhotoEditor.CPE_SplashScreen;
+
+/**
+ * Leaves the splash screen only once every runtime permission it needs is granted.
+ */
+public final class SplashStartListener implements View.OnClickListener {
+    public final CPE_SplashScreen activity;
+
+    @Override
+    public final void onClick(View view) {
+        CPE_SplashScreen activity = this.activity;
+        // From API 23 on, all three permissions must be granted (0); if any one is missing, the
+        // dialog is shown instead.
+        if (Build.VERSION.SDK_INT >= 23) {
+            if (activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0 &&
+                    (activity.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) &&
+                    (activity.checkSelfPermission("android.permission.CAMERA") == 0)) {
+                // Disabled before launching so a second tap cannot start another main screen.
+                activity.startButton.setClickable(false);
+                Intent intent = new Intent(activity, CPE_MainActivity.class);
+                activity.startActivity(intent);
+                activity.finish();
+            } else {
+                activity.showPermissionDialog();
+            }
+        } else {
+            activity.startButton.setClickable(false);
+            Intent intent = new Intent(activity, CPE_MainActivity.class);
+            activity.startActivity(intent);
+            activity.finish();
+        }
+    }
+
+    public SplashStartListener(CPE_SplashScreen activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,37 @@
+package app.listeners;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import trending.photo.editor.CyborgPhotoEditor.CPE_MainActivity;
+
+public final class ToolbarTouchListener2 implements View.OnTouchListener {
+
+    public final CPE_MainActivity activity;
+
+    public ToolbarTouchListener2(CPE_MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Same press feedback on wpStatusView: action 0 (down) pads the view, 1 (up) or 3 (cancel)
+     * resets it, and only an up opens the editor.
+     */
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        CPE_MainActivity activity = this.activity;
+        if (event.getAction() == 0) {
+            activity.wpStatusView.setPadding(20, 10, 20, 10);
+        } else if (event.getAction() == 1) {
+            activity.wpStatusView.setPadding(0, 0, 0, 0);
+
+            // Mode 5 is set before openEditorWithPermissions so it is already in place during that
+            // call.
+            EditorState.toolMode = 5;
+            activity.openEditorWithPermissions();
+        } else if (event.getAction() == 3) {
+            activity.wpStatusView.setPadding(0, 0, 0, 0);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,18 @@
+package app.rating;
+
+import trending.photo.editor.CyborgPhotoEditor.CPE_ResourceApiData.ResourceDownload;
+
+public class CompleteListener implements n2.f_2 {
+
+    /**
+     * The download argument is ignored, and completion does nothing.
+     */
+    public CompleteListener(ResourceDownload download)
+    {
+    }
+
+    @Override
+    public void a() {
+
+    }
+}

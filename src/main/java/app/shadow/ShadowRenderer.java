@@ -1,0 +1,53 @@
+package app.shadow;
+
+import android.graphics.Paint;
+import android.graphics.Path;
+
+/**
+ * Keeps the shared gradient stop tables and the three shadow shades derived from one base color.
+ * Each color table matches the length of its position table, 3 and 4 entries.
+ */
+public class ShadowRenderer {
+    public static final int[] THREE_STOP_COLORS = new int[3];
+    public static final float[] THREE_STOP_POSITIONS = new float[]{0.0f, 0.5f, 1.0f};
+    public static final int[] FOUR_STOP_COLORS = new int[4];
+    /**
+     * The first two stops both sit at 0.0, so the first color occupies a zero-width band at the
+     * start.
+     */
+    public static final float[] FOUR_STOP_POSITIONS = new float[]{0.0f, 0.0f, 0.5f, 1.0f};
+    public int strongShadowColor;
+    public int mediumShadowColor;
+    public int faintShadowColor;
+    public final Path shadowPath;
+    public Paint clearPaint;
+    public final Paint strokePaint;
+    public final Paint blurPaint;
+    public final Paint backupPaint;
+
+    public ShadowRenderer() {
+        // strokePaint must exist before applyShadowColor runs, because that call sets its color.
+        this.shadowPath = new Path();
+        this.clearPaint = new Paint();
+        this.strokePaint = new Paint();
+        // Starts from opaque black (0xFF000000).
+        applyShadowColor(-16777216);
+        // Color 0 is fully transparent.
+        this.clearPaint.setColor(0);
+        this.blurPaint = new Paint(4);
+        this.blurPaint.setStyle(Paint.Style.FILL);
+        // Copied after the fill style is set, so the copy starts with the same style and flags.
+        this.backupPaint = new Paint(this.blurPaint);
+    }
+
+    /**
+     * Call again to change the base color; strokePaint always follows the strongest shade.
+     */
+    public void applyShadowColor(int color) {
+        this.strongShadowColor = p.a_2.c(color, 68);
+        this.mediumShadowColor = p.a_2.c(color, 20);
+        this.faintShadowColor = p.a_2.c(color, 0);
+        this.strokePaint.setColor(this.strongShadowColor);
+    }
+
+}

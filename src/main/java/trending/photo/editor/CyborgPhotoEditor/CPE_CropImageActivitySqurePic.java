@@ -1,0 +1,344 @@
+package trending.photo.editor.CyborgPhotoEditor;
+
+import base.BaseActivity;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.theartofdev.edmodo.cropper.CropImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.listeners.CropAdListener;
+import app.listeners.CropTouchListener;
+import common.EditorState;
+import app.data.AppConstants;
+
+import trending.photo.editor.CyborgPhotoEditor.CPE_InstaSquare.SqurepicActivity;
+import trending.photo.editor.CyborgPhotoEditor.CPE_ScrapBook.ScrapbookActivity;
+
+/**
+ * Crops the bitmap handed over in EditorState.currentBitmap and stores the crop back there. It
+ * then returns to the caller or opens the next screen chosen by EditorState.
+ */
+public class CPE_CropImageActivitySqurePic extends BaseActivity implements View.OnClickListener {
+
+    public CropImageView cropImageView;
+    public ImageView rotateLeftButton, rotateRightButton;
+    public LinearLayout progressLayout;
+    public ProgressBar savingProgressBar;
+
+    //Banner Ads
+    public FrameLayout adContainer;
+    public com.google.android.gms.ads.AdView adView2;
+    public static final int DEFAULT_VALUE = 0;
+    public AdView adView3;
+
+    // Admob Banner...
+
+    public final void loadBannerWithAdmob() {
+        adContainer = (FrameLayout) findViewById(R.id.adContainerView);
+        adView2 = new com.google.android.gms.ads.AdView(this);
+        adView2.setAdUnitId(AppConstants.admobBannerUnitId);
+        adContainer.addView(adView2);
+
+        List<String> testDeviceIds = new ArrayList<>();
+        testDeviceIds.add("YOUR_TEST_DEVICE_ID");
+        RequestConfiguration configuration = new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
+        // This configuration is global and applies to every later AdMob request.
+        MobileAds.setRequestConfiguration(configuration);
+
+        Display display = getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+
+        // The adaptive banner width is in dp: 1080 px at density 2.75 gives 392.
+        float density = outMetrics.density;
+        float adWidthPixels = outMetrics.widthPixels;
+        int adWidth = (int) (adWidthPixels / density);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
+        adView2.setAdSize(adSize);
+
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView2.loadAd(adRequest);
+
+
+        adView2.setAdListener(new CropAdListener(this));
+    }
+
+
+    /**
+     * Task to save cropped image asynchronously.
+     */
+    @SuppressLint("StaticFieldLeak")
+    public class SaveCroppedImageTask extends AsyncTask<String, String, Boolean> {
+
+        /**
+         * Starts true so only a completed crop clears it. onPostExecute reads this field rather
+         * than its argument, which holds the same value.
+         */
+        public boolean failed = true;
+
+        @Override
+        public void onPreExecute() {
+            progressLayout.setVisibility(View.VISIBLE);
+            // Touches to the whole window are blocked while cropping; both outcomes in
+            // onPostExecute clear the flag.
+            getWindow().setFlags(
+                    android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                    android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+
+        }
+
+        @Override
+        public Boolean doInBackground(String... params) {
+            try {
+                EditorState.currentBitmap = cropImageView.getCroppedImage();
+                failed = false;
+            } catch (OutOfMemoryError oom) {
+                failed = true;
+            } catch (Exception e) {
+                failed = true;
+            }
+            return failed;
+        }
+
+        @Override
+        public void onProgressUpdate(String... progress) {
+        }
+
+        @Override
+        public void onPostExecute(Boolean result) {
+            if (failed) {
+                Toast.makeText(CPE_CropImageActivitySqurePic.this, "Something Went Wrong Please Try Again !!", Toast.LENGTH_SHORT).show();
+                progressLayout.setVisibility(View.GONE);
+                getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            } else {
+
+                // isActive is checked first: the caller gets RESULT_OK and the flag is cleared.
+                // Otherwise toolMode 1 to 4 opens the next screen with request code 369, and any
+                // other value only sets RESULT_OK.
+                if (EditorState.isActive) {
+                    setResult(RESULT_OK);
+                    EditorState.isActive = false;
+                } else if (EditorState.toolMode == 1) {
+                    Intent intent = new Intent(CPE_CropImageActivitySqurePic.this,
+                            CPE_FaceActivity.class);
+                    startActivityForResult(intent, 369);
+                } else if (EditorState.toolMode == 2) {
+                    Intent intent = new Intent(CPE_CropImageActivitySqurePic.this,
+                            CPE_PhotoEditingActivity2.class);
+                    startActivityForResult(intent, 369);
+                } else if (EditorState.toolMode == 3) {
+                    Intent intent = new Intent(CPE_CropImageActivitySqurePic.this, SqurepicActivity.class);
+                    startActivityForResult(intent, 369);
+                } else if (EditorState.toolMode == 4) {
+                    if (EditorState.isActive) {
+                        setResult(RESULT_OK);
+                        EditorState.isActive = false;
+                    } else {
+                        Intent intent = new Intent(CPE_CropImageActivitySqurePic.this, ScrapbookActivity.class);
+                        startActivity(intent);
+                    }
+                } else {
+                    setResult(RESULT_OK);
+
+                }
+
+                progressLayout.setVisibility(View.GONE);
+                getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                // Reached on every success path, so this screen closes even after starting the
+                // next one.
+                finish();
+            }
+
+        }
+    }
+
+
+
+    @Override
+    public void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
+        getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN, android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_crop_image_squrepic);
+
+        // finish() does not end onCreate, so the setup below still runs.
+        if (EditorState.currentBitmap == null) {
+            Toast.makeText(this, "Can't Load This Image Sorry!!", Toast.LENGTH_SHORT).show();
+            finish();
+        }
+
+        rotateLeftButton = (ImageView) findViewById(R.id.buttonRotateLeft);
+        rotateLeftButton.setOnClickListener(this);
+
+        rotateRightButton = (ImageView) findViewById(R.id.buttonRotateRight);
+        rotateRightButton.setOnClickListener(this);
+
+        progressLayout = (LinearLayout) findViewById(R.id.progreebarLL);
+
+        cropImageView = (CropImageView) findViewById(R.id.cropImageView);
+        // Hidden until the one-second delayed runnable below shows it and hides the progress bar.
+        cropImageView.setVisibility(View.INVISIBLE);
+
+        cropImageView.setImageBitmap(EditorState.currentBitmap);
+        cropImageView.setScaleType(CropImageView.ScaleType.CENTER_INSIDE);
+
+        cropImageView.setShowCropOverlay(true);
+        cropImageView.setGuidelines(CropImageView.Guidelines.ON);
+        cropImageView.setCropShape(CropImageView.CropShape.RECTANGLE);
+
+        // The crop is fixed at 1:1 only when toolMode is 3 and isActive is set; otherwise the
+        // ratio is free.
+        if (EditorState.toolMode == 3 && EditorState.isActive) {
+            CropImageView squareCropView = this.cropImageView;
+            squareCropView.mCropOverlayView.setAspectRatioX(1);
+            squareCropView.mCropOverlayView.setAspectRatioY(1);
+            squareCropView.setFixedAspectRatio(true);
+            cropImageView.setFixedAspectRatio(true);
+
+        } else {
+            cropImageView.setFixedAspectRatio(false);
+        }
+
+        cropImageView.setOnTouchListener(new CropTouchListener(this));
+
+        findViewById(R.id.buttonclose).setOnClickListener(this);
+        findViewById(R.id.buttonDone).setOnClickListener(this);
+
+        // Any failure while setting up the banner is ignored so the crop screen still opens.
+        try {
+            String unity = AppConstants.privacyPolicyUrl;
+            loadBannerWithAN();
+        } catch (Exception e) {
+        }
+
+        savingProgressBar = (ProgressBar) findViewById(R.id.savingprogressbas);
+
+
+        try {
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    savingProgressBar.setVisibility(View.GONE);
+                    cropImageView.setVisibility(View.VISIBLE);
+                }
+            }, 1000);
+        } catch (Exception e) {
+            savingProgressBar.setVisibility(View.GONE);
+            cropImageView.setVisibility(View.VISIBLE);
+        }
+
+        // The bitmap is already held by cropImageView, so the shared reference is dropped. It
+        // stays null until a save stores the cropped image.
+        EditorState.currentBitmap = null;
+        System.gc();
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.buttonclose:
+                onBackPressed();
+                break;
+            case R.id.buttonDone:
+                try {
+                    new SaveCroppedImageTask().execute();
+                } catch (Exception e) {
+
+                }
+                break;
+
+            case R.id.buttonRotateLeft:
+                this.cropImageView.rotateImage(90);
+                break;
+            case R.id.buttonRotateRight:
+                // mirrors the image horizontally
+                CropImageView cropImageView = this.cropImageView;
+                // Each tap toggles the flip, so two taps restore the original. The matrix is
+                // re-applied at the current view size.
+                cropImageView.mFlipHorizontally ^= true;
+                cropImageView.applyImageMatrix(cropImageView.getWidth(), cropImageView.getHeight(), true, false);
+                break;
+
+        }
+
+    }
+
+
+    @Override
+    public void onBackPressed() {
+
+        // Closing also reports RESULT_OK to the caller.
+        setResult(RESULT_OK);
+        backPressHandler.handleBackPress();
+    }
+
+    public final void loadBannerWithAN() {
+
+        adView3 = new AdView(this, AppConstants.interstitialPlacementId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+
+        // Find the Ad Container
+        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+
+        // Add the ad view to your activity layout
+        adContainer.addView(adView3);
+
+        // Request an ad
+        adView3.loadAd(adView3.buildLoadAdConfig().withAdListener(new AdListener() {
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                String unity = AppConstants.privacyPolicyUrl;
+                loadBannerWithAdmob();
+                adView3.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+
+                adView3.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+
+            }
+
+
+        }).build());
+    }
+
+    @Override
+    public void onDestroy() {
+        // Null when loadBannerWithAN threw before the view was created.
+        if (adView3 != null) {
+            adView3.destroy();
+        }
+        super.onDestroy();
+    }
+}

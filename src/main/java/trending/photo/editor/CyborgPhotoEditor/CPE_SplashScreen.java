@@ -1,0 +1,289 @@
+package trending.photo.editor.CyborgPhotoEditor;
+
+import aaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa.g_2;
+import aaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa.h_2;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import l5.i2_2;
+import l5.m2_2;
+
+import m.f_2;
+
+import org.json.JSONObject;
+
+import app.listeners.SplashStartListener;
+import app.listeners.SplashShowRunnable;
+import app.listeners.SplashRevealRunnable;
+import app.listeners.AdConfigResponseHandler;
+import app.listeners.ConfigErrorHandler;
+import app.listeners.SplashPlayStoreListener;
+import app.listeners.PrivacyPolicyClickListener;
+import app.listeners.SplashRestartClickListener;
+
+import trending.photo.editor.CyborgPhotoEditor.CPEMyAds.NativeLoader;
+
+import app.data.AesCipher;
+import app.data.AppConstants;
+
+/**
+ * Splash screen: checks network and VPN, posts the first-run flag to a config endpoint, then moves
+ * on once permissions are granted.
+ */
+public class CPE_SplashScreen extends h_2 {
+    public int permissionRequestCode = 258;
+    public boolean isFirstTime = true;
+    public TextView startButton, retryButton, policyText;
+    public ProgressBar progressBar;
+    public SharedPreferences preferences;
+    public Handler handler;
+    public LinearLayout policyLayout;
+    public SharedPreferences.Editor prefsEditor;
+    public String downloadKey = "is_download";
+    public String downloadValue = "1";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_splash_screen);
+        // The key is rebuilt from two native parts on every launch. It must be set before the
+        // config address is decrypted below.
+        AppConstants.secretKey = NativeLoader.p1() + NativeLoader.p2();
+        try {
+            // The subscription task runs now only if OneSignal is initialised; otherwise it is
+            // queued. Any exception is ignored so the splash still loads.
+            if (!i2_2.E("setSubscription()")) {
+                m2_2 subscriptionTask = new m2_2(true);
+                if (i2_2.c == null || i2_2.F()) {
+                    i2_2.a(i2_2.l_2.ERROR, "OneSignal.init has not been called. Moving subscription action to a waiting task queue.", null);
+                    i2_2.d(new i2_2.t_2(subscriptionTask));
+                } else
+                    subscriptionTask.run();
+            }
+        } catch (Exception e) {
+        }
+
+        preferences = getApplicationContext().getSharedPreferences("Download_Counter_Api", Context.MODE_PRIVATE);
+        // A missing key counts as a first run, so the request sends "1" in that case and "0"
+        // otherwise.
+        isFirstTime = preferences.getBoolean("isfirsttime", true);
+
+
+
+        if (isFirstTime) {
+            downloadValue = "1";
+        } else {
+            downloadValue = "0";
+        }
+
+        policyLayout = findViewById(R.id.policyll);
+        policyText = findViewById(R.id.policy);
+        startButton = findViewById(R.id.startnow);
+        retryButton = findViewById(R.id.retry);
+        progressBar = findViewById(R.id.progressbar);
+
+        // With no network or an active VPN, the dialog is shown and no config request is sent.
+        // Only the no-network case hides the progress bar and the retry button.
+        if (!AppConstants.isNetworkAvailable(CPE_SplashScreen.this)) {
+            showNoNetworkDialog(true);
+            progressBar.setVisibility(View.INVISIBLE);
+            retryButton.setVisibility(View.GONE);
+        } else if (AppConstants.isVpnActive()) {
+            showNoNetworkDialog(false);
+        } else {
+            // Posts the app id and first-run flag to the config address held in native code.
+            Map<String, String> params = new HashMap<>();
+            params.put(AppConstants.appIdParamName, AppConstants.appId);
+            params.put(downloadKey, downloadValue);
+            JSONObject jsonObject = new JSONObject(params);
+            // If decryption throws, the request is still sent with url_all left at "00".
+            String url_all = "00";
+            try {
+                url_all = AesCipher.decrypt(NativeLoader.getAppData());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            AdConfigResponseHandler listener = new AdConfigResponseHandler(
+                    CPE_SplashScreen.this);
+
+            ConfigErrorHandler errorListener = new ConfigErrorHandler(
+                    CPE_SplashScreen.this);
+
+            final k1.g_2 myReq = new k1.g_2(1, url_all, jsonObject, listener, errorListener);
+
+            f_2.e0(CPE_SplashScreen.this).a(myReq);
+
+            // On API 23 and up, the 10 s timer starts only if all three permissions are already
+            // granted. Below 23, permissions are granted at install, so the timer always starts.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                int settingsPermission = checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int accessPermission = checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+                int cameraPermission = checkSelfPermission(android.Manifest.permission.CAMERA);
+
+
+                if (settingsPermission == PackageManager.PERMISSION_GRANTED && accessPermission == PackageManager.PERMISSION_GRANTED && cameraPermission == PackageManager.PERMISSION_GRANTED) {
+                    handler = new Handler();
+                    handler.postDelayed(new SplashRevealRunnable(CPE_SplashScreen.this), 10000);
+                }
+            } else {
+                handler = new Handler();
+                handler.postDelayed(new SplashShowRunnable(CPE_SplashScreen.this), 10000);
+            }
+        }
+
+        policyText.setOnClickListener(new PrivacyPolicyClickListener(CPE_SplashScreen.this));
+        startButton.setOnClickListener(new SplashStartListener(CPE_SplashScreen.this));
+        retryButton.setOnClickListener(new SplashRestartClickListener(CPE_SplashScreen.this));
+    }
+
+    public static void showUpdateDialog(CPE_SplashScreen screen) {
+        Dialog updateDialog = new Dialog(screen, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+        updateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        updateDialog.setContentView(R.layout.updateapp_dialog);
+        // The dialog is not cancelable, so the button is the only way out of it.
+        updateDialog.setCancelable(false);
+        ((TextView) updateDialog.findViewById(R.id.updatenoewbtn)).setOnClickListener(new SplashPlayStoreListener(screen, updateDialog));
+        try {
+            updateDialog.show();
+        } catch (WindowManager.BadTokenException e) {
+            // The activity window is no longer valid; the dialog is skipped.
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        ArrayList<String> listPermissionsNeeded = new ArrayList();
+        List<String> permissionsNeeded = new ArrayList();
+
+        if (!this.addPermission(listPermissionsNeeded, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            permissionsNeeded.add("Read Storage");
+        }
+        if (!this.addPermission(listPermissionsNeeded, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            permissionsNeeded.add("Write Storage");
+        }
+        if (!this.addPermission(listPermissionsNeeded, android.Manifest.permission.CAMERA)) {
+            permissionsNeeded.add("CAMERA");
+        }
+
+
+        // While any permission is still denied, the explanation dialog reopens and asks again with
+        // the same request code. Only when all three are granted does the app move on.
+        if (listPermissionsNeeded.size() > 0) {
+            this.showPermissionDialog();
+            return;
+        } else {
+            // Start is disabled so a tap during the transition cannot act again.
+            startButton.setClickable(false);
+            startActivity(new Intent(CPE_SplashScreen.this, CPE_MainActivity.class));
+            finish();
+            return;
+        }
+
+    }
+
+    public final void showPermissionDialog() {
+        final g_2.a_2 alertBuilder = new g_2.a_2(this);
+        AlertController.b_2 alertParams = alertBuilder.a;
+        alertParams.d = "Needy Permission !!";
+        alertParams.f = "Please Allow Storage And Camera Permission In Order To Capture And Save Photos In Your SmartPhone :)";
+        DialogInterface.OnClickListener sureListener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+
+                m.a_2.d(CPE_SplashScreen.this,
+                        new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA},
+                        permissionRequestCode);
+            }
+        };
+        alertParams.g = "Sure";
+        alertParams.h = sureListener;
+        DialogInterface.OnClickListener nopeListener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                Toast.makeText(CPE_SplashScreen.this, "Without Storage Permission We Can Not Serve Our Service In Your SmartPhone :( !!", Toast.LENGTH_LONG).show();
+                alertBuilder.a.k = true;
+            }
+        };
+        alertParams.i = "Nope";
+        alertParams.j = nopeListener;
+        alertBuilder.b();
+    }
+
+    // Adds a missing permission to the list; returns false if it is missing and no rationale should be shown.
+    public final boolean addPermission(List<String> permissionsList, String permission) {
+        // Below API 23 every permission counts as granted, and true is returned.
+        if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                permissionsList.add(permission);
+                if (!this.shouldShowRequestPermissionRationale(permission))
+                    return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (handler != null) {
+            // Removes the pending 10 s runnable so it cannot run against a destroyed activity.
+            handler.removeCallbacksAndMessages(null);
+        }
+    }
+
+    public final void showNoNetworkDialog(final Boolean isNetworkIssue) {
+        final Dialog noInternetDialog = new Dialog(CPE_SplashScreen.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+        noInternetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        noInternetDialog.setContentView(R.layout.nonetdialog);
+        // The dialog is cancelable, but retry reappears only through the button. Dismissing with
+        // back leaves retry hidden.
+        noInternetDialog.setCancelable(true);
+        TextView imageView = noInternetDialog.findViewById(R.id.gotit);
+
+        if (!isNetworkIssue) {
+            TextView textView = noInternetDialog.findViewById(R.id.titleofdialog);
+            textView.setText(R.string.vpntitle);
+        }
+
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                noInternetDialog.dismiss();
+                retryButton.setVisibility(View.VISIBLE);
+            }
+        });
+        try {
+            noInternetDialog.show();
+        } catch (WindowManager.BadTokenException e) {
+            // The activity's window token is no longer valid, so a toast is shown in place of the
+            // dialog.
+            Toast.makeText(this, "Something Went Wrong Please Restart The App.", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+}

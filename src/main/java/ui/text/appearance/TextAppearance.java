@@ -1,0 +1,189 @@
+package ui.text.appearance;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.text.TextPaint;
+import android.util.TypedValue;
+
+import fonts.FontRequestLoader;
+import fonts.FontResultCallback;
+
+import styles.ColorStateUtils;
+import styles.TextAppearanceAttrs;
+
+/**
+ * Text style read once from a text appearance resource. The typeface is resolved lazily and may be
+ * replaced when a resource font finishes loading.
+ */
+public class TextAppearance {
+    public final float textSize;
+    public final ColorStateList textColor;
+    public final int fontFamilyMode;
+    public final int textStyle;
+    public final int fontFamilyResId;
+    public final String fontFamily;
+    public final float shadowDy;
+    public final float shadowRadius;
+    public final ColorStateList textColorLink;
+    public final float shadowDx;
+    public boolean typefaceLoaded = false;
+    public Typeface typeface;
+
+    public TextAppearance(Context context, int id) {
+        // The indices below are positions in TEXT_APPEARANCE_STYLEABLE, not attribute ids, so
+        // reordering that array changes what each read returns.
+        TypedArray a = context.obtainStyledAttributes(id, TextAppearanceAttrs.TEXT_APPEARANCE_STYLEABLE);
+
+        textSize = a.getDimension(0, 0);
+        textColor = ColorStateUtils.readColorStateList(context, a, 3);
+        ColorStateUtils.readColorStateList(context, a, 4);
+        ColorStateUtils.readColorStateList(context, a, 5);
+        textStyle = a.getInt(2, Typeface.NORMAL);
+        // The default of 1 maps to SANS_SERIF in ensureTypeface.
+        fontFamilyMode = a.getInt(1, 1);
+        // Falls back to the second font attribute when the first one is not set
+        int fontFamilyRes = 12;
+        if (!a.hasValue(fontFamilyRes)) {
+            fontFamilyRes = 10;
+        }
+        // A value of 0 means no font resource, and fetchFont then reports the current typeface
+        // without loading anything.
+        fontFamilyResId = a.getResourceId(fontFamilyRes, 0);
+        fontFamily = a.getString(fontFamilyRes);
+        a.getBoolean(14, false);
+        textColorLink = ColorStateUtils.readColorStateList(context, a, 6);
+        shadowDx = a.getFloat(7, 0);
+        shadowDy = a.getFloat(8, 0);
+        shadowRadius = a.getFloat(9, 0);
+        // This must stay after the last read, because the TypedArray cannot be used once it is
+        // recycled.
+        a.recycle();
+    }
+
+    /**
+     * Does nothing once typeface is set. Otherwise it tries fontFamily by name, then the generic
+     * family for fontFamilyMode (1 sans, 2 serif, 3 mono, anything else default), always applying
+     * textStyle.
+     */
+    public final void ensureTypeface() {
+        if (this.typeface == null && this.fontFamily != null) {
+            this.typeface = Typeface.create(this.fontFamily, this.textStyle);
+        }
+        if (this.typeface == null) {
+            switch (this.fontFamilyMode) {
+                case 1:
+                    this.typeface = Typeface.SANS_SERIF;
+                    break;
+                case 2:
+                    this.typeface = Typeface.SERIF;
+                    break;
+                case 3:
+                    this.typeface = Typeface.MONOSPACE;
+                    break;
+                default:
+                    this.typeface = Typeface.DEFAULT;
+                    break;
+            }
+            this.typeface = Typeface.create(this.typeface, this.textStyle);
+        }
+    }
+
+    /**
+     * typefaceLoaded is set on success and on every failure path, so later calls report the cached
+     * typeface straight away and never request the font again.
+     */
+    public void fetchFont(Context context, FontLoadListener listener) {
+        ensureTypeface();
+
+        if (fontFamilyResId == 0) {
+            typefaceLoaded = true;
+        }
+        if (typefaceLoaded) {
+            // The second argument is true on this immediate path and false when the font arrives
+            // through the callback.
+            listener.onLoaded(typeface, true);
+            return;
+        }
+
+        try {
+            FontResultCallback fontResultCallback = new FontResultCallback() {
+                @Override
+                public void onFontRequestFailed(int reason) {
+                    typefaceLoaded = true;
+                    listener.onFailed(reason);
+                }
+
+                @Override
+                public void onFontRetrieved(Typeface typeface) {
+                    // The fetched font is re-styled with textStyle, because the request itself
+                    // asks for NORMAL.
+                    TextAppearance.this.typeface = Typeface.create(typeface, textStyle);
+                    typefaceLoaded = true;
+                    listener.onLoaded(TextAppearance.this.typeface, false);
+                }
+            };
+            // A restricted context makes no request, and failure -4 is reported instead.
+            if (context.isRestricted()) {
+                fontResultCallback.reportFailure(-4, null);
+            } else {
+                FontRequestLoader.requestFont(
+                        context, fontFamilyResId, new TypedValue(), Typeface.NORMAL, fontResultCallback, null, false
+                );
+            }
+        } catch (Resources.NotFoundException e) {
+            // Reason 1 is used for a missing font resource and -3 for any other exception; both
+            // stop further attempts.
+            this.typefaceLoaded = true;
+            listener.onFailed(1);
+        } catch (Exception e2) {
+            this.typefaceLoaded = true;
+            listener.onFailed(-3);
+        }
+    }
+
+    public void updateDrawState(Context context, TextPaint textPaint, FontLoadListener listener) {
+        // Applies the typeface already available, so the paint is usable before any font fetch
+        // completes.
+        ensureTypeface();
+        applyFontToPaint(textPaint, typeface);
+        fetchFont(context, new PaintFontCallback(this, textPaint, listener));
+
+        int defaultColor = Color.BLACK;
+        if (textColor != null) {
+            // Picks the colour for the paint's current drawable state, falling back to the list
+            // default; it stays black when no textColor is set.
+            defaultColor = textColor.getColorForState(textPaint.drawableState, textColor.getDefaultColor());
+        }
+        textPaint.setColor(defaultColor);
+        int defaultColor2 = Color.TRANSPARENT;
+        if (textColorLink != null) {
+            defaultColor2 = textColorLink.getColorForState(textPaint.drawableState, textColorLink.getDefaultColor());
+        }
+        // The shadow colour comes from textColorLink. Without one it is transparent, so no shadow
+        // shows.
+        textPaint.setShadowLayer(shadowRadius, shadowDx, shadowDy, defaultColor2);
+    }
+
+    /**
+     * typeface must be non-null, because its style is read.
+     */
+    public void applyFontToPaint(TextPaint textPaint, Typeface typeface) {
+        textPaint.setTypeface(typeface);
+        // Styles the typeface lacks are faked: bold via fake bold, italic via skew
+        int style = textStyle & ~typeface.getStyle();
+        // Example: textStyle BOLD_ITALIC (3) on a bold typeface (1) leaves 3 & ~1 = 2, so only the
+        // italic skew is faked.
+        boolean fakeBold = (style & 1) != 0;
+        float skewX = 0;
+        if ((style & 2) != 0) {
+            skewX = -0.25f;
+        }
+        textPaint.setFakeBoldText(fakeBold);
+        textPaint.setTextSkewX(skewX);
+        textPaint.setTextSize(textSize);
+    }
+}
