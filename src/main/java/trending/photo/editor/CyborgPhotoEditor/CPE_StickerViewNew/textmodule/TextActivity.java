@@ -67,6 +67,9 @@ public class TextActivity extends BaseActivity implements IntValueListener, Colo
     public String fontName = "";
     public int fontPosition = 0;
     public int textColor, textAlpha, shadowColor, shadowProgress, bgColor, bgAlpha;
+    /**
+     * Drawable resource id of the background image as a String, "0" for a plain colour.
+     */
     public String bgDrawable = "0";
 
     @Override
@@ -225,7 +228,11 @@ public class TextActivity extends BaseActivity implements IntValueListener, Colo
         textInput.setTextColor(Color.argb(textAlpha * 255 / 100, Color.red(textColor), Color.green(textColor), Color.blue(textColor)));
         textInput.setShadowLayer(shadowProgress, 0, 0, shadowColor);
         Drawable background;
-        int resId = bgDrawable.equals("0") ? 0 : getResources().getIdentifier(bgDrawable, "drawable", getPackageName());
+        int resId = 0;
+        try {
+            resId = Integer.parseInt(bgDrawable);
+        } catch (NumberFormatException e) {
+        }
         if (resId != 0) {
             background = ContextCompat.getDrawable(this, resId).mutate();
         } else {
@@ -333,7 +340,7 @@ public class TextActivity extends BaseActivity implements IntValueListener, Colo
 
     @Override
     public void onImagePicked(int position) {
-        bgDrawable = getResources().getResourceEntryName(bgImages[position]);
+        bgDrawable = String.valueOf(bgImages[position]);
         showBackground();
     }
 
