@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import trending.photo.editor.CyborgPhotoEditor.CPE_FaceActivity;
+import android.app.Activity;
 
 /**
  * Only dismisses the dialog. The activity passed in is not kept.
@@ -15,7 +15,7 @@ public class DismissFaceDialogListener implements DialogInterface.OnClickListene
         dialog.dismiss();
     }
 
-    public DismissFaceDialogListener(CPE_FaceActivity activity2){
+    public DismissFaceDialogListener(Activity activity2){
 
     }
 }

@@ -2,14 +2,14 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import trending.photo.editor.CyborgPhotoEditor.CPE_FaceActivity;
+import android.app.Activity;
 
 /**
  * The index fixed at construction decides the action; the clicked button is not consulted.
  */
 public class ExitDialogListener implements DialogInterface.OnClickListener {
     public final int $buttonIndex;
-    public final CPE_FaceActivity activity;
+    public final Activity activity;
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
@@ -23,7 +23,7 @@ public class ExitDialogListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
     }
 
-    public ExitDialogListener(CPE_FaceActivity activity, int i){
+    public ExitDialogListener(Activity activity, int i){
         this.activity = activity;
         $buttonIndex = i;
     }

@@ -1,0 +1,17 @@
+package callbacks;
+
+/**
+ * Results of the resource list loads (EffectsApiLoader): true when the list was loaded.
+ */
+public interface AdEventListener {
+    void onFilterDownloadDone(boolean done);
+
+    void onLightFxDownloadDone(boolean done);
+
+    void onStickerDownloadDone(boolean done);
+
+    /**
+     * The font list.
+     */
+    void onListLoaded(boolean done);
+}

@@ -1,0 +1,5 @@
+package callbacks;
+
+public interface AppsActionListener {
+    void openUrl(String url);
+}
