@@ -7,6 +7,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
+import android.support.customtabs.ICustomTabsCallback;
 
 import java.util.List;
 
@@ -15,11 +16,11 @@ import java.util.List;
  * call goes to a remote service.
  */
 public interface ICustomTabsService extends IInterface {
-    boolean mayLaunchUrl(aaaaaaaaaaaa.a_2 callback, Uri uri, Bundle gcmdata, List<Bundle> otherLikelyBundles) throws RemoteException;
+    boolean mayLaunchUrl(ICustomTabsCallback callback, Uri uri, Bundle gcmdata, List<Bundle> otherLikelyBundles) throws RemoteException;
 
     boolean warmup(long flags) throws RemoteException;
 
-    boolean newSession(aaaaaaaaaaaa.a_2 callback) throws RemoteException;
+    boolean newSession(ICustomTabsCallback callback) throws RemoteException;
 
     public static abstract class Stub extends Binder implements ICustomTabsService {
         /**
@@ -44,7 +45,7 @@ public interface ICustomTabsService extends IInterface {
             }
 
             @Override
-            public boolean mayLaunchUrl(aaaaaaaaaaaa.a_2 callback, Uri uri,
+            public boolean mayLaunchUrl(ICustomTabsCallback callback, Uri uri,
                                         Bundle gcmdata, List<Bundle> otherLikelyBundles)
                     throws RemoteException {
                 Parcel data = Parcel.obtain();
@@ -54,7 +55,7 @@ public interface ICustomTabsService extends IInterface {
                     // rejects the call.
                     data.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
                     // A null callback is written as a null binder.
-                    data.writeStrongBinder((callback != null ? (aaaaaaaaaaaa.a_2.a_3) callback : null));
+                    data.writeStrongBinder((callback != null ? (ICustomTabsCallback.Stub) callback : null));
                     // A 1 or 0 flag before each optional value tells the reader whether a Uri or
                     // Bundle follows, so the order of writes must match the service's reads.
                     if (uri != null) {
@@ -103,7 +104,7 @@ public interface ICustomTabsService extends IInterface {
             }
 
             @Override
-            public boolean newSession(aaaaaaaaaaaa.a_2 callback)
+            public boolean newSession(ICustomTabsCallback callback)
                     throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
@@ -111,7 +112,7 @@ public interface ICustomTabsService extends IInterface {
                     data.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
                     // There is no null check here, but casting null succeeds, so a null callback
                     // is still written as a null binder.
-                    data.writeStrongBinder((aaaaaaaaaaaa.a_2.a_3) callback);
+                    data.writeStrongBinder((ICustomTabsCallback.Stub) callback);
                     mRemote.transact(3, data, reply, 0);
                     reply.readException();
                     return reply.readInt() != 0;

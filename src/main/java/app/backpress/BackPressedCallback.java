@@ -7,7 +7,7 @@ public abstract class BackPressedCallback {
     /**
      * Copy-on-write, so the list can be iterated while entries are being added or removed.
      */
-    public CopyOnWriteArrayList<aaaaaaaaaaaaaaaaaaaaaaa.a_2> cancellables = new CopyOnWriteArrayList<>();
+    public CopyOnWriteArrayList<Cancellable> cancellables = new CopyOnWriteArrayList<>();
     public boolean enabled;
 
     public BackPressedCallback(boolean enabled) {

@@ -2,9 +2,9 @@ package app.backpress;
 
 import androidx.activity.OnBackPressedDispatcher;
 
-import f0.g_2;
+import androidx.lifecycle.LifecycleOwner;
 
-public interface OnBackPressedOwner extends g_2 {
+public interface OnBackPressedOwner extends LifecycleOwner {
 
 
     /**

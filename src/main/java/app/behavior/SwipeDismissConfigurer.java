@@ -7,8 +7,8 @@ import com.google.android.material.behavior.SwipeDismissBehavior;
  */
 public class SwipeDismissConfigurer {
     public SwipeDismissConfigurer(SwipeDismissBehavior<?> behavior) {
-        behavior.e = SwipeDismissBehavior.C(0.0f, 0.1f, 1.0f);
-        behavior.f = SwipeDismissBehavior.C(0.0f, 0.6f, 1.0f);
-        behavior.c = 0;
+        behavior.setStartAlphaSwipeDistance(0.1f);
+        behavior.setEndAlphaSwipeDistance(0.6f);
+        behavior.setSwipeDirection(0);
     }
 }

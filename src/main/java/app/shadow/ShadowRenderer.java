@@ -3,6 +3,8 @@ package app.shadow;
 import android.graphics.Paint;
 import android.graphics.Path;
 
+import androidx.core.graphics.ColorUtils;
+
 /**
  * Keeps the shared gradient stop tables and the three shadow shades derived from one base color.
  * Each color table matches the length of its position table, 3 and 4 entries.
@@ -44,9 +46,9 @@ public class ShadowRenderer {
      * Call again to change the base color; strokePaint always follows the strongest shade.
      */
     public void applyShadowColor(int color) {
-        this.strongShadowColor = p.a_2.c(color, 68);
-        this.mediumShadowColor = p.a_2.c(color, 20);
-        this.faintShadowColor = p.a_2.c(color, 0);
+        this.strongShadowColor = ColorUtils.setAlphaComponent(color, 68);
+        this.mediumShadowColor = ColorUtils.setAlphaComponent(color, 20);
+        this.faintShadowColor = ColorUtils.setAlphaComponent(color, 0);
         this.strokePaint.setColor(this.strongShadowColor);
     }
 

@@ -5,13 +5,13 @@ import java.util.Set;
 /**
  * Creates the {@link LibraryVersionRegistry} from the library versions in the container.
  */
-public final class LibraryVersionComponent implements d5.e_2 {
+public final class LibraryVersionComponent implements components.ComponentFactory {
 
     public static final LibraryVersionComponent INSTANCE = new LibraryVersionComponent();
 
     @Override
-    public Object a(d5.a_2 container) {
-        Set<LibraryVersionInfo> libraries = container.c(LibraryVersionInfo.class);
+    public Object create(components.ComponentContainer container) {
+        Set<LibraryVersionInfo> libraries = container.setOf(LibraryVersionInfo.class);
 
         // Lazily create the shared registry (double-checked locking).
         GlobalLibraryRegistry registry = GlobalLibraryRegistry.instance;

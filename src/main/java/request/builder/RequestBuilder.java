@@ -1,9 +1,11 @@
 package request.builder;
 
+import com.bumptech.glide.request.BaseRequestOptions;
+
 /**
  * Adds nothing of its own. It fixes the builder's self type for chained calls.
  */
 public final class RequestBuilder<TranscodeType>
-        extends BaseRequestBuilder<RequestBuilder<TranscodeType>, TranscodeType> {
+        extends BaseRequestOptions<RequestBuilder<TranscodeType>> {
 
 }

@@ -48,7 +48,7 @@ public interface IResultReceiver extends IInterface {
                     }
 
                     // Deliver the result to the enclosing ResultReceiver
-                    ((ResultReceiver.b_2)this).this$0.a(resultCode, resultData);
+                    ((ResultReceiverBinder) this).receiver.send(resultCode, resultData);
                     return true;
                 // Unknown codes fall through to Binder's default handling.
                 default:

@@ -8,8 +8,8 @@ import android.view.ViewParent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
-import c.d1_2;
-import c.z0_2;
+import androidx.appcompat.widget.TooltipCompat;
+import androidx.appcompat.widget.WithHint;
 
 import java.lang.reflect.Field;
 
@@ -80,8 +80,8 @@ public final class ViewCompatHelper {
         // The nearest matching ancestor supplies the hint. The walk ends at the first parent that
         // is not a View.
         while (parent instanceof View) {
-            if (parent instanceof d1_2) {
-                outAttrs.hintText = ((d1_2) parent).a();
+            if (parent instanceof WithHint) {
+                outAttrs.hintText = ((WithHint) parent).getHint();
                 return ic;
             }
             parent = parent.getParent();
@@ -90,28 +90,11 @@ public final class ViewCompatHelper {
     }
 
     public static void setTooltipCompat(View v, CharSequence tooltipText) {
-        // View.setTooltipText exists from API 26. Older versions take the z0_2 path below.
+        // View.setTooltipText exists from API 26. Older versions take the TooltipCompat path below.
         if (Build.VERSION.SDK_INT >= 26) {
             v.setTooltipText(tooltipText);
         } else {
-            if (z0_2.k != null && z0_2.k.b == v) {
-                z0_2.c(null);
-            }
-
-            if (TextUtils.isEmpty(tooltipText)) {
-                if (z0_2.l != null && z0_2.l.b == v) {
-                    z0_2.l.b();
-                }
-
-                // Empty or null text clears every long-click and hover listener on v, not only
-                // ones tied to a tooltip.
-                v.setOnLongClickListener(null);
-                v.setLongClickable(false);
-                v.setOnHoverListener(null);
-            } else {
-                new z0_2(v, tooltipText);
-            }
-
+            TooltipCompat.setTooltipText(v, tooltipText);
         }
     }
 }

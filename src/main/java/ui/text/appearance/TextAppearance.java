@@ -9,11 +9,11 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.util.TypedValue;
 
-import fonts.FontRequestLoader;
-import fonts.FontResultCallback;
+import androidx.core.content.res.ResourcesCompat;
 
-import styles.ColorStateUtils;
-import styles.TextAppearanceAttrs;
+import com.google.android.material.R;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
  * Text style read once from a text appearance resource. The typeface is resolved lazily and may be
@@ -34,14 +34,14 @@ public class TextAppearance {
     public Typeface typeface;
 
     public TextAppearance(Context context, int id) {
-        // The indices below are positions in TEXT_APPEARANCE_STYLEABLE, not attribute ids, so
+        // The indices below are positions in R.styleable.TextAppearance, not attribute ids, so
         // reordering that array changes what each read returns.
-        TypedArray a = context.obtainStyledAttributes(id, TextAppearanceAttrs.TEXT_APPEARANCE_STYLEABLE);
+        TypedArray a = context.obtainStyledAttributes(id, R.styleable.TextAppearance);
 
         textSize = a.getDimension(0, 0);
-        textColor = ColorStateUtils.readColorStateList(context, a, 3);
-        ColorStateUtils.readColorStateList(context, a, 4);
-        ColorStateUtils.readColorStateList(context, a, 5);
+        textColor = MaterialResources.getColorStateList(context, a, 3);
+        MaterialResources.getColorStateList(context, a, 4);
+        MaterialResources.getColorStateList(context, a, 5);
         textStyle = a.getInt(2, Typeface.NORMAL);
         // The default of 1 maps to SANS_SERIF in ensureTypeface.
         fontFamilyMode = a.getInt(1, 1);
@@ -55,7 +55,7 @@ public class TextAppearance {
         fontFamilyResId = a.getResourceId(fontFamilyRes, 0);
         fontFamily = a.getString(fontFamilyRes);
         a.getBoolean(14, false);
-        textColorLink = ColorStateUtils.readColorStateList(context, a, 6);
+        textColorLink = MaterialResources.getColorStateList(context, a, 6);
         shadowDx = a.getFloat(7, 0);
         shadowDy = a.getFloat(8, 0);
         shadowRadius = a.getFloat(9, 0);
@@ -96,7 +96,7 @@ public class TextAppearance {
      * typefaceLoaded is set on success and on every failure path, so later calls report the cached
      * typeface straight away and never request the font again.
      */
-    public void fetchFont(Context context, FontLoadListener listener) {
+    public void fetchFont(Context context, TextAppearanceFontCallback listener) {
         ensureTypeface();
 
         if (fontFamilyResId == 0) {
@@ -105,16 +105,16 @@ public class TextAppearance {
         if (typefaceLoaded) {
             // The second argument is true on this immediate path and false when the font arrives
             // through the callback.
-            listener.onLoaded(typeface, true);
+            listener.onFontRetrieved(typeface, true);
             return;
         }
 
         try {
-            FontResultCallback fontResultCallback = new FontResultCallback() {
+            ResourcesCompat.FontCallback fontResultCallback = new ResourcesCompat.FontCallback() {
                 @Override
-                public void onFontRequestFailed(int reason) {
+                public void onFontRetrievalFailed(int reason) {
                     typefaceLoaded = true;
-                    listener.onFailed(reason);
+                    listener.onFontRetrievalFailed(reason);
                 }
 
                 @Override
@@ -123,29 +123,29 @@ public class TextAppearance {
                     // asks for NORMAL.
                     TextAppearance.this.typeface = Typeface.create(typeface, textStyle);
                     typefaceLoaded = true;
-                    listener.onLoaded(TextAppearance.this.typeface, false);
+                    listener.onFontRetrieved(TextAppearance.this.typeface, false);
                 }
             };
             // A restricted context makes no request, and failure -4 is reported instead.
             if (context.isRestricted()) {
-                fontResultCallback.reportFailure(-4, null);
+                fontResultCallback.callbackFailAsync(-4, null);
             } else {
-                FontRequestLoader.requestFont(
-                        context, fontFamilyResId, new TypedValue(), Typeface.NORMAL, fontResultCallback, null, false
+                ResourcesCompat.getFont(
+                        context, fontFamilyResId, fontResultCallback, null
                 );
             }
         } catch (Resources.NotFoundException e) {
             // Reason 1 is used for a missing font resource and -3 for any other exception; both
             // stop further attempts.
             this.typefaceLoaded = true;
-            listener.onFailed(1);
+            listener.onFontRetrievalFailed(1);
         } catch (Exception e2) {
             this.typefaceLoaded = true;
-            listener.onFailed(-3);
+            listener.onFontRetrievalFailed(-3);
         }
     }
 
-    public void updateDrawState(Context context, TextPaint textPaint, FontLoadListener listener) {
+    public void updateDrawState(Context context, TextPaint textPaint, TextAppearanceFontCallback listener) {
         // Applies the typeface already available, so the paint is usable before any font fetch
         // completes.
         ensureTypeface();

@@ -1,0 +1,9 @@
+package components;
+
+/**
+ * Stand-in for the component runtime's factory interface (obfuscated d5.e_2) that
+ * library.version.LibraryVersionComponent implements: builds one component from the container.
+ */
+public interface ComponentFactory {
+    Object create(ComponentContainer container);
+}
