@@ -27,8 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l5.i2_2;
-import l5.m2_2;
+import com.onesignal.OneSignal;
 
 import m.f_2;
 
@@ -75,14 +74,7 @@ public class CPE_SplashScreen extends h_2 {
         try {
             // The subscription task runs now only if OneSignal is initialised; otherwise it is
             // queued. Any exception is ignored so the splash still loads.
-            if (!i2_2.E("setSubscription()")) {
-                m2_2 subscriptionTask = new m2_2(true);
-                if (i2_2.c == null || i2_2.F()) {
-                    i2_2.a(i2_2.l_2.ERROR, "OneSignal.init has not been called. Moving subscription action to a waiting task queue.", null);
-                    i2_2.d(new i2_2.t_2(subscriptionTask));
-                } else
-                    subscriptionTask.run();
-            }
+            OneSignal.setSubscription(true);
         } catch (Exception e) {
         }
 
