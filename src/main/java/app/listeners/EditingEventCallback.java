@@ -1,16 +1,16 @@
 package app.listeners;
 
-import n2.e_2;
-import n2.g_2;
+import download.DownloadProgress;
+import download.ProgressListener;
 import trending.photo.editor.CyborgPhotoEditor.CPE_PhotoEditingActivity2;
 
 /**
  * Ignores every request. The activity passed in is not kept.
  */
-public class EditingEventCallback implements e_2 {
+public class EditingEventCallback implements ProgressListener {
 
     @Override
-    public void a(g_2 filterRequest) {
+    public void onProgress(DownloadProgress filterRequest) {
     }
 
     public EditingEventCallback(CPE_PhotoEditingActivity2 activity2){

@@ -1,16 +1,16 @@
 package app.listeners;
 
-import n2.b_2;
+import download.CancelListener;
 import trending.photo.editor.CyborgPhotoEditor.CPE_PhotoEditingActivity2;
 
 /**
  * Callback that does nothing. The activity passed in is not kept.
  */
-public class EditingNoOpListener implements b_2 {
+public class EditingNoOpListener implements CancelListener {
 
 
     @Override
-    public void a() {}
+    public void onCancel() {}
 
     public EditingNoOpListener(CPE_PhotoEditingActivity2 activity2){
 

@@ -1,14 +1,14 @@
 package app.listeners;
 
-import n2.b_2;
+import download.CancelListener;
 import trending.photo.editor.CyborgPhotoEditor.CPE_PhotoEditingActivity2;
 
 /**
  * Its start callback does nothing. The activity passed in is not kept.
  */
-public class EditingStartCallback implements b_2 {
+public class EditingStartCallback implements CancelListener {
     @Override
-    public void a() {
+    public void onCancel() {
     }
     public EditingStartCallback(CPE_PhotoEditingActivity2 activity2){
     }

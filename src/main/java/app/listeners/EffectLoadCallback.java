@@ -5,21 +5,21 @@ import android.widget.Toast;
 
 import java.io.File;
 
-import n2.a_2;
-import n2.c_2;
+import download.DownloadError;
+import download.DownloadListener;
 import trending.photo.editor.CyborgPhotoEditor.CPE_PhotoEditingActivity2;
 
 /**
  * Handles loading an effect image from file/fileName.
  */
-public class EffectLoadCallback implements c_2 {
+public class EffectLoadCallback implements DownloadListener {
 
     public final CPE_PhotoEditingActivity2 activity;
     public final File file;
     public final String fileName;
 
     @Override
-    public void a() {
+    public void onComplete() {
         File internalDir = new File(file, fileName);
         BitmapFactory.Options options = new BitmapFactory.Options();
         // decodeFile yields null for a missing or unreadable file; applyEffects still runs.
@@ -28,7 +28,7 @@ public class EffectLoadCallback implements c_2 {
     }
 
     @Override
-    public void b(a_2 result) {
+    public void onError(DownloadError result) {
         Toast.makeText(activity, "Error On Effect Loading!!", Toast.LENGTH_SHORT).show();
     }
 

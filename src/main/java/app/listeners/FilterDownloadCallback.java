@@ -6,20 +6,20 @@ import android.widget.Toast;
 
 import java.io.File;
 
-import n2.a_2;
-import n2.c_2;
+import download.DownloadError;
+import download.DownloadListener;
 import trending.photo.editor.CyborgPhotoEditor.CPE_PhotoEditingActivity2;
 
 /**
  * Handles the result of a filter download into file/fileName.
  */
-public class FilterDownloadCallback implements c_2 {
+public class FilterDownloadCallback implements DownloadListener {
     public final CPE_PhotoEditingActivity2 activity2;
     public final File file;
     public final String fileName;
 
     @Override
-    public void a() {
+    public void onComplete() {
         File internalDir = new File(file, fileName);
         BitmapFactory.Options options = new BitmapFactory.Options();
       // decodeFile yields null for a missing or unreadable file; applyEffects still runs.
@@ -28,7 +28,7 @@ public class FilterDownloadCallback implements c_2 {
     }
 
     @Override
-    public void b(a_2 downloadResult) {
+    public void onError(DownloadError downloadResult) {
         Toast.makeText(activity2, "Download Filter Error!!", Toast.LENGTH_SHORT).show();
         activity2.busy = false;
         activity2.filterLoadingView.setVisibility(View.INVISIBLE);

@@ -1,13 +1,13 @@
 package app.listeners;
 
-import n2.PauseCallback;
+import download.PauseListener;
 
 import trending.photo.editor.CyborgPhotoEditor.CPE_PhotoEditingActivity2;
 
 /**
  * Pause callback with an empty body; the activity argument is not kept.
  */
-public class NoOpPauseListener implements PauseCallback {
+public class NoOpPauseListener implements PauseListener {
     public NoOpPauseListener(CPE_PhotoEditingActivity2 activity) {
     }
 

@@ -1,12 +1,12 @@
 package app.listeners;
 
-import n2.d_2;
+import download.PauseListener;
 import trending.photo.editor.CyborgPhotoEditor.CPE_PhotoEditingActivity2;
 
 /**
  * Its pause callback does nothing. The activity passed in is not kept.
  */
-public class PauseCallbackListener implements d_2 {
+public class PauseCallbackListener implements PauseListener {
 
 
     @Override

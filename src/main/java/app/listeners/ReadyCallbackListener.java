@@ -1,16 +1,16 @@
 package app.listeners;
 
-import n2.f_2;
+import download.StartListener;
 import trending.photo.editor.CyborgPhotoEditor.CPE_PhotoEditingActivity2;
 
 /**
  * Its ready callback does nothing. The activity passed in is not kept.
  */
-public class ReadyCallbackListener implements f_2 {
+public class ReadyCallbackListener implements StartListener {
 
 
     @Override
-    public void a() {
+    public void onStart() {
     }
 
     public ReadyCallbackListener(CPE_PhotoEditingActivity2 activity2){

@@ -2,7 +2,7 @@ package app.rating;
 
 import trending.photo.editor.CyborgPhotoEditor.CPE_ResourceApiData.ResourceDownload;
 
-public class CompleteListener implements n2.f_2 {
+public class CompleteListener implements download.StartListener {
 
     /**
      * The download argument is ignored, and completion does nothing.
@@ -12,7 +12,7 @@ public class CompleteListener implements n2.f_2 {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
 
     }
 }

@@ -2,7 +2,7 @@ package app.rating;
 
 import trending.photo.editor.CyborgPhotoEditor.CPE_ResourceApiData.ResourceDownload;
 
-public class DismissListener implements n2.b_2 {
+public class DismissListener implements download.CancelListener {
     public final ResourceDownload download;
 
     public DismissListener(ResourceDownload download)
@@ -11,7 +11,7 @@ public class DismissListener implements n2.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
         // Acts only while the dialog is showing. Tries cancel() first, then dismiss() if cancel
         // throws.
         if (download.dialog.isShowing())

@@ -7,7 +7,7 @@ import java.io.File;
 import trending.photo.editor.CyborgPhotoEditor.CPE_ResourceApiData.ResourceDownload;
 import trending.photo.editor.CyborgPhotoEditor.CPE_StickerViewNew.textmodule.TextActivity;
 
-public class DownloadCallback implements n2.c_2 {
+public class DownloadCallback implements download.DownloadListener {
 
     public final ResourceDownload download;
 
@@ -20,7 +20,7 @@ public class DownloadCallback implements n2.c_2 {
      * succeeded.
      */
     @Override
-    public void a() {
+    public void onComplete() {
 
         try {
             // Both paths come from fontList at selectedIndex. The archive is the file ".zip"
@@ -46,7 +46,7 @@ public class DownloadCallback implements n2.c_2 {
     }
 
     @Override
-    public void b(n2.a_2 downloadResult) {
+    public void onError(download.DownloadError downloadResult) {
 
         // Failure callback: shows a toast, closes the dialog if it is shown, and refreshes the
         // adapter.

@@ -19,7 +19,7 @@ public class DownloadClickListener implements View.OnClickListener
         // failure.
         try
         {
-            m.f_2.f(this.download.downloadId);
+            downloader.DownloadRequest.cancel(this.download.downloadId);
         }
         catch (Exception e)
         {

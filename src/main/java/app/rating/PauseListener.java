@@ -2,7 +2,7 @@ package app.rating;
 
 import trending.photo.editor.CyborgPhotoEditor.CPE_ResourceApiData.ResourceDownload;
 
-public class PauseListener implements n2.d_2 {
+public class PauseListener implements download.PauseListener {
 
     /**
      * The download argument is ignored, and pausing does nothing.

@@ -58,13 +58,13 @@ import l6.EffectsApiLoader;
 
 import m6.ZipExtractor;
 
-import n2.CompleteHandler;
-import n2.DismissHandler;
-import n2.DownloadListener;
-import n2.DownloadResult;
-import n2.FilterResult;
-import n2.PauseCallback;
-import n2.ProgressHandler;
+import download.CancelListener;
+import download.DownloadError;
+import download.DownloadListener;
+import download.DownloadProgress;
+import download.PauseListener;
+import download.ProgressListener;
+import download.StartListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -82,15 +82,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p2.DownloadStore;
-
 import q6.StickerInfo;
 import q6.StickerView;
-
-import r2.HttpClientImpl;
-
-import s2.DownloadQueue;
-import s2.DownloaderSettings;
 
 import app.listeners.DismissFaceDialogListener;
 import app.listeners.EditorState;
@@ -99,8 +92,8 @@ import app.listeners.FaceSaveRequestListener;
 import app.listeners.IntValueListener;
 import app.listeners.MediaScanListener;
 
-import u2.DownloadRequest;
-import u2.Downloader;
+import downloader.DownloadRequest;
+import downloader.DownloadRequestBuilder;
 
 import app.data.AesCipher;
 import app.data.AppConstants;
@@ -174,18 +167,6 @@ public class CPE_FaceActivity extends BaseActivity implements View.OnClickListen
             Toast.makeText(CPE_FaceActivity.this, "Sorry! Something Went Wrong!!", Toast.LENGTH_SHORT).show();
             finish();
         }
-        // configure the sticker pack downloader
-        HttpClientImpl httpClient = new HttpClientImpl();
-        getApplicationContext();
-        DownloaderSettings settings = DownloaderSettings.instance;
-        // Both timeouts are in milliseconds, so 30000 is 30 seconds.
-        settings.readTimeout = 30000;
-        settings.connectTimeout = 30000;
-        settings.userAgent = "PRDownloader";
-        settings.httpClient = httpClient;
-        settings.downloadStore = new DownloadStore();
-
-        DownloadQueue.initialize();
         effectsLoader = new EffectsApiLoader(this);
         try {
             progressLayout = findViewById(R.id.progreebarLL);
@@ -735,37 +716,37 @@ public class CPE_FaceActivity extends BaseActivity implements View.OnClickListen
         // until the callbacks below finish, since they look the pack up again by the same index.
         String url = CPE_PhotoEditingActivity2.stickerPacks.get(StickerGridAdapter.selectedIndex).zipUrl;
         String path = stickerDir.getPath() + "/" + CPE_PhotoEditingActivity2.stickerPacks.get(StickerGridAdapter.selectedIndex).name;
-        final DownloadRequest request = new DownloadRequest(url, path, ".zip");
-        final Downloader downloader = new Downloader(request);
-        downloader.completeHandler = new CompleteHandler() {
+        final DownloadRequestBuilder request = new DownloadRequestBuilder(url, path, ".zip");
+        final DownloadRequest downloader = new DownloadRequest(request);
+        downloader.startListener = new StartListener() {
             @Override
-            public void a() {
+            public void onStart() {
 
             }
         };
-        downloader.pauseCallback = new PauseCallback() {
+        downloader.pauseListener = new PauseListener() {
             @Override
             public void onPause() {
 
             }
         };
-        downloader.dismissHandler = new DismissHandler() {
+        downloader.cancelListener = new CancelListener() {
             @Override
-            public void a() {
+            public void onCancel() {
 
             }
         };
-        downloader.progressHandler = new ProgressHandler() {
+        downloader.progressListener = new ProgressListener() {
             @Override
-            public void a(FilterResult progress) {
+            public void onProgress(DownloadProgress progress) {
                 // Integer percentage with 100L forcing long arithmetic. For example, 512000 of
                 // 2048000 bytes gives 25, shown with a "%" argument.
-                CPE_FaceActivity.this.progressText.setText(getString(R.string._0, (int) (progress.currentBytes * 100L / progress.totalBytes), "%"));
+                CPE_FaceActivity.this.progressText.setText(getString(R.string._0, (int) (progress.downloadedBytes * 100L / progress.totalBytes), "%"));
             }
         };
         downloader.start(new DownloadListener() {
             @Override
-            public void a() {
+            public void onComplete() {
                 // Runs on completion. Extraction failure resets the busy flag and the progress
                 // text here, and unzipSticker also handles IO errors itself.
                 try {
@@ -780,7 +761,7 @@ public class CPE_FaceActivity extends BaseActivity implements View.OnClickListen
                 }
             }
             @Override
-            public void b(DownloadResult response) {
+            public void onError(DownloadError response) {
                 isDownloading = false;
                 Toast.makeText(CPE_FaceActivity.this, "Downloading Failed!!", Toast.LENGTH_SHORT).show();
                 CPE_FaceActivity.this.progressText.setText(getResources().getString(R.string._02));

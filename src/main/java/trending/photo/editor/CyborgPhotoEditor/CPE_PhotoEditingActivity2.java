@@ -70,8 +70,6 @@ import compat.ColorCompat;
 import app.data.AesCipher;
 import app.data.AppConstants;
 
-import database.NoOpDbHelper;
-
 import download.CancelListener;
 import download.DownloadError;
 import download.DownloadListener;
@@ -79,9 +77,6 @@ import download.DownloadProgress;
 import download.PauseListener;
 import download.ProgressListener;
 import download.StartListener;
-
-import downloadcore.DownloadQueue;
-import downloadcore.DownloaderSettings;
 
 import downloader.DownloadRequest;
 import downloader.DownloadRequestBuilder;
@@ -103,8 +98,6 @@ import gpu.DeleteRunnable;
 import gpu.FilterRenderer;
 import gpu.ImageProcessor;
 import gpu.OffscreenRenderer;
-
-import httpclient.DefaultHttpClient;
 
 import imageloader.ImageLoader;
 import imageloader.RequestBuilder;
@@ -441,17 +434,6 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             Toast.makeText(this, "Sorry! Something Went Wrong!!", 0).show();
             finish();
         }
-        DefaultHttpClient httpClient = new DefaultHttpClient();
-        getApplicationContext();
-        // The downloader settings are filled in before DownloadQueue.initialize(), with 30 s
-        // connect and read timeouts.
-        DownloaderSettings settings = DownloaderSettings.INSTANCE;
-        settings.readTimeout = 30000;
-        settings.connectTimeout = 30000;
-        settings.userAgent = "PRDownloader";
-        settings.httpClient = httpClient;
-        settings.dbHelper = new NoOpDbHelper();
-        DownloadQueue.initialize();
         if (AppConstants.canShowAd) {
             String str = AppConstants.privacyPolicyUrl;
             loadInterstitialAd();

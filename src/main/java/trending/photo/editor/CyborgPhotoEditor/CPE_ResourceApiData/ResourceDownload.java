@@ -62,8 +62,8 @@ import org.json.JSONObject;
 import trending.photo.editor.CyborgPhotoEditor.CPE_StickerViewNew.textmodule.TextActivity;
 import trending.photo.editor.CyborgPhotoEditor.R;
 
-import u2.a_2;
-import u2.e_2;
+import downloader.DownloadRequest;
+import downloader.DownloadRequestBuilder;
 
 /**
  * Lists downloadable font packs and downloads and unzips the chosen one into fontdir. The list
@@ -328,15 +328,15 @@ public class ResourceDownload extends BaseActivity implements DownloadStateListe
             // check above.
             String zipname = ".zip";
 
-            final e_2 request = new e_2(zipfileurl, zippath, zipname);
+            final DownloadRequestBuilder request = new DownloadRequestBuilder(zipfileurl, zippath, zipname);
 
-            a_2 downloader = new a_2(request);
+            DownloadRequest downloader = new DownloadRequest(request);
 
-            downloader.m = new CompleteListener(ResourceDownload.this);
-            downloader.n = new PauseListener(ResourceDownload.this);
-            downloader.o = new DismissListener(ResourceDownload.this);
-            downloader.k = new ProgressListener(ResourceDownload.this);
-            down_id = downloader.d(new DownloadCallback(ResourceDownload.this));
+            downloader.startListener = new CompleteListener(ResourceDownload.this);
+            downloader.pauseListener = new PauseListener(ResourceDownload.this);
+            downloader.cancelListener = new DismissListener(ResourceDownload.this);
+            downloader.progressListener = new ProgressListener(ResourceDownload.this);
+            down_id = downloader.start(new DownloadCallback(ResourceDownload.this));
         }
     }
 
