@@ -5,7 +5,7 @@ import a2.DrawableTransition;
 import app.gallery.StickerGridAdapter;
 import app.gallery.StickerListAdapter;
 
-import a7.ColorChangeListener;
+import uz.shift.colorpicker.OnColorChangedListener;
 
 import base.BaseActivity;
 import base.BaseDialog;
@@ -892,7 +892,7 @@ public class CPE_FaceActivity extends BaseActivity implements View.OnClickListen
         colorPicker.setSelectedColor(colors[0]);
 
 
-        colorPicker.setOnColorChangedListener(new ColorChangeListener() {
+        colorPicker.setOnColorChangedListener(new OnColorChangedListener() {
             @Override
             public void onColorChanged(int color) {
                 try {

@@ -151,7 +151,7 @@ import org.json.JSONObject;
 
 import passthrough.NoFilter;
 
-import picker.ColorChangedListener;
+import uz.shift.colorpicker.OnColorChangedListener;
 
 import scroll.ScaledSmoothScroller;
 
@@ -940,7 +940,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
         this.colorPicker = (LineColorPicker) findViewById(R.id.horizontalPicker);
         this.colorPicker.setColors(this.rainbowColors);
         this.colorPicker.setSelectedColor(this.rainbowColors[0]);
-        this.colorPicker.setOnColorChangedListener(new ColorChangedListener() {
+        this.colorPicker.setOnColorChangedListener(new OnColorChangedListener() {
             @Override
             public void onColorChanged(int color) {
                 try {
