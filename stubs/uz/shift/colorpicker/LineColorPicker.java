@@ -86,15 +86,7 @@ public class LineColorPicker extends View {
         if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE || action == MotionEvent.ACTION_UP) {
             int position = (int) (event.getX() * n / getWidth());
             select(Math.max(0, Math.min(n - 1, position)));
-            if (action == MotionEvent.ACTION_UP) {
-                performClick();
-            }
         }
         return true;
-    }
-
-    @Override
-    public boolean performClick() {
-        return super.performClick();
     }
 }

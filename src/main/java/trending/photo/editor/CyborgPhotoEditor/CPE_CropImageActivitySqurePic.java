@@ -212,8 +212,7 @@ public class CPE_CropImageActivitySqurePic extends BaseActivity implements View.
         // ratio is free.
         if (EditorState.toolMode == 3 && EditorState.isActive) {
             CropImageView squareCropView = this.cropImageView;
-            squareCropView.mCropOverlayView.setAspectRatioX(1);
-            squareCropView.mCropOverlayView.setAspectRatioY(1);
+            squareCropView.setAspectRatio(1, 1);
             squareCropView.setFixedAspectRatio(true);
             cropImageView.setFixedAspectRatio(true);
 
@@ -278,8 +277,7 @@ public class CPE_CropImageActivitySqurePic extends BaseActivity implements View.
                 CropImageView cropImageView = this.cropImageView;
                 // Each tap toggles the flip, so two taps restore the original. The matrix is
                 // re-applied at the current view size.
-                cropImageView.mFlipHorizontally ^= true;
-                cropImageView.applyImageMatrix(cropImageView.getWidth(), cropImageView.getHeight(), true, false);
+                cropImageView.flipImageHorizontally();
                 break;
 
         }
