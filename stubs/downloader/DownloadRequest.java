@@ -1,7 +1,8 @@
 // Stand-in for the downloader library (PRDownloader-like, not served). start() downloads the URL to
 // dirPath/fileName on a background thread over HttpURLConnection (into fileName + ".temp", renamed when
 // done) and reports start, progress, cancel, completion and error to the listeners on the main thread.
-// It returns an id that cancel(id) takes.
+// It returns an id that cancel(id) takes. Nothing in the app pauses a download, so pauseListener is
+// kept but never called.
 package downloader;
 
 import android.os.Handler;
