@@ -125,7 +125,7 @@ public class EffectsApiLoader {
                                 // parsed. It is stored even if parsing later fails or the item
                                 // count stays below the threshold. A crypto exception is only
                                 // logged, and parsing goes on without a cached copy.
-                                AppUtils.cacheData(context, AesCipher.encrypt(mainObject.toString()), AppConstants.filtersCacheKey);
+                                AppUtils.cacheData(context, AesCipher.encrypt(mainObject.toString()), AppConstants.saltA);
                             } catch (NoSuchPaddingException e) {
                                 e.printStackTrace();
                             } catch (NoSuchAlgorithmException e) {
@@ -257,7 +257,7 @@ public class EffectsApiLoader {
                     if (flag.equals("1")) {
                         try {
                             try {
-                                AppUtils.cacheData(context, AesCipher.encrypt(mainObject.toString()), AppConstants.lightFxCacheKey);
+                                AppUtils.cacheData(context, AesCipher.encrypt(mainObject.toString()), AppConstants.saltB);
                             } catch (NoSuchPaddingException e) {
                                 e.printStackTrace();
                             } catch (NoSuchAlgorithmException e) {
@@ -377,7 +377,7 @@ public class EffectsApiLoader {
                     if (flag.equals("1")) {
                         try {
                             try {
-                                AppUtils.cacheData(context, AesCipher.encrypt(mainObject.toString()), AppConstants.stickersCacheKey);
+                                AppUtils.cacheData(context, AesCipher.encrypt(mainObject.toString()), AppConstants.saltC);
                             } catch (NoSuchPaddingException e) {
                                 e.printStackTrace();
                             } catch (NoSuchAlgorithmException e) {
@@ -488,7 +488,7 @@ public class EffectsApiLoader {
                     if (flag.equals("1")) {
                         try {
                             try {
-                                AppUtils.cacheData(context, AesCipher.encrypt(mainObject.toString()), AppConstants.fontsCacheKey);
+                                AppUtils.cacheData(context, AesCipher.encrypt(mainObject.toString()), AppConstants.saltD);
                             } catch (NoSuchPaddingException e) {
                                 e.printStackTrace();
                             } catch (NoSuchAlgorithmException e) {

@@ -32,6 +32,7 @@ public class AppConstants
     public static String appIdParamName = NativeLoader.getAppIdParamiterName();
     public static String appId = NativeLoader.getAppid();
     public static String secretKey = "YOUR_SECRET_KEY";
+    public static String TAG = "AppConstants";
 
     public static int counter = 0;
 

@@ -2,13 +2,13 @@ package app.data;
 
 import android.content.Context;
 
-import ads.AdCallback;
-import util.AppUtils;
+import callbacks.AdCallback;
+import app.util.AppUtils;
 
 public class PhotoEditorConfig
 {
     public Context context;
-    public String sessionToken = AppUtils.getSessionToken();
+    public String sessionToken = AppUtils.getBaseUrl();
     public String folderPath = "/CyborgPhotoEditor/";
     public String mainApiFile = "/MainApi.json";
     public AdCallback ads;

@@ -36,9 +36,9 @@ public class AdConfigResponseHandler implements s_2.b_2 {
             if (json.getString("flag").equals("1")) {
                 JSONObject data = json.getJSONObject("data");
                 AppConstants.privacyPolicyUrl = data.getString("policy_link");
-                AppConstants.interstitialAdId = data.getString("ad_intertitial");
-                AppConstants.bannerAdId = data.getString("ad_banner");
-                AppConstants.nativeAdId = data.getString("ad_native");
+                AppConstants.adStatusB = data.getString("ad_intertitial");
+                AppConstants.adStatusC = data.getString("ad_banner");
+                AppConstants.adStatusD = data.getString("ad_native");
                 AppConstants.fallbackKey = data.getString("ad_video");
                 AppConstants.bannerPlacementId = data.getString("fb_intertitial");
                 AppConstants.interstitialPlacementId = data.getString("fb_banner");
@@ -50,21 +50,21 @@ public class AdConfigResponseHandler implements s_2.b_2 {
                 } catch (Exception e) {
                     AppConstants.adTimeoutMs = 35000;
                 }
-                AppConstants.configVersion = data.getString("version");
+                AppConstants.adStatusF = data.getString("version");
                 AppConstants.apiPrivateKey = "";
                 AppConstants.apiPrivateKey = data.getString("show_ads");
                 // Each id that is still null falls back to "0".
-                if (AppConstants.interstitialAdId == null) {
-                    AppConstants.interstitialAdId = "0";
+                if (AppConstants.adStatusB == null) {
+                    AppConstants.adStatusB = "0";
                 }
                 if (AppConstants.fallbackKey == null) {
                     AppConstants.fallbackKey = "0";
                 }
-                if (AppConstants.bannerAdId == null) {
-                    AppConstants.bannerAdId = "0";
+                if (AppConstants.adStatusC == null) {
+                    AppConstants.adStatusC = "0";
                 }
-                if (AppConstants.nativeAdId == null) {
-                    AppConstants.nativeAdId = "0";
+                if (AppConstants.adStatusD == null) {
+                    AppConstants.adStatusD = "0";
                 }
                 if (AppConstants.bannerPlacementId == null) {
                     AppConstants.bannerPlacementId = "0";
@@ -87,16 +87,16 @@ public class AdConfigResponseHandler implements s_2.b_2 {
                             String policyUrl = AppConstants.privacyPolicyUrl;
                             break;
                         case "3":
-                            AppConstants.showAdsOption3 = true;
+                            AppConstants.flagV = true;
                             break;
                         case "4":
-                            AppConstants.showAdsOption4 = true;
+                            AppConstants.flagW = true;
                             break;
                         case "5":
-                            AppConstants.showAdsOption5 = true;
+                            AppConstants.flagX = true;
                             break;
                         case "6":
-                            AppConstants.showAdsOption6 = true;
+                            AppConstants.flagY = true;
                             break;
                     }
                 }
@@ -108,7 +108,7 @@ public class AdConfigResponseHandler implements s_2.b_2 {
                 }
                 try {
                     // A non-numeric version is ignored, so no update dialog is shown in that case.
-                    if (Integer.parseInt(AppConstants.configVersion) > 15) {
+                    if (Integer.parseInt(AppConstants.adStatusF) > 15) {
                         CPE_SplashScreen.showUpdateDialog(this.screen);
                     }
                 } catch (Exception ignored) {

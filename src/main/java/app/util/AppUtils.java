@@ -10,7 +10,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.UUID;
 
 /**
  * App-wide helpers: the cache of downloaded (encrypted) lists, file reading, screen size and
@@ -23,23 +22,11 @@ public class AppUtils {
      */
     public static final String CACHE_PREFS = "CacheData";
 
-    private static String sessionToken;
-
     /**
      * The resource server is named by the "baseUrl" setting; empty when it is not set.
      */
     public static String getBaseUrl() {
         return System.getProperty("baseUrl", "");
-    }
-
-    /**
-     * One token for the whole run of the app.
-     */
-    public static synchronized String getSessionToken() {
-        if (sessionToken == null) {
-            sessionToken = UUID.randomUUID().toString();
-        }
-        return sessionToken;
     }
 
     public static void cacheData(Context context, String value, String key) {

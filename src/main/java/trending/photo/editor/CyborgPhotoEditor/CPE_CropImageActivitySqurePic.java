@@ -59,7 +59,7 @@ public class CPE_CropImageActivitySqurePic extends BaseActivity implements View.
     public final void loadBannerWithAdmob() {
         adContainer = (FrameLayout) findViewById(R.id.adContainerView);
         adView2 = new com.google.android.gms.ads.AdView(this);
-        adView2.setAdUnitId(AppConstants.admobBannerUnitId);
+        adView2.setAdUnitId(AppConstants.adStatusC);
         adContainer.addView(adView2);
 
         List<String> testDeviceIds = new ArrayList<>();

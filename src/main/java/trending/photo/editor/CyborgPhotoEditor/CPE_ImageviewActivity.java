@@ -108,7 +108,7 @@ public class CPE_ImageviewActivity extends BaseActivity implements View.OnClickL
     public final void loadAdMobBanner() {
         adContainer1 = findViewById(R.id.adContainerView);
         mAdView1 = new com.google.android.gms.ads.AdView(this);
-        mAdView1.setAdUnitId(AppConstants.admobBannerId);
+        mAdView1.setAdUnitId(AppConstants.adStatusC);
         adContainer1.addView(mAdView1);
         List<String> testDeviceIds = new ArrayList<>();
         testDeviceIds.add("YOUR_TEST_DEVICE_ID");

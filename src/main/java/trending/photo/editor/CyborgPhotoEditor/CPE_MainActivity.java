@@ -336,7 +336,7 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
                 }
                 if (AppConstants.appDetails.size() < 1) {
                     // Main app details request
-                    String mainUrl = dataLoader.baseUrl + dataLoader.apiPath + dataLoader.apiQuery;
+                    String mainUrl = dataLoader.sessionToken + dataLoader.folderPath + dataLoader.mainApiFile;
                     ApiRequest mainRequest = new ApiRequest(mainUrl, new MainListHandler(dataLoader), new IgnoreErrorHandler(dataLoader));
                     VolleyHelper.getQueue(dataLoader.context).add(mainRequest);
                 }
@@ -352,14 +352,14 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
                         showFirstAppsList();
                     } else {
                         HashMap<String, String> params = new HashMap<>();
-                        params.put(AppConstants.requestKey, AppConstants.requestValue);
+                        params.put(AppConstants.appIdParamName, AppConstants.appId);
                         // This request and the flagY one go to the same decrypted endpoint and
                         // differ only in "type": "1" here, "0" there.
                         params.put("type", "1");
                         // The cast holds only while dataLoader.context is this activity, which
                         // implements AdCallback. Sections X and Y always set the callback, while V
                         // and W set it only when it is still null.
-                        dataLoader.callback = (AdCallback) dataLoader.context;
+                        dataLoader.ads = (AdCallback) dataLoader.context;
                         JSONObject body = new JSONObject(params);
                         String url;
                         try {
@@ -385,9 +385,9 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
                         showNewAppsList();
                     } else {
                         HashMap<String, String> params = new HashMap<>();
-                        params.put(AppConstants.requestKey, AppConstants.requestValue);
-                        if (dataLoader.callback == null) {
-                            dataLoader.callback = (AdCallback) dataLoader.context;
+                        params.put(AppConstants.appIdParamName, AppConstants.appId);
+                        if (dataLoader.ads == null) {
+                            dataLoader.ads = (AdCallback) dataLoader.context;
                         }
                         JSONObject body = new JSONObject(params);
                         StringBuilder urlBuilder = new StringBuilder();
@@ -416,9 +416,9 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
                         showTrendingAppsList();
                     } else {
                         HashMap<String, String> params = new HashMap<>();
-                        params.put(AppConstants.requestKey, AppConstants.requestValue);
-                        if (dataLoader.callback == null) {
-                            dataLoader.callback = (AdCallback) dataLoader.context;
+                        params.put(AppConstants.appIdParamName, AppConstants.appId);
+                        if (dataLoader.ads == null) {
+                            dataLoader.ads = (AdCallback) dataLoader.context;
                         }
                         JSONObject body = new JSONObject(params);
                         StringBuilder urlBuilder = new StringBuilder();
@@ -445,9 +445,9 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
                     }
                     if (AppConstants.secondAppsList.size() < 1) {
                         HashMap<String, String> params = new HashMap<>();
-                        params.put(AppConstants.requestKey, AppConstants.requestValue);
+                        params.put(AppConstants.appIdParamName, AppConstants.appId);
                         params.put("type", "0");
-                        dataLoader.callback = (AdCallback) dataLoader.context;
+                        dataLoader.ads = (AdCallback) dataLoader.context;
                         JSONObject body = new JSONObject(params);
                         try {
                             secondAppsUrl = AesCipher.decrypt(NativeLoader.getMoreAppList());

@@ -169,7 +169,7 @@ public class CPE_MyCollection extends BaseActivity implements EditStateListener 
     public final void loadAdMobBanner() {
         adContainer = findViewById(R.id.adContainerView);
         mAdView = new com.google.android.gms.ads.AdView(this);
-        mAdView.setAdUnitId(AppConstants.admobBannerId);
+        mAdView.setAdUnitId(AppConstants.adStatusC);
         adContainer.addView(mAdView);
         List<String> testDeviceIds = new ArrayList<>();
         testDeviceIds.add("YOUR_TEST_DEVICE_ID");
@@ -320,7 +320,7 @@ public class CPE_MyCollection extends BaseActivity implements EditStateListener 
      * listener here does not retry.
      */
     public void loadAdMobNativeAd(LinearLayout layout) {
-        AdLoader.Builder builder = new AdLoader.Builder(this, AppConstants.admobNativeId);
+        AdLoader.Builder builder = new AdLoader.Builder(this, AppConstants.adStatusD);
         builder.forUnifiedNativeAd(new CollectionNativeAdListener(this, layout));
 
         VideoOptions videoOptions = new VideoOptions.Builder()

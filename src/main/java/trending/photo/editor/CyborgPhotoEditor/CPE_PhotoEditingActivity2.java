@@ -2785,7 +2785,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             requestAdmobAd();
         } else if (this.admobInterstitial == null) {
             this.admobInterstitial = new com.google.android.gms.ads.InterstitialAd(context);
-            this.admobInterstitial.setAdUnitId(AppConstants.admobInterstitialId);
+            this.admobInterstitial.setAdUnitId(AppConstants.adStatusB);
             this.admobInterstitial.setAdListener(new AdListener() {
                 @Override
                 public void onAdClicked() {
@@ -2835,7 +2835,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
         if (facebookAd != null && !facebookAd.isAdLoaded()) {
             this.facebookInterstitial.loadAd();
         } else if (this.facebookInterstitial == null) {
-            InterstitialAd ad = new InterstitialAd(this, AppConstants.facebookInterstitialId);
+            InterstitialAd ad = new InterstitialAd(this, AppConstants.bannerPlacementId);
             this.facebookInterstitial = ad;
             ad.loadAd(ad.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
                 @Override
