@@ -3,13 +3,13 @@ package l6;
 import android.content.Context;
 import android.widget.Toast;
 
-import j1.s_2;
-import j1.w_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import j6.FilterItem;
-import j6.FontItem;
-import j6.LeakItem;
-import j6.PhotoItem;
+import model.FilterItem;
+import app.model.FontItem;
+import model.LeakItem;
+import model.PhotoItem;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -19,16 +19,16 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
-import k1.k_2;
+import com.android.volley.toolbox.StringRequest;
 
-import i6.AdEventListener;
+import callbacks.AdEventListener;
 
 import app.rating.AppPreferences;
 
 import app.data.AesCipher;
 import app.data.AppConstants;
 
-import l5.AppUtils;
+import app.util.AppUtils;
 
 import m.VolleyHelper;
 
@@ -99,10 +99,10 @@ public class EffectsApiLoader {
         // Built as baseUrl + appKey + "/MainFiltersApi.json". No separator is added between
         // baseUrl and the key.
         String fullPath = baseUrl + appKey + filterApiPath;
-        k_2 jsonObjectRequest = new k_2(fullPath, new s_2.b_2() {
+        StringRequest jsonObjectRequest = new StringRequest(fullPath, new Response.Listener<String>() {
             @Override
-            public void a(Object result) {
-                String jsonString = (String) result;
+            public void onResponse(String result) {
+                String jsonString = result;
 
 
                 JSONObject mainObject;
@@ -112,7 +112,7 @@ public class EffectsApiLoader {
                     mainObject = new JSONObject(jsonString);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    listener.onFiltersLoaded(false);
+                    listener.onFilterDownloadDone(false);
                     return;
                 }
                 try {
@@ -163,7 +163,7 @@ public class EffectsApiLoader {
                                         }
                                     } else {
                                         //Handle Error for category filter
-                                        listener.onFiltersLoaded(false);
+                                        listener.onFilterDownloadDone(false);
                                         // An empty category ends the whole load with false. Items
                                         // already added from earlier categories stay in the list.
                                         return;
@@ -185,24 +185,24 @@ public class EffectsApiLoader {
                                     // Index 0 holds the filter version. A non-empty appDetails
                                     // must have at least that entry. An index error here is not a
                                     // JSONException, so the catches below do not handle it.
-                                    if (!AppConstants.appDetails.get(0).version.equals(preferences.sharedPreferences.getString("FilterVersion", "1"))) {
+                                    if (!AppConstants.appDetails.get(0).version.equals(preferences.preferences.getString("FilterVersion", "1"))) {
                                         // A new editor is taken for each write and applied
                                         // asynchronously.
-                                        preferences.editor = preferences.sharedPreferences.edit();
+                                        preferences.editor = preferences.preferences.edit();
                                         preferences.editor.putString("FilterVersion", AppConstants.appDetails.get(0).version);
                                         preferences.editor.apply();
                                     }
                                 }
                                 // The stored version is updated only on success, so a failed load
                                 // leaves the old value in place.
-                                listener.onFiltersLoaded(true);
+                                listener.onFilterDownloadDone(true);
 
                             } else {
-                                listener.onFiltersLoaded(false);
+                                listener.onFilterDownloadDone(false);
                             }
 
                         } catch (JSONException e) {
-                            listener.onFiltersLoaded(false);
+                            listener.onFilterDownloadDone(false);
                         }
                     } else {
                         // A flag other than "1" only shows a toast. The listener is never called
@@ -210,15 +210,15 @@ public class EffectsApiLoader {
                         Toast.makeText(context, "Server Not Responding Sorry!!", Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
-                    listener.onFiltersLoaded(false);
+                    listener.onFilterDownloadDone(false);
                 }
             }
-        }, new s_2.a_2() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void a(w_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 // Any request error reports false. Items added by earlier calls stay in the list.
-                listener.onFiltersLoaded(false);
+                listener.onFilterDownloadDone(false);
             }
         });
 
@@ -238,18 +238,18 @@ public class EffectsApiLoader {
 
         // Built as baseUrl + appKey + "/MainLightLeakApi.json".
         String fullPath = baseUrl + appKey + lightFxApiPath;
-        k_2 jsonObjectRequest = new k_2(fullPath, new s_2.b_2() {
+        StringRequest jsonObjectRequest = new StringRequest(fullPath, new Response.Listener<String>() {
 
             @Override
-            public void a(Object result) {
-                String jsonString = (String) result;
+            public void onResponse(String result) {
+                String jsonString = result;
 
                 JSONObject mainObject;
                 try {
                     mainObject = new JSONObject(jsonString);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    listener.onLightFxLoaded(false);
+                    listener.onLightFxDownloadDone(false);
                     return;
                 }
                 try {
@@ -292,7 +292,7 @@ public class EffectsApiLoader {
                                         }
                                     } else {
                                         //Handle Error for category filter
-                                        listener.onLightFxLoaded(false);
+                                        listener.onLightFxDownloadDone(false);
                                         return;
                                     }
 
@@ -311,33 +311,33 @@ public class EffectsApiLoader {
                                 if (!AppConstants.appDetails.isEmpty()) {
                                     // Index 1 holds the light effect version. A non-empty
                                     // appDetails needs at least two entries.
-                                    if (!AppConstants.appDetails.get(1).version.equals(preferences.sharedPreferences.getString("LightFXVersion", "1"))) {
-                                        preferences.editor = preferences.sharedPreferences.edit();
+                                    if (!AppConstants.appDetails.get(1).version.equals(preferences.preferences.getString("LightFXVersion", "1"))) {
+                                        preferences.editor = preferences.preferences.edit();
                                         preferences.editor.putString("LightFXVersion", AppConstants.appDetails.get(1).version);
                                         preferences.editor.apply();
                                     }
                                 }
-                                listener.onLightFxLoaded(true);
+                                listener.onLightFxDownloadDone(true);
 
                             } else {
-                                listener.onLightFxLoaded(false);
+                                listener.onLightFxDownloadDone(false);
                             }
 
                         } catch (JSONException e) {
-                            listener.onLightFxLoaded(false);
+                            listener.onLightFxDownloadDone(false);
                         }
                     } else {
                         Toast.makeText(context, "Server Not Responding Sorry!!", Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
-                    listener.onLightFxLoaded(false);
+                    listener.onLightFxDownloadDone(false);
                 }
             }
-        }, new s_2.a_2() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void a(w_2 error) {
-                listener.onLightFxLoaded(false);
+            public void onErrorResponse(VolleyError error) {
+                listener.onLightFxDownloadDone(false);
             }
         });
 
@@ -357,10 +357,10 @@ public class EffectsApiLoader {
         // Stickers use the asset folder in place of the key: baseUrl + "/CyborgPhotoEditor/" +
         // "/MainStickerApi.json".
         String fullPath = baseUrl + assetFolder + stickerApiPath;
-        k_2 jsonObjectRequest = new k_2(fullPath, new s_2.b_2() {
+        StringRequest jsonObjectRequest = new StringRequest(fullPath, new Response.Listener<String>() {
             @Override
-            public void a(Object result) {
-                String jsonString = (String) result;
+            public void onResponse(String result) {
+                String jsonString = result;
 
 
                 JSONObject mainObject;
@@ -368,7 +368,7 @@ public class EffectsApiLoader {
                     mainObject = new JSONObject(jsonString);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    listener.onStickersLoaded(false);
+                    listener.onStickerDownloadDone(false);
                     return;
 
                 }
@@ -416,26 +416,26 @@ public class EffectsApiLoader {
                                         // Index 2 holds the sticker version. A non-empty
                                         // appDetails needs at least three entries.
                                         if (!AppConstants.appDetails.get(2).version.equals(preferences.getStickersVersion())) {
-                                            preferences.editor = preferences.sharedPreferences.edit();
+                                            preferences.editor = preferences.preferences.edit();
                                             preferences.editor.putString("StickersVersion", AppConstants.appDetails.get(2).version);
                                             preferences.editor.apply();
                                         }
                                     }
-                                    listener.onStickersLoaded(true);
+                                    listener.onStickerDownloadDone(true);
 
                                 } else {
-                                    listener.onStickersLoaded(false);
+                                    listener.onStickerDownloadDone(false);
                                 }
 
 
                             } else {
                                 // Unlike filters and light effects, a "main" object with no keys
                                 // reports false with no toast.
-                                listener.onStickersLoaded(false);
+                                listener.onStickerDownloadDone(false);
                             }
 
                         } catch (JSONException e) {
-                            listener.onStickersLoaded(false);
+                            listener.onStickerDownloadDone(false);
                         }
 
                     } else {
@@ -443,14 +443,14 @@ public class EffectsApiLoader {
                     }
 
                 } catch (JSONException e) {
-                    listener.onStickersLoaded(false);
+                    listener.onStickerDownloadDone(false);
                 }
             }
-        }, new s_2.a_2() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void a(w_2 error) {
-                listener.onStickersLoaded(false);
+            public void onErrorResponse(VolleyError error) {
+                listener.onStickerDownloadDone(false);
             }
         });
 
@@ -469,10 +469,10 @@ public class EffectsApiLoader {
 
         // Built as baseUrl + appKey + "/MainFontsApi.json", the same pattern as filters.
         String fullPath = baseUrl + appKey + fontApiPath;
-        k_2 jsonObjectRequest = new k_2(fullPath, new s_2.b_2() {
+        StringRequest jsonObjectRequest = new StringRequest(fullPath, new Response.Listener<String>() {
             @Override
-            public void a(Object result) {
-                String jsonString = (String) result;
+            public void onResponse(String result) {
+                String jsonString = result;
 
 
                 JSONObject mainObject;
@@ -480,7 +480,7 @@ public class EffectsApiLoader {
                     mainObject = new JSONObject(jsonString);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    listener.onFontsLoaded(false);
+                    listener.onListLoaded(false);
                     return;
                 }
                 try {
@@ -513,35 +513,35 @@ public class EffectsApiLoader {
                                     String zipLink = mainObject2.getJSONObject(array2.getString(i)).getString("ziplink");
                                     String type = mainObject2.getJSONObject(array2.getString(i)).getString("type");
                                     FontItem fontItem = new FontItem(name, zipLink, logoLink, type, null);
-                                    TextActivity.fontItems.add(fontItem);
+                                    TextActivity.fontList.add(fontItem);
                                 }
 
 
                                 // One font in the shared list is enough for success, including
                                 // fonts left from earlier calls.
-                                if (TextActivity.fontItems.size() >= 1) {
+                                if (TextActivity.fontList.size() >= 1) {
                                     //Success
                                     if (!AppConstants.appDetails.isEmpty()) {
                                         // Index 3 holds the font version. A non-empty appDetails
                                         // needs at least four entries.
                                         if (!AppConstants.appDetails.get(3).version.equals(preferences.getFontsVersion())) {
-                                            preferences.editor = preferences.sharedPreferences.edit();
+                                            preferences.editor = preferences.preferences.edit();
                                             preferences.editor.putString("FontsVersion", AppConstants.appDetails.get(3).version);
                                             preferences.editor.apply();
                                         }
                                     }
-                                    listener.onFontsLoaded(true);
+                                    listener.onListLoaded(true);
 
                                 } else {
-                                    listener.onFontsLoaded(false);
+                                    listener.onListLoaded(false);
                                 }
 
                             } else {
-                                listener.onFontsLoaded(false);
+                                listener.onListLoaded(false);
                             }
 
                         } catch (JSONException e) {
-                            listener.onFontsLoaded(false);
+                            listener.onListLoaded(false);
                         }
 
                     } else {
@@ -549,14 +549,14 @@ public class EffectsApiLoader {
                     }
 
                 } catch (JSONException e) {
-                    listener.onFontsLoaded(false);
+                    listener.onListLoaded(false);
                 }
             }
-        }, new s_2.a_2() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void a(w_2 error) {
-                listener.onFontsLoaded(false);
+            public void onErrorResponse(VolleyError error) {
+                listener.onListLoaded(false);
             }
         });
 

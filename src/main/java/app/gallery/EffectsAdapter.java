@@ -23,12 +23,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import a2.c_2;
-import request.builder.b_2;
-import request.builder.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import model.FilterItem;
 import app.listeners.IntValueListener;
-import util.StringUtils;
+import app.util.StringUtils;
 
 import trending.photo.editor.CyborgPhotoEditor.R;
 
@@ -71,11 +71,11 @@ public class EffectsAdapter extends RecyclerView.Adapter {
         effectHolder.progressBar.setVisibility(View.VISIBLE);
         if (selectedPosition == position) {
             StringUtils.applyBackgroundColor(context, R.color.colorAccent, effectHolder.title);
-            StringUtils.applyTextColor(context, R.color.white, effectHolder.title);
+            StringUtils.setTextColor(context, R.color.white, effectHolder.title);
             effectHolder.overlay.setVisibility(View.VISIBLE);
         } else {
             StringUtils.applyBackgroundColor(context, R.color.white, effectHolder.title);
-            StringUtils.applyTextColor(context, R.color.colorPrimaryDark, effectHolder.title);
+            StringUtils.setTextColor(context, R.color.colorPrimaryDark, effectHolder.title);
             effectHolder.overlay.setVisibility(View.GONE);
         }
 
@@ -91,10 +91,10 @@ public class EffectsAdapter extends RecyclerView.Adapter {
                 effectHolder.title.setText(items.get(position).name);
             }
 
-            g_2<Drawable> builder = b_2.d(context).
-                    n(StringUtils.stringBuilder("file:///android_asset/").append(items.get(position).image).toString());
-            builder.D(c_2.b());
-            builder.y(effectHolder.thumbnail);
+            RequestBuilder<Drawable> builder = Glide.with(context).
+                    load(StringUtils.stringBuilder("file:///android_asset/").append(items.get(position).image).toString());
+            builder.transition(DrawableTransitionOptions.withCrossFade());
+            builder.into(effectHolder.thumbnail);
             effectHolder.progressBar.setVisibility(View.GONE);
         } else {
             effectHolder.premiumStar.setVisibility(View.VISIBLE);
@@ -105,19 +105,19 @@ public class EffectsAdapter extends RecyclerView.Adapter {
             File thumbnail = new File(folder, StringUtils.stringBuilder("thumb_").append(items.get(position).name).toString());
             if (thumbnail.exists()) {
 
-                g_2<Drawable> builder = b_2.d(context).n(thumbnail.getPath());
-                builder.D(c_2.b());
-                builder.y(effectHolder.thumbnail);
+                RequestBuilder<Drawable> builder = Glide.with(context).load(thumbnail.getPath());
+                builder.transition(DrawableTransitionOptions.withCrossFade());
+                builder.into(effectHolder.thumbnail);
 
                 effectHolder.progressBar.setVisibility(View.GONE);
             } else {
                 // No cached file yet: fetch the item image as a bitmap with error1 as fallback.
                 // EffectSaveListener writes it out, so later binds take the exists() branch.
-                g_2<Bitmap> builder = b_2.d(context).i();
-                builder.A(items.get(position).image);
-                g_2 errorBuilder = (g_2) builder.f(R.drawable.error1);
-                errorBuilder.z(new EffectSaveListener(this, thumbnail,position,effectHolder));
-                    errorBuilder.y(effectHolder.thumbnail);
+                RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap();
+                builder.load(items.get(position).image);
+                RequestBuilder errorBuilder = (RequestBuilder) builder.error(R.drawable.error1);
+                errorBuilder.listener(new EffectSaveListener(this, thumbnail,position,effectHolder));
+                    errorBuilder.into(effectHolder.thumbnail);
 
             }
         }

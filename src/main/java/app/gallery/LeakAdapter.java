@@ -23,12 +23,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import a2.c_2;
-import request.builder.b_2;
-import request.builder.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import model.LeakItem;
 import app.listeners.IntValueListener;
-import util.StringUtils;
+import app.util.StringUtils;
 
 import trending.photo.editor.CyborgPhotoEditor.R;
 
@@ -68,12 +68,12 @@ public class LeakAdapter extends RecyclerView.Adapter {
         holder.progressBar.setVisibility(View.VISIBLE);
         if(selectedPosition == position){
             StringUtils.applyBackgroundColor(context,R.color.colorAccent,holder.title);
-            StringUtils.applyTextColor(context,R.color.white,holder.title);
+            StringUtils.setTextColor(context,R.color.white,holder.title);
             holder.overlay.setVisibility(View.VISIBLE);
         }
         else {
             StringUtils.applyBackgroundColor(context,R.color.white,holder.title);
-            StringUtils.applyTextColor(context,R.color.colorPrimaryDark,holder.title);
+            StringUtils.setTextColor(context,R.color.colorPrimaryDark,holder.title);
             holder.overlay.setVisibility(View.GONE);
         }
 
@@ -89,10 +89,10 @@ public class LeakAdapter extends RecyclerView.Adapter {
                 holder.title.setText(items.get(position).name);
             }
 
-            g_2<Drawable> builder = b_2.d(context).
-                    n(StringUtils.stringBuilder("file:///android_asset/").append(items.get(position).assetImage).toString());
-            builder.D(c_2.b());
-            builder.y(holder.thumbnail);
+            RequestBuilder<Drawable> builder = Glide.with(context).
+                    load(StringUtils.stringBuilder("file:///android_asset/").append(items.get(position).assetImage).toString());
+            builder.transition(DrawableTransitionOptions.withCrossFade());
+            builder.into(holder.thumbnail);
             holder.progressBar.setVisibility(View.GONE);
         }else {
             holder.title.setText(items.get(position).name);
@@ -105,20 +105,20 @@ public class LeakAdapter extends RecyclerView.Adapter {
             if (thumbnail.exists()) {
 
                 // Unlike the effects list, a cached thumbnail here also falls back to error1.
-                g_2<Drawable> filterBuilder = b_2.d(context).n(thumbnail.getPath());
-                g_2 filterBuilder1 = (g_2) filterBuilder.f(R.drawable.error1);
-                filterBuilder1.D(c_2.b());
-                filterBuilder1.y(holder.thumbnail);
+                RequestBuilder<Drawable> filterBuilder = Glide.with(context).load(thumbnail.getPath());
+                RequestBuilder filterBuilder1 = (RequestBuilder) filterBuilder.error(R.drawable.error1);
+                filterBuilder1.transition(DrawableTransitionOptions.withCrossFade());
+                filterBuilder1.into(holder.thumbnail);
                 holder.progressBar.setVisibility(View.GONE);
 
             } else {
                 // No cached file: fetch as a bitmap. LeakSaveListener saves it, so the next bind
                 // loads from the file.
-                g_2<Bitmap> builder = b_2.d(context).i();
-                builder.A(items.get(position).image);
-                g_2 builder2 = (g_2) builder.f(R.drawable.error1);
-                builder2.z(new LeakSaveListener(this,thumbnail,position,holder));
-                builder2.y(holder.thumbnail);
+                RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap();
+                builder.load(items.get(position).image);
+                RequestBuilder builder2 = (RequestBuilder) builder.error(R.drawable.error1);
+                builder2.listener(new LeakSaveListener(this,thumbnail,position,holder));
+                builder2.into(holder.thumbnail);
 
             }
         }

@@ -6,16 +6,16 @@ import android.view.View;
 import java.io.File;
 import java.io.IOException;
 
-import h2.d_2;
-import i2.h_2;
-import o1.a_2;
-import r1.t_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
- * Attached only to thumbnail requests for positions above 44 that have no cached file. a writes
+ * Attached only to thumbnail requests for positions above 44 that have no cached file. onResourceReady writes
  * the bitmap into the .leaks cache.
  */
-public class LeakSaveListener implements d_2 {
+public class LeakSaveListener implements RequestListener<Bitmap> {
     public final LeakAdapter leaksAdapter;
     public final File file;
     public final int position;
@@ -35,10 +35,10 @@ public class LeakSaveListener implements d_2 {
     }
 
     @Override
-    public boolean a(Object bitmap,
+    public boolean onResourceReady(Bitmap bitmap,
                              Object list,
-                             h_2 t,
-                             a_2 dataSource,
+                             Target<Bitmap> t,
+                             DataSource dataSource,
                              boolean z) {
         try {
             // A failed save is only logged. The progress bar is hidden either way.
@@ -51,11 +51,11 @@ public class LeakSaveListener implements d_2 {
     }
 
     @Override
-    public boolean b(t_2 model,
+    public boolean onLoadFailed(GlideException model,
                               Object target,
-                              h_2 isFirstResource,
+                              Target<Bitmap> isFirstResource,
                               boolean p4) {
-        // b hides the progress bar without writing a file.
+        // onLoadFailed hides the progress bar without writing a file.
         holder.progressBar.setVisibility(View.GONE);
         return false;
     }

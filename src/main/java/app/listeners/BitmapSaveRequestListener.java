@@ -6,33 +6,33 @@ import android.view.View;
 import java.io.File;
 import java.io.IOException;
 
-import h2.d_2;
-import i2.h_2;
-import o1.a_2;
-import r1.t_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import trending.photo.editor.CyborgPhotoEditor.CPE_PhotoEditingActivity2;
 
 /**
  * Saves the loaded bitmap to the given file. Both callbacks return false.
  */
-public class BitmapSaveRequestListener implements d_2 {
+public class BitmapSaveRequestListener implements RequestListener<Bitmap> {
     public final CPE_PhotoEditingActivity2 activity2;
     public final File file;
 
     @Override
-    public boolean a(Object bitmap, Object obj, h_2 target, a_2 dataSource, boolean z) {
+    public boolean onResourceReady(Bitmap bitmap, Object obj, Target<Bitmap> target, DataSource dataSource, boolean z) {
         // A failed write is only logged; the loading view is hidden either way.
         try {
             activity2.saveBitmapToFile((Bitmap) bitmap, file);
         } catch (IOException e) {
             e.printStackTrace();
         }
-       activity2.loadingView.setVisibility(View.GONE);
+       activity2.stickerPackIconProgress.setVisibility(View.GONE);
         return false;
     }
 
     @Override
-    public boolean b(t_2 loadedResource, Object obj, h_2 target, boolean z) {
+    public boolean onLoadFailed(GlideException loadedResource, Object obj, Target<Bitmap> target, boolean z) {
         return false;
     }
 

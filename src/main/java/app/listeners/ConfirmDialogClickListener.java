@@ -18,7 +18,7 @@ public class ConfirmDialogClickListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // Choice 0 goes to launchNextScreen; any other value starts an AsyncTaskRunner with no
+        // Choice 0 goes to launchNextScreen; any other value starts a SaveImageTask with no
         // arguments, and both dismiss first.
         if (this.choice == 0) {
             dialogInterface.dismiss();
@@ -26,6 +26,6 @@ public class ConfirmDialogClickListener implements DialogInterface.OnClickListen
             return;
         }
         dialogInterface.dismiss();
-        this.activity.new AsyncTaskRunner(null).execute(new String[0]);
+        this.activity.new SaveImageTask().execute(new String[0]);
     }
 }

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.graphics.BitmapFactory;
+import android.view.View;
 import android.widget.Toast;
 
 import java.io.File;
@@ -30,6 +31,8 @@ public class EffectLoadCallback implements DownloadListener {
     @Override
     public void onError(DownloadError result) {
         Toast.makeText(activity, "Error On Effect Loading!!", Toast.LENGTH_SHORT).show();
+        activity.busy = false;
+        activity.loadingBar.setVisibility(View.INVISIBLE);
     }
 
     public EffectLoadCallback(CPE_PhotoEditingActivity2 activity2, File internalDir, String effectName){

@@ -24,7 +24,7 @@ public class FeedbackClickListener implements View.OnClickListener {
             this.dialog.dismiss();
         }
         // Feedback stores the same yes flag and saves filter data, as the rate path does.
-        this.activity.prefs.setRated("yes");
+        this.activity.prefs.setRatestatus("yes");
         CPE_PhotoEditingActivity2.saveSelectedFilterData(this.activity);
         // A short toast confirms once the state is saved.
         Toast.makeText(this.activity, "Thank You For Your Honest Feedback!!", 0).show();

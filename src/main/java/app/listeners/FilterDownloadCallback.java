@@ -31,7 +31,7 @@ public class FilterDownloadCallback implements DownloadListener {
     public void onError(DownloadError downloadResult) {
         Toast.makeText(activity2, "Download Filter Error!!", Toast.LENGTH_SHORT).show();
         activity2.busy = false;
-        activity2.filterLoadingView.setVisibility(View.INVISIBLE);
+        activity2.loadingBar.setVisibility(View.INVISIBLE);
 
     }
 

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 import trending.photo.editor.CyborgPhotoEditor.CPE_PhotoEditingActivity2;
 
@@ -23,7 +23,7 @@ public class RateAppClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The store URL is the fixed details prefix plus this app's package name.
-        StringBuilder builder = StringUtils.newBuilder("https://play.google.com/store/apps/details?id=");
+        StringBuilder builder = StringUtils.stringBuilder("https://play.google.com/store/apps/details?id=");
         builder.append(this.activity.getPackageName());
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(builder.toString()));
         // If no app handles the link, a long toast shows and the rest still runs.
@@ -33,7 +33,7 @@ public class RateAppClickListener implements View.OnClickListener {
             Toast.makeText(this.activity, "Something Went Wrong!!", 1).show();
         }
         // The flag is the string yes and is saved before the dialog closes.
-        this.activity.prefs.setRated("yes");
+        this.activity.prefs.setRatestatus("yes");
         CPE_PhotoEditingActivity2.saveSelectedFilterData(this.activity);
         try {
             this.dialog.cancel();

@@ -41,9 +41,9 @@ public class RatePromptListener implements View.OnClickListener {
         rateDialog.setCancelable(false);
         ImageView closeButton = (ImageView) rateDialog.findViewById(R.id.closeratedialog);
         TextView notLikeButton = (TextView) rateDialog.findViewById(R.id.notlike);
-        ((TextView) rateDialog.findViewById(R.id.likeit)).setOnClickListener(new RateLikeListener(activity, rateDialog));
-        notLikeButton.setOnClickListener(new RateDislikeListener(activity, rateDialog));
-        closeButton.setOnClickListener(new RateCloseListener(activity, rateDialog));
+        ((TextView) rateDialog.findViewById(R.id.likeit)).setOnClickListener(new RateAppClickListener(activity, rateDialog));
+        notLikeButton.setOnClickListener(new FeedbackClickListener(activity, rateDialog));
+        closeButton.setOnClickListener(new DismissDialogClickListener2(activity, rateDialog));
         // show throws BadTokenException when the activity's window is no longer valid, so a toast
         // is shown instead of crashing.
         try {

@@ -7,7 +7,7 @@ import app.gallery.StickerListAdapter;
 
 import l6.EffectsApiLoader;
 
-import base.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import base.BaseActivity;
 
 import android.annotation.SuppressLint;
@@ -28,7 +28,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
-import android.opengl.GLSurfaceView;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -51,9 +50,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 import callbacks.AdEventListener;
@@ -65,7 +65,6 @@ import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 
-import compat.ColorCompat;
 
 import app.data.AesCipher;
 import app.data.AppConstants;
@@ -81,26 +80,21 @@ import download.StartListener;
 import downloader.DownloadRequest;
 import downloader.DownloadRequestBuilder;
 
-import filters.AltBlendFilter;
-import filters.BlendFilter;
-import filters.ContrastFilter;
-import filters.ExposureFilter;
-import filters.FilterGroup;
-import filters.HighlightShadowFilter;
-import filters.LookupFilter;
-import filters.SharpenFilter;
-import filters.TemperatureFilter;
-import filters.TwoInputFilter;
-import filters.VignetteFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLightenBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
 
-import gpu.CleanupRunnable;
-import gpu.DeleteRunnable;
-import gpu.FilterRenderer;
-import gpu.ImageProcessor;
-import gpu.OffscreenRenderer;
-
-import imageloader.ImageLoader;
-import imageloader.RequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -114,9 +108,7 @@ import java.util.ArrayList;
 import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
-import javax.microedition.khronos.egl.EGL10;
 
-import jp.co.cyberagent.android.gpuimage.GPUImageNativeLibrary;
 
 import app.listeners.BitmapSaveRequestListener;
 import app.listeners.CancelDialogClickListener;
@@ -126,7 +118,7 @@ import app.listeners.EditingEventCallback;
 import app.listeners.EditingNoOpListener;
 import app.listeners.EditingResultCallback;
 import app.listeners.EditingStartCallback;
-import listeners.EditorState;
+import app.listeners.EditorState;
 import app.listeners.EffectLoadCallback;
 import app.listeners.EmptyDialogCallback;
 import app.listeners.FilterDownloadCallback;
@@ -139,21 +131,20 @@ import app.listeners.PauseCallbackListener;
 import app.listeners.RatePromptListener;
 import app.listeners.ReadyCallbackListener;
 
-import models.FilterItem;
-import models.LeakItem;
-import models.PhotoItem;
+import model.FilterItem;
+import model.LeakItem;
+import model.PhotoItem;
 
-import orientation.Rotation;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import passthrough.NoFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 import uz.shift.colorpicker.OnColorChangedListener;
 
-import scroll.ScaledSmoothScroller;
 
 import app.rating.AppPreferences;
 
@@ -163,16 +154,15 @@ import stickers.StickerView;
 import textsticker.TextInfo;
 import textsticker.TextStickerView;
 
-import transition.TransitionFactory;
 
 import trending.photo.editor.CyborgPhotoEditor.CPE_MyImageView.CustomImageView;
 import trending.photo.editor.CyborgPhotoEditor.CPE_StickerViewNew.textmodule.TextActivity;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
 import uz.shift.colorpicker.LineColorPicker;
 
-import zip.ZipExtractor;
+import app.zip.ZipExtractor;
 
 /**
  * Photo editing screen. It applies a GPU filter chain to the picture, places draggable stickers
@@ -311,7 +301,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
     public static void addGifToGallery(CPE_PhotoEditingActivity2 photoEditingActivity, File savedGifFile) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DATA, savedGifFile.getAbsolutePath());
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/gif");
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
         photoEditingActivity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
@@ -330,7 +320,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
      * here and cleared when applyEffects runs or on the no-file branches of applyFilterAt.
      */
     @Override
-    public void onFilterSelected(int i) {
+    public void onPageChanged(int i) {
         if (this.busy) {
             return;
         }
@@ -357,7 +347,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
      * Same guards as onFilterSelected. The item's blend type replaces blendMode before loading.
      */
     @Override
-    public void onLightFxSelected(int i) {
+    public void onChanged(int i) {
         if (this.busy) {
             return;
         }
@@ -383,24 +373,24 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             (prefs.editor = prefs.preferences.edit()).putString("FilterData", AppConstants.currentDate);
             prefs.editor.apply();
             photoEditingActivity2.filterAdapter.notifyDataSetChanged();
-            photoEditingActivity2.onFilterSelected(EffectsAdapter.selectedPosition);
+            photoEditingActivity2.onPageChanged(EffectsAdapter.selectedPosition);
         } else if (AppConstants.counter == 1) {
             AppPreferences prefs = photoEditingActivity2.prefs;
             (prefs.editor = prefs.preferences.edit()).putString("LightFXDate", AppConstants.currentDate);
             prefs.editor.apply();
             photoEditingActivity2.leakAdapter.notifyDataSetChanged();
-            photoEditingActivity2.onLightFxSelected(LeakAdapter.selectedPosition);
+            photoEditingActivity2.onChanged(LeakAdapter.selectedPosition);
         } else if (AppConstants.counter == 2) {
             AppPreferences prefs = photoEditingActivity2.prefs;
             (prefs.editor = prefs.preferences.edit()).putString("StickersDate", AppConstants.currentDate);
             prefs.editor.apply();
             photoEditingActivity2.stickerAdapter.notifyDataSetChanged();
-            photoEditingActivity2.onStickerPackSelected(StickerGridAdapter.selectedIndex);
+            photoEditingActivity2.onProgress(StickerGridAdapter.selectedIndex);
         }
     }
 
     @Override
-    public void onSeekEnabledChanged(boolean z) {
+    public void onListLoaded(boolean z) {
     }
 
     /**
@@ -525,7 +515,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             if (this.editBitmap.getWidth() > this.screenWidth) {
                 Bitmap bitmap = this.editBitmap;
                 int i = this.screenWidth;
-                this.editBitmap = AppUtils.scaleBitmap(bitmap, i, (bitmap.getHeight() * i) / this.editBitmap.getWidth());
+                this.editBitmap = AppUtils.resizeBitmap(bitmap, i, (bitmap.getHeight() * i) / this.editBitmap.getWidth());
             }
         } catch (Exception e2) {
             Toast.makeText(this, "Something Went Wrong Sorry!!", Toast.LENGTH_LONG).show();
@@ -541,9 +531,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             CustomImageView customImageView = this.mainImage;
             // Float division keeps the ratio exact: 1080x720 gives 1.5, where int division would
             // give 1.
-            customImageView.ratio = ((float) this.editBitmap.getWidth()) / this.editBitmap.getHeight();
-            customImageView.surfaceView.requestLayout();
-            customImageView.gpuImage.deleteImage();
+            customImageView.setRatio(((float) this.editBitmap.getWidth()) / this.editBitmap.getHeight());
             this.mainImage.setImageBitmap(this.editBitmap);
             this.mainImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -571,7 +559,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
                 return true;
             }
         });
-        ImageLoader.with(this).loadBitmap(this.editBitmap).into(this.backImage);
+        Glide.with(this).load(this.editBitmap).into(this.backImage);
         this.prefs = new AppPreferences(this);
         //region FILTER LOADING SECTION
         if (!(AppConstants.appDetails.size() == 0 || AppConstants.appDetails.get(0).version.equals(this.prefs.preferences.getString("FilterVersion", "1")))) {
@@ -594,7 +582,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             filterItems = loadFilterItems();
             String filterDecrypt = null;
             try {
-                String filterEnc = AppUtils.readAssetText(this, AppConstants.saltA);
+                String filterEnc = AppUtils.readPreference(this, AppConstants.saltA);
                 if (filterEnc != null) {
                     filterDecrypt = AesCipher.decrypt(filterEnc);
                 }
@@ -671,9 +659,9 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
         // Time per pixel shrinks as density grows: 300 / 480 dpi gives 0.625. The leak section
         // assigns another scroller with the same speed to this field, so both lists use the later
         // one.
-        this.smoothScroller = new ScaledSmoothScroller(this) {
+        this.smoothScroller = new LinearSmoothScroller(this) {
             @Override
-            public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
+            protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                 return 300.0f / ((float) displayMetrics.densityDpi);
             }
         };
@@ -698,7 +686,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             leakItems = loadLeakItems();
             String lightFxDecrypt = null;
             try {
-                String lightFxEnc = AppUtils.readAssetText(this, AppConstants.saltB);
+                String lightFxEnc = AppUtils.readPreference(this, AppConstants.saltB);
                 if (lightFxEnc != null) {
                     lightFxDecrypt = AesCipher.decrypt(lightFxEnc);
                 }
@@ -765,9 +753,9 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
         this.leakRecycler.setLayoutManager(this.leakLayoutManager);
         this.leakAdapter = new LeakAdapter(this, leakItems);
         this.leakRecycler.setAdapter(this.leakAdapter);
-        this.smoothScroller = new ScaledSmoothScroller(this) {
+        this.smoothScroller = new LinearSmoothScroller(this) {
             @Override
-            public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
+            protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                 return 300.0f / ((float) displayMetrics.densityDpi);
             }
         };
@@ -775,7 +763,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
 
         //region STICKER FILTER LOADING SECTION
 
-        if (!(AppConstants.appDetails.size() == 0 || AppConstants.appDetails.get(2).version.equals(this.prefs.stickersVersion()))) {
+        if (!(AppConstants.appDetails.size() == 0 || AppConstants.appDetails.get(2).version.equals(this.prefs.getStickersVersion()))) {
             // Rebuilt when fewer than 2 packs are held.
             if (stickerPacks == null || stickerPacks.size() < 2) {
                 stickerPacks = new ArrayList<>();
@@ -804,7 +792,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             }
             String stickersDecrypt = null;
             try {
-                String stickersEnc = AppUtils.readAssetText(this, AppConstants.saltC);
+                String stickersEnc = AppUtils.readPreference(this, AppConstants.saltC);
                 if (stickersEnc != null) {
                     stickersDecrypt = AesCipher.decrypt(stickersEnc);
                 }
@@ -957,7 +945,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onStickerPackSelected(int i) {
+    public void onProgress(int i) {
         // Ignored while a pack download or unzip runs, since those read the static selected index.
         if (this.downloading) {
             Toast.makeText(this, "Please Wait For a Sec!", Toast.LENGTH_SHORT).show();
@@ -1001,13 +989,13 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
                 // BitmapSaveRequestListener gets that same file.
                 File iconFile = new File(this.stickerDir.getPath() + "/" + stickerPacks.get(packIndex).name + "/a (1).png");
                 if (iconFile.exists()) {
-                    RequestBuilder<Drawable> mLoader = ImageLoader.with(this).loadPath(iconFile.getPath());
-                    mLoader.transition(TransitionFactory.create());
+                    RequestBuilder<Drawable> mLoader = Glide.with(this).load(iconFile.getPath());
+                    mLoader.transition(DrawableTransitionOptions.withCrossFade());
                     mLoader.into(this.stickerPackIcon);
                     this.stickerPackIconProgress.setVisibility(View.GONE);
                     return;
                 }
-                RequestBuilder<Bitmap> mBitmapLoader = ImageLoader.with(this).asBitmap();
+                RequestBuilder<Bitmap> mBitmapLoader = Glide.with(this).asBitmap();
                 mBitmapLoader.load(stickerPacks.get(packIndex).logoLink);
                 mBitmapLoader.listener(new BitmapSaveRequestListener(this, iconFile));
                 mBitmapLoader.into(this.stickerPackIcon);
@@ -1033,7 +1021,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onStickerSelected(int selectedStickerIndex) {
+    public void onSelected(int selectedStickerIndex) {
         clearBorders();
         if (this.downloading) {
             Toast.makeText(this, "Please Wait For a Sec!", Toast.LENGTH_SHORT).show();
@@ -1077,18 +1065,18 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
         StickerView stkView = new StickerView(this);
         stkView.setComponentInfo(stickerData);
         this.stickerViewContainer.addView(stkView);
-        stkView.listener = new StickerView.TouchListener() {
+        stkView.listener = new StickerView.StickerListener() {
 
             @Override
-            public void onRemoved(View view) {
+            public void onTouchUp(View view) {
             }
 
             @Override
-            public void onChanged(View view, String text) {
+            public void onEdit(View view, String text) {
             }
 
             @Override
-            public void onSelected(View view) {
+            public void onTouchDown(View view) {
                 CPE_PhotoEditingActivity2.this.clearBorders();
                 CPE_PhotoEditingActivity2.this.selectedView = view;
                 // The hue bar moves only when the sticker has a non-zero hue.
@@ -1101,7 +1089,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             }
 
             @Override
-            public void onDismissed() {
+            public void onDelete() {
             }
         };
         // The new sticker becomes the selection and is the only one with a border, since
@@ -1136,7 +1124,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onStickerItemClicked(int i) {
+    public void onUpdate(int i) {
     }
 
     /**
@@ -1244,7 +1232,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
 
     public final ArrayList<String> readStickerList(String str) {
         ArrayList<String> arrayList = new ArrayList<>();
-        String readTextFile = AppUtils.readTextFile(str);
+        String readTextFile = AppUtils.readFile(str);
         try {
             JSONArray jsonArray = new JSONArray(readTextFile);
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -1379,16 +1367,15 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
         // what is applied. Order in the group is the lookup filter, then the adjustments, then the
         // light leak blended last over that result. With nothing active, NoFilter is set instead
         // of an empty group.
-        FilterGroup groupFilter = new FilterGroup();
+        GPUImageFilterGroup groupFilter = new GPUImageFilterGroup();
         boolean hasEffect = false;
 
 
         // Apply filter
         if (this.selectedFilterIndex != 0 && this.filterBitmap != null) {
-            LookupFilter filter = new LookupFilter();
+            GPUImageLookupFilter filter = new GPUImageLookupFilter();
             filter.setBitmap(this.filterBitmap);
-            filter.opacity = this.filterStrength;
-            filter.setFloat(filter.opacityLocation, this.filterStrength);
+            filter.setIntensity(this.filterStrength);
             groupFilter.addFilter(filter);
             // forceRender marks changes that are not a new pick from the list: strength, flip,
             // rotate and blend. Those skip the auto-scroll so the list does not move under the
@@ -1399,7 +1386,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
                     // the first four tests move the target back by one or two, and the later tests
                     // move it forward. Indices 0 and 1 always target 0, so a backward target is
                     // never negative.
-                    if (this.filterLayoutManager.k1() == this.selectedFilterIndex) {
+                    if (this.filterLayoutManager.findFirstVisibleItemPosition() == this.selectedFilterIndex) {
                         if (this.selectedFilterIndex == 0) {
                             this.smoothScroller.setTargetPosition(0);
                         } else if (this.selectedFilterIndex == 1) {
@@ -1407,25 +1394,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
                         } else {
                             this.smoothScroller.setTargetPosition(this.selectedFilterIndex - 1);
                         }
-                    } else if (this.filterLayoutManager.k1() + 1 == this.selectedFilterIndex) {
-                        if (this.selectedFilterIndex == 0) {
-                            this.smoothScroller.setTargetPosition(0);
-                        } else if (this.selectedFilterIndex == 1) {
-                            this.smoothScroller.setTargetPosition(0);
-                        } else if (this.selectedFilterIndex == 2) {
-                            this.smoothScroller.setTargetPosition(this.selectedFilterIndex - 1);
-                        } else {
-                            this.smoothScroller.setTargetPosition(this.selectedFilterIndex - 2);
-                        }
-                    } else if (this.filterLayoutManager.g1() == this.selectedFilterIndex) {
-                        if (this.selectedFilterIndex == 0) {
-                            this.smoothScroller.setTargetPosition(0);
-                        } else if (this.selectedFilterIndex == 1) {
-                            this.smoothScroller.setTargetPosition(0);
-                        } else {
-                            this.smoothScroller.setTargetPosition(this.selectedFilterIndex - 1);
-                        }
-                    } else if (this.filterLayoutManager.g1() + 1 == this.selectedFilterIndex) {
+                    } else if (this.filterLayoutManager.findFirstVisibleItemPosition() + 1 == this.selectedFilterIndex) {
                         if (this.selectedFilterIndex == 0) {
                             this.smoothScroller.setTargetPosition(0);
                         } else if (this.selectedFilterIndex == 1) {
@@ -1435,13 +1404,31 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
                         } else {
                             this.smoothScroller.setTargetPosition(this.selectedFilterIndex - 2);
                         }
-                    } else if (this.filterLayoutManager.n1() + 1 == this.selectedFilterIndex) {
+                    } else if (this.filterLayoutManager.findFirstCompletelyVisibleItemPosition() == this.selectedFilterIndex) {
+                        if (this.selectedFilterIndex == 0) {
+                            this.smoothScroller.setTargetPosition(0);
+                        } else if (this.selectedFilterIndex == 1) {
+                            this.smoothScroller.setTargetPosition(0);
+                        } else {
+                            this.smoothScroller.setTargetPosition(this.selectedFilterIndex - 1);
+                        }
+                    } else if (this.filterLayoutManager.findFirstCompletelyVisibleItemPosition() + 1 == this.selectedFilterIndex) {
+                        if (this.selectedFilterIndex == 0) {
+                            this.smoothScroller.setTargetPosition(0);
+                        } else if (this.selectedFilterIndex == 1) {
+                            this.smoothScroller.setTargetPosition(0);
+                        } else if (this.selectedFilterIndex == 2) {
+                            this.smoothScroller.setTargetPosition(this.selectedFilterIndex - 1);
+                        } else {
+                            this.smoothScroller.setTargetPosition(this.selectedFilterIndex - 2);
+                        }
+                    } else if (this.filterLayoutManager.findLastVisibleItemPosition() + 1 == this.selectedFilterIndex) {
                         this.smoothScroller.setTargetPosition(this.selectedFilterIndex + 1);
-                    } else if (this.filterLayoutManager.l1() + 1 == this.selectedFilterIndex) {
+                    } else if (this.filterLayoutManager.findLastCompletelyVisibleItemPosition() + 1 == this.selectedFilterIndex) {
                         this.smoothScroller.setTargetPosition(this.selectedFilterIndex + 2);
-                    } else if (this.filterLayoutManager.n1() == this.selectedFilterIndex) {
+                    } else if (this.filterLayoutManager.findLastVisibleItemPosition() == this.selectedFilterIndex) {
                         this.smoothScroller.setTargetPosition(this.selectedFilterIndex + 1);
-                    } else if (this.filterLayoutManager.l1() == this.selectedFilterIndex) {
+                    } else if (this.filterLayoutManager.findLastCompletelyVisibleItemPosition() == this.selectedFilterIndex) {
                         this.smoothScroller.setTargetPosition(this.selectedFilterIndex + 1);
                     }
                     try {
@@ -1460,9 +1447,8 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             // step away from 6 moves contrast by 0.1 the other way: 9 gives contrastP 1.3 and
             // contrast 0.7, and 0 gives contrastP 0.4 and contrast 1.6.
             float contrastP = 1.0f + (0.1f * (this.exposureValue - 6));
-            ContrastFilter contrastFilter = new ContrastFilter();
-            contrastFilter.contrast = 2.0f - contrastP;
-            contrastFilter.setFloat(contrastFilter.contrastLocation, 2.0f - contrastP);
+            GPUImageContrastFilter contrastFilter = new GPUImageContrastFilter();
+            contrastFilter.setContrast(2.0f - contrastP);
             groupFilter.addFilter(contrastFilter);
             hasEffect = true;
         }
@@ -1470,18 +1456,16 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             // The contrast value drives an ExposureFilter at 1 + 0.1 per step, so 5 gives 1.5.
             // Zero is skipped, so this filter only joins for a non-zero value.
             float contrastP2 = 1.0f + (0.1f * this.contrastValue);
-            ExposureFilter exposureFilter = new ExposureFilter();
-            exposureFilter.exposure = contrastP2;
-            exposureFilter.setFloat(exposureFilter.exposureLocation, contrastP2);
+            GPUImageExposureFilter exposureFilter = new GPUImageExposureFilter();
+            exposureFilter.setExposure(contrastP2);
             groupFilter.addFilter(exposureFilter);
             hasEffect = true;
         }
         if (this.sharpnessValue != 0) {
             // Sharpness is 0.1 per step, so 4 gives 0.4.
             float contrastP3 = (float) (0.1f * this.sharpnessValue);
-            SharpenFilter sharpenFilter = new SharpenFilter();
-            sharpenFilter.sharpness = contrastP3;
-            sharpenFilter.setFloat(sharpenFilter.sharpnessLocation, contrastP3);
+            GPUImageSharpenFilter sharpenFilter = new GPUImageSharpenFilter();
+            sharpenFilter.setSharpness(contrastP3);
             groupFilter.addFilter(sharpenFilter);
             hasEffect = true;
         }
@@ -1491,11 +1475,9 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             // added when either one is non-zero.
             float contrastP4 = 1.0f - (0.08f * this.highlightValue);
             float shadowP = 0.08f * this.shadowValue;
-            HighlightShadowFilter highShadowFilter = new HighlightShadowFilter();
-            highShadowFilter.highlights = contrastP4;
-            highShadowFilter.setFloat(highShadowFilter.highlightLocation, contrastP4);
-            highShadowFilter.shadows = shadowP;
-            highShadowFilter.setFloat(highShadowFilter.shadowsLocation, shadowP);
+            GPUImageHighlightShadowFilter highShadowFilter = new GPUImageHighlightShadowFilter();
+            highShadowFilter.setHighlights(contrastP4);
+            highShadowFilter.setShadows(shadowP);
             groupFilter.addFilter(highShadowFilter);
             hasEffect = true;
         }
@@ -1503,7 +1485,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             // The value 6 is neutral at 5000. Steps below 6 move by 200 each and steps above move
             // by 400: 0 gives 3800, 9 gives 6200 and 12 gives 7400.
             float temperature = 5000.0f + ((float) ((this.temperatureValue - 6) * (this.temperatureValue < 6 ? 200 : 400)));
-            TemperatureFilter temperatureFilter = new TemperatureFilter();
+            GPUImageWhiteBalanceFilter temperatureFilter = new GPUImageWhiteBalanceFilter();
             temperatureFilter.setTemperature(temperature);
             groupFilter.addFilter(temperatureFilter);
             hasEffect = true;
@@ -1514,16 +1496,16 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             centerVg.y = 0.5f;
             // Centered at (0.5, 0.5) in black with 0.3 as the first float. The last argument drops
             // by 0.01 per step, so 12 gives 0.88.
-            groupFilter.addFilter(new VignetteFilter(centerVg, new float[]{0.0f, 0.0f, 0.0f}, 0.3f, 1.0f - (0.01f * this.vignetteValue)));
+            groupFilter.addFilter(new GPUImageVignetteFilter(centerVg, new float[]{0.0f, 0.0f, 0.0f}, 0.3f, 1.0f - (0.01f * this.vignetteValue)));
             hasEffect = true;
         }
         // The leak joins only with a non-zero index and a decoded bitmap. blendMode 0 picks
-        // BlendFilter and any other value picks AltBlendFilter. Both get the same rotation and
-        // flips.
+        // a screen blend (GPUImageScreenBlendFilter) and any other value a lighten blend
+        // (GPUImageLightenBlendFilter). Both get the same rotation and flips.
         if (this.selectedLeakIndex != 0 && this.leakBitmap != null) {
-            TwoInputFilter blendFilter;
+            GPUImageTwoInputFilter blendFilter;
             if (this.blendMode == 0) {
-                blendFilter = new BlendFilter();
+                blendFilter = new GPUImageScreenBlendFilter();
                 blendFilter.setBitmap(this.leakBitmap);
                 // rotationStep runs 1 to 4 for 0, 90, 180 and 270 degrees. Any other value leaves
                 // the blend filter without a setRotation call.
@@ -1537,7 +1519,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
                     blendFilter.setRotation(Rotation.ROTATION_270, this.flipHorizontal, this.flipVertical);
                 }
             } else {
-                blendFilter = new AltBlendFilter();
+                blendFilter = new GPUImageLightenBlendFilter();
                 blendFilter.setBitmap(this.leakBitmap);
                 if (this.rotationStep == 1) {
                     blendFilter.setRotation(Rotation.NORMAL, this.flipHorizontal, this.flipVertical);
@@ -1552,7 +1534,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             groupFilter.addFilter(blendFilter);
             if (!this.forceRender && this.lightFxLayout.getVisibility() == View.VISIBLE) {
                 try {
-                    if (this.leakLayoutManager.k1() == this.selectedLeakIndex) {
+                    if (this.leakLayoutManager.findFirstVisibleItemPosition() == this.selectedLeakIndex) {
                         if (this.selectedLeakIndex == 0) {
                             this.smoothScroller.setTargetPosition(0);
                         } else if (this.selectedLeakIndex == 1) {
@@ -1560,25 +1542,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
                         } else {
                             this.smoothScroller.setTargetPosition(this.selectedLeakIndex - 1);
                         }
-                    } else if (this.leakLayoutManager.k1() + 1 == this.selectedLeakIndex) {
-                        if (this.selectedLeakIndex == 0) {
-                            this.smoothScroller.setTargetPosition(0);
-                        } else if (this.selectedLeakIndex == 1) {
-                            this.smoothScroller.setTargetPosition(0);
-                        } else if (this.selectedLeakIndex == 2) {
-                            this.smoothScroller.setTargetPosition(this.selectedLeakIndex - 1);
-                        } else {
-                            this.smoothScroller.setTargetPosition(this.selectedLeakIndex - 2);
-                        }
-                    } else if (this.leakLayoutManager.g1() == this.selectedLeakIndex) {
-                        if (this.selectedLeakIndex == 0) {
-                            this.smoothScroller.setTargetPosition(0);
-                        } else if (this.selectedLeakIndex == 1) {
-                            this.smoothScroller.setTargetPosition(0);
-                        } else {
-                            this.smoothScroller.setTargetPosition(this.selectedLeakIndex - 1);
-                        }
-                    } else if (this.leakLayoutManager.g1() + 1 == this.selectedLeakIndex) {
+                    } else if (this.leakLayoutManager.findFirstVisibleItemPosition() + 1 == this.selectedLeakIndex) {
                         if (this.selectedLeakIndex == 0) {
                             this.smoothScroller.setTargetPosition(0);
                         } else if (this.selectedLeakIndex == 1) {
@@ -1588,13 +1552,31 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
                         } else {
                             this.smoothScroller.setTargetPosition(this.selectedLeakIndex - 2);
                         }
-                    } else if (this.leakLayoutManager.n1() + 1 == this.selectedLeakIndex) {
+                    } else if (this.leakLayoutManager.findFirstCompletelyVisibleItemPosition() == this.selectedLeakIndex) {
+                        if (this.selectedLeakIndex == 0) {
+                            this.smoothScroller.setTargetPosition(0);
+                        } else if (this.selectedLeakIndex == 1) {
+                            this.smoothScroller.setTargetPosition(0);
+                        } else {
+                            this.smoothScroller.setTargetPosition(this.selectedLeakIndex - 1);
+                        }
+                    } else if (this.leakLayoutManager.findFirstCompletelyVisibleItemPosition() + 1 == this.selectedLeakIndex) {
+                        if (this.selectedLeakIndex == 0) {
+                            this.smoothScroller.setTargetPosition(0);
+                        } else if (this.selectedLeakIndex == 1) {
+                            this.smoothScroller.setTargetPosition(0);
+                        } else if (this.selectedLeakIndex == 2) {
+                            this.smoothScroller.setTargetPosition(this.selectedLeakIndex - 1);
+                        } else {
+                            this.smoothScroller.setTargetPosition(this.selectedLeakIndex - 2);
+                        }
+                    } else if (this.leakLayoutManager.findLastVisibleItemPosition() + 1 == this.selectedLeakIndex) {
                         this.smoothScroller.setTargetPosition(this.selectedLeakIndex + 1);
-                    } else if (this.leakLayoutManager.l1() + 1 == this.selectedLeakIndex) {
+                    } else if (this.leakLayoutManager.findLastCompletelyVisibleItemPosition() + 1 == this.selectedLeakIndex) {
                         this.smoothScroller.setTargetPosition(this.selectedLeakIndex + 2);
-                    } else if (this.leakLayoutManager.n1() == this.selectedLeakIndex) {
+                    } else if (this.leakLayoutManager.findLastVisibleItemPosition() == this.selectedLeakIndex) {
                         this.smoothScroller.setTargetPosition(this.selectedLeakIndex + 1);
-                    } else if (this.leakLayoutManager.l1() == this.selectedLeakIndex) {
+                    } else if (this.leakLayoutManager.findLastCompletelyVisibleItemPosition() == this.selectedLeakIndex) {
                         this.smoothScroller.setTargetPosition(this.selectedLeakIndex + 1);
                     }
                     try {
@@ -1609,7 +1591,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
         if (hasEffect) {
             this.mainImage.setFilter(groupFilter);
         } else {
-            NoFilter noFilter = new NoFilter();
+            GPUImageFilter noFilter = new GPUImageFilter();
             this.mainImage.setFilter(noFilter);
         }
         // Clearing busy here ends the guard set by onFilterSelected and onLightFxSelected.
@@ -1774,7 +1756,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
     public final void setupIntensitySlider() {
         Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.drawable.slidersmall);
         this.sliderThumbSize = AppUtils.dpToPixels(this, 30.0f);
-        Bitmap thumbScaled = AppUtils.scaleBitmap(thumb, this.sliderThumbSize, this.sliderThumbSize);
+        Bitmap thumbScaled = AppUtils.resizeBitmap(thumb, this.sliderThumbSize, this.sliderThumbSize);
         this.intensitySlider.setThumb(new BitmapDrawable(getResources(), thumbScaled));
         int dotSize = this.sliderThumbSize / 3;
         int dotTop = this.sliderThumbSize + dotSize;
@@ -1855,13 +1837,13 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
      * given pair.
      */
     public final void selectAdjustTab(ImageView selectedIcon, TextView selectedLabel) {
-        this.contrastIcon.setColorFilter(ColorCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        this.exposureIcon.setColorFilter(ColorCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        this.highlightIcon.setColorFilter(ColorCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        this.shadowIcon.setColorFilter(ColorCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        this.sharpenIcon.setColorFilter(ColorCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        this.temperatureIcon.setColorFilter(ColorCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        this.vignetteIcon.setColorFilter(ColorCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        this.contrastIcon.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        this.exposureIcon.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        this.highlightIcon.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        this.shadowIcon.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        this.sharpenIcon.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        this.temperatureIcon.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        this.vignetteIcon.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
 
         this.contrastLabel.setTextColor(getResources().getColor(R.color.white));
         this.contrastLabel.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
@@ -1878,7 +1860,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
         this.vignetteLabel.setTextColor(getResources().getColor(R.color.white));
         this.vignetteLabel.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
 
-        selectedIcon.setColorFilter(ColorCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
+        selectedIcon.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
         selectedLabel.setTextColor(getResources().getColor(R.color.colorAccent));
 
     }
@@ -2049,7 +2031,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             // unfiltered editBitmap.
             CPE_PhotoEditingActivity2.this.mainImage.setVisibility(View.VISIBLE);
             CPE_PhotoEditingActivity2.this.flipRealPic.setVisibility(View.VISIBLE);
-            ImageLoader.with(CPE_PhotoEditingActivity2.this).loadBitmap(CPE_PhotoEditingActivity2.this.editBitmap).into(CPE_PhotoEditingActivity2.this.backImage);
+            Glide.with(CPE_PhotoEditingActivity2.this).load(CPE_PhotoEditingActivity2.this.editBitmap).into(CPE_PhotoEditingActivity2.this.backImage);
             CPE_PhotoEditingActivity2.this.savingBitmap = null;
             System.gc();
             // 16 is WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, set in onPreExecute. Clearing
@@ -2069,74 +2051,8 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             CPE_PhotoEditingActivity2.this.clearBorders();
             CPE_PhotoEditingActivity2.this.flipRealPic.setVisibility(View.GONE);
             CPE_PhotoEditingActivity2.this.filterSeekBar.setVisibility(View.INVISIBLE);
-            ImageProcessor tempGpu = CPE_PhotoEditingActivity2.this.mainImage.getGPUImage();
-            Bitmap tempBitmap = tempGpu.bitmap;
-            // Runs only when the GPU image is attached to a surface or texture view. Its renderer
-            // is torn down and a delete is queued for the GL thread.
-            if (tempGpu.surfaceView != null || tempGpu.textureView != null) {
-                tempGpu.renderer.destroy();
-                tempGpu.renderer.runOnDraw(new DeleteRunnable(tempGpu));
-                // wait() needs the monitor of tempGpu.filter, hence the synchronized block. The UI
-                // thread blocks here until some thread calls notify on that same filter after the
-                // requested render.
-                synchronized (tempGpu.filter) {
-                    tempGpu.requestRender();
-                    try {
-                        tempGpu.filter.wait();
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                }
-            }
             // Render the filtered image offscreen to get a bitmap for the preview
-            FilterRenderer renderer = new FilterRenderer(tempGpu.filter);
-            Rotation imgRotation = Rotation.NORMAL;
-            boolean flipHorizontal = tempGpu.renderer.flipHorizontal;
-            boolean flipVertical = tempGpu.renderer.flipVertical;
-            renderer.flipHorizontal = flipHorizontal;
-            renderer.flipVertical = flipVertical;
-            renderer.rotation = imgRotation;
-            renderer.init();
-            renderer.scaleType = tempGpu.scaleType;
-            OffscreenRenderer offscreenRenderer = new OffscreenRenderer(tempBitmap.getWidth(), tempBitmap.getHeight());
-            offscreenRenderer.renderer = renderer;
-            // The surface callbacks and draws run only when the current thread's name equals
-            // offscreenRenderer.threadName. Otherwise bitmap stays null and backImage is set to
-            // null.
-            if (Thread.currentThread().getName().equals(offscreenRenderer.threadName)) {
-                offscreenRenderer.renderer.onSurfaceCreated(offscreenRenderer.gl, offscreenRenderer.config);
-                offscreenRenderer.renderer.onSurfaceChanged(offscreenRenderer.gl, offscreenRenderer.width, offscreenRenderer.height);
-            }
-            renderer.setImage(tempBitmap, false);
-            Bitmap bitmap = null;
-            GLSurfaceView.Renderer renderer2 = offscreenRenderer.renderer;
-            if (!(renderer2 == null || !Thread.currentThread().getName().equals(offscreenRenderer.threadName))) {
-                // Two frames are drawn before the pixels are read into the ARGB_8888 bitmap.
-                offscreenRenderer.renderer.onDrawFrame(offscreenRenderer.gl);
-                offscreenRenderer.renderer.onDrawFrame(offscreenRenderer.gl);
-                offscreenRenderer.bitmap = Bitmap.createBitmap(offscreenRenderer.width, offscreenRenderer.height, Bitmap.Config.ARGB_8888);
-                GPUImageNativeLibrary.adjustBitmap(offscreenRenderer.bitmap);
-                bitmap = offscreenRenderer.bitmap;
-            }
-            // The filter and the offscreen renderer are destroyed before the EGL teardown below.
-            tempGpu.filter.destroy();
-            renderer.destroy();
-            offscreenRenderer.renderer.onDrawFrame(offscreenRenderer.gl);
-            offscreenRenderer.renderer.onDrawFrame(offscreenRenderer.gl);
-            // EGL teardown order: unbind the context from the thread first, then destroy the
-            // surface and the context, then terminate the display.
-            offscreenRenderer.egl.eglMakeCurrent(offscreenRenderer.display, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
-            offscreenRenderer.egl.eglDestroySurface(offscreenRenderer.display, offscreenRenderer.eglSurface);
-            offscreenRenderer.egl.eglDestroyContext(offscreenRenderer.display, offscreenRenderer.eglContext);
-            offscreenRenderer.egl.eglTerminate(offscreenRenderer.display);
-            // Queues restoration of the live renderer with the same filter and sets its image
-            // again. The render request that follows lets the on-screen view draw again after
-            // saving.
-            tempGpu.renderer.runOnDraw(new CleanupRunnable(tempGpu.renderer, tempGpu.filter));
-            if (tempGpu.bitmap != null) {
-                tempGpu.renderer.setImage(tempGpu.bitmap, false);
-            }
-            tempGpu.requestRender();
+            Bitmap bitmap = CPE_PhotoEditingActivity2.this.mainImage.getGPUImage().getBitmapWithFilterApplied();
             // mainImage is hidden and backImage shows the rendered bitmap for the rest of the
             // save. onPostExecute reverses both.
             CPE_PhotoEditingActivity2.this.mainImage.setVisibility(View.GONE);
@@ -2189,7 +2105,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             bmp.compress(Bitmap.CompressFormat.PNG, 100, outputStrean);
             outputStrean.flush();
             outputStrean.close();
-            MediaScannerConnection.scanFile(this, new String[]{file.getAbsolutePath()}, null, MediaScanListener2.instance);
+            MediaScannerConnection.scanFile(this, new String[]{file.getAbsolutePath()}, null, MediaScanListener2.INSTANCE);
         } catch (Exception e) {
             Toast.makeText(this, "Saving Failed", Toast.LENGTH_SHORT).show();
             throw new IOException();
@@ -2281,16 +2197,13 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             applyLeakAt(this.selectedLeakIndex);
             this.unlockToUseLayout.setVisibility(View.GONE);
         } else {
-            AppDialog.Builder builder = new AppDialog.Builder(this);
-            AlertController.AlertParams params = builder.params;
-            params.mTitle = "Are You Sure ?";
-            params.mMessage = "Do You Wanna EXIT Without Saving Your Editing ?";
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("Are You Sure ?");
+            builder.setMessage("Do You Wanna EXIT Without Saving Your Editing ?");
             ConfirmDialogClickListener confirmListener = new ConfirmDialogClickListener(this, 0);
-            params.mPositiveButtonText = "Yes";
-            params.mPositiveButtonListener = confirmListener;
+            builder.setPositiveButton("Yes", confirmListener);
             DismissDialogListener dismissListener = new DismissDialogListener(this);
-            params.mNegativeButtonText = "No";
-            params.mNegativeButtonListener = dismissListener;
+            builder.setNegativeButton("No", dismissListener);
             try {
                 builder.show();
             } catch (WindowManager.BadTokenException e) {
@@ -2392,7 +2305,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
                 textExtras.putInt("tAlpha", 100);
                 textExtras.putInt("shadowColor", -16777216);
                 textExtras.putInt("shadowProg", 5);
-                textExtras.putInt("bgDrawable", 0);
+                textExtras.putString("bgDrawable", "0");
                 textExtras.putInt("bgColor", -16777216);
                 textExtras.putInt("bgAlpha", 0);
                 textExtras.putFloat("rotation", 0.0f);
