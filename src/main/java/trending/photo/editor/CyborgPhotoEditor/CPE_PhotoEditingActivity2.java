@@ -344,7 +344,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Same guards as onFilterSelected. The item's blend type replaces blendMode before loading.
+     * Same guards as onPageChanged. The item's blend type replaces blendMode before loading.
      */
     @Override
     public void onChanged(int i) {
@@ -1168,7 +1168,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
 
     public final void downloadStickerPack() {
         // Works on the pack at the static StickerGridAdapter.selectedIndex, which
-        // onStickerPackSelected sets before the download panel is shown.
+        // onProgress sets before the download panel is shown.
         String dirUrl = stickerPacks.get(StickerGridAdapter.selectedIndex).zipLink;
         String dirPath = this.stickerDir.getPath() + "/" + stickerPacks.get(StickerGridAdapter.selectedIndex).name;
         if (!isInsideDirectory(this.stickerDir, new File(dirPath))) {
@@ -1177,7 +1177,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             return;
         }
         // The archive is saved as a file named ".zip" inside the pack directory.
-        // onStickerPackSelected and onStickerSelected look for that exact name.
+        // onProgress and onSelected look for that exact name.
         DownloadRequestBuilder requestBuilder = new DownloadRequestBuilder(dirUrl, dirPath, ".zip");
         DownloadRequest request = new DownloadRequest(requestBuilder);
         request.startListener = new StartListener() {
@@ -1209,7 +1209,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
                 try {
                     // Paths are rebuilt from the static index when the download completes, so the
                     // selection must not change meanwhile. The downloading flag makes
-                    // onStickerPackSelected refuse changes.
+                    // onProgress refuse changes.
                     File zipFile = new File(CPE_PhotoEditingActivity2.this.stickerDir, CPE_PhotoEditingActivity2.stickerPacks.get(StickerGridAdapter.selectedIndex).name + "/.zip");
                     File unzipDirectory = new File(CPE_PhotoEditingActivity2.this.stickerDir, CPE_PhotoEditingActivity2.stickerPacks.get(StickerGridAdapter.selectedIndex).name);
                     CPE_PhotoEditingActivity2.this.unzipStickerPack(zipFile, unzipDirectory);
@@ -1365,7 +1365,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
 
         // The whole chain is rebuilt on every change, so the state fields are the only record of
         // what is applied. Order in the group is the lookup filter, then the adjustments, then the
-        // light leak blended last over that result. With nothing active, NoFilter is set instead
+        // light leak blended last over that result. With nothing active, a plain GPUImageFilter is set instead
         // of an empty group.
         GPUImageFilterGroup groupFilter = new GPUImageFilterGroup();
         boolean hasEffect = false;
@@ -1594,7 +1594,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             GPUImageFilter noFilter = new GPUImageFilter();
             this.mainImage.setFilter(noFilter);
         }
-        // Clearing busy here ends the guard set by onFilterSelected and onLightFxSelected.
+        // Clearing busy here ends the guard set by onPageChanged and onChanged.
         // forceRender lasts for one render only.
         this.busy = false;
         this.forceRender = false;
