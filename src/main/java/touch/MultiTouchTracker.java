@@ -3,7 +3,7 @@ package touch;
 import android.view.MotionEvent;
 import android.view.View;
 
-import trending.photo.editor.CyborgPhotoEditor.CPE_StickerViewNew.textmodule.listener.Vector2D;
+import trending.photo.editor.CyborgPhotoEditor.CPE_StickerViewNew.demo.listener.Vector2D;
 
 /**
  * Tracks a two-pointer gesture: the vector between the two pointers,

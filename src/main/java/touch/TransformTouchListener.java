@@ -5,9 +5,8 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import sticker.StickerView;
-import trending.photo.editor.CyborgPhotoEditor.CPE_PhotoEditingActivity2;
-import trending.photo.editor.CyborgPhotoEditor.CPE_StickerViewNew.textmodule.listener.Vector2D;
+import stickers.StickerView;
+import trending.photo.editor.CyborgPhotoEditor.CPE_StickerViewNew.demo.listener.Vector2D;
 
 public class TransformTouchListener implements View.OnTouchListener {
 
@@ -225,11 +224,10 @@ public class TransformTouchListener implements View.OnTouchListener {
         switch (action & event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 if (selectionListener != null) {
-                    // selectionListener must be a StickerView whose stickerListener, if set, is an
-                    // EditorStickerListener; other types throw ClassCastException.
-                    StickerView.StickerListener listener = ((StickerView) selectionListener).stickerListener;
+                    // selectionListener must be a StickerView; other types throw ClassCastException.
+                    StickerView.StickerListener listener = ((StickerView) selectionListener).listener;
                     if (listener != null) {
-                        ((CPE_PhotoEditingActivity2.EditorStickerListener) listener).onTouched(view);
+                        listener.onTouchDown(view);
                     }
                 }
 

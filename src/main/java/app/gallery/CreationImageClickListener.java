@@ -14,7 +14,7 @@ public class CreationImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Forwards the bind-time position to the adapter's callback.
-        adapter.callback.onItemClick(position);
+        adapter.callback.onProgress(position);
     }
 
 }

@@ -6,16 +6,16 @@ import android.view.View;
 import java.io.File;
 import java.io.IOException;
 
-import h2.d_2;
-import i2.h_2;
-import o1.a_2;
-import r1.t_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
- * a casts its first argument to Bitmap, saves it through StickerListAdapter.saveBitmap, and hides
- * loadProgress. b leaves loadProgress as it is.
+ * onResourceReady casts its first argument to Bitmap, saves it through StickerListAdapter.saveBitmap, and hides
+ * loadProgress. onLoadFailed leaves loadProgress as it is.
  */
-public class CreationSaveListener implements d_2 {
+public class CreationSaveListener implements RequestListener<Bitmap> {
     public final StickerListAdapter adapter;
     public final File file;
     public final StickerListAdapter.StickerListHolder holder;
@@ -30,7 +30,7 @@ public class CreationSaveListener implements d_2 {
     }
 
     @Override 
-    public boolean a(Object obj, Object model, h_2 t, a_2 dataSource, boolean z) {
+    public boolean onResourceReady(Bitmap obj, Object model, Target<Bitmap> t, DataSource dataSource, boolean z) {
         Bitmap bitmap = (Bitmap) obj;
         try {
             // Save failures are only logged. loadProgress is still hidden.
@@ -43,7 +43,7 @@ public class CreationSaveListener implements d_2 {
     }
 
     @Override 
-    public boolean b(t_2 obj, Object model, h_2 t, boolean z) {
+    public boolean onLoadFailed(GlideException obj, Object model, Target<Bitmap> t, boolean z) {
         return false;
     }
 }

@@ -14,11 +14,11 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.listeners.IntValueListener;
-import util.StringUtils;
+import app.util.StringUtils;
 import model.PhotoItem;
-import request.builder.b_2;
-import request.builder.g_2;
-import a2.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import trending.photo.editor.CyborgPhotoEditor.R;
 
@@ -58,15 +58,15 @@ public class StickerGridAdapter extends RecyclerView.Adapter {
         if (packIndex == 0) {
             // Reading stickerPacks.get(0) is the same as get(packIndex) only because this branch
             // requires packIndex == 0.
-            g_2<Drawable> build = b_2.d(context).n("file:///android_asset/" + stickerPacks.get(0).stickers.get(position));
-            build.y(mainholder.stickerImage);
+            RequestBuilder<Drawable> build = Glide.with(context).load("file:///android_asset/" + stickerPacks.get(0).stickers.get(position));
+            build.into(mainholder.stickerImage);
         } else {
             // For other packs each sticker entry is a file path. error1 is shown when that file
             // cannot be loaded.
             File stickerCategory = new File(stickerPacks.get(packIndex).stickers.get(position));
-            g_2<Drawable> build = b_2.d(context).n(stickerCategory.getPath()).f(R.drawable.error1);
-            build.D(c_2.b());
-            build.y(mainholder.stickerImage);
+            RequestBuilder<Drawable> build = Glide.with(context).load(stickerCategory.getPath()).error(R.drawable.error1);
+            build.transition(DrawableTransitionOptions.withCrossFade());
+            build.into(mainholder.stickerImage);
         }
 
         mainholder.stickerImage.setOnClickListener(new StickerClickListener(this, position));

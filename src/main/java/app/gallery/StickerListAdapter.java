@@ -19,11 +19,11 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import app.listeners.IntValueListener;
-import util.StringUtils;
+import app.util.StringUtils;
 import model.PhotoItem;
-import request.builder.b_2;
-import request.builder.g_2;
-import a2.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import trending.photo.editor.CyborgPhotoEditor.R;
 
@@ -72,9 +72,9 @@ public class StickerListAdapter extends RecyclerView.Adapter {
         mainHolder.loadProgress.setVisibility(View.VISIBLE);
         // The first pack ships in assets; the others cache their icon under stickerDir
         if (position == 0) {
-            g_2<Drawable> builder = b_2.d(context).n("file:///android_asset/" + stickerPacks.get(position).icon);
-            builder.D(c_2.b());
-            builder.y(mainHolder.stickerImage);
+            RequestBuilder<Drawable> builder = Glide.with(context).load("file:///android_asset/" + stickerPacks.get(position).icon);
+            builder.transition(DrawableTransitionOptions.withCrossFade());
+            builder.into(mainHolder.stickerImage);
             mainHolder.loadProgress.setVisibility(View.GONE);
             mainHolder.premiumStar.setVisibility(View.GONE);
         } else {
@@ -87,17 +87,17 @@ public class StickerListAdapter extends RecyclerView.Adapter {
 
             // A cached icon is reused as is and is never re-downloaded here.
             if (iconImage.exists()) {
-                g_2<Drawable> builder = b_2.d(context).n(iconImage.getPath());
-                builder.D(c_2.b());
-                builder.y(mainHolder.stickerImage);
+                RequestBuilder<Drawable> builder = Glide.with(context).load(iconImage.getPath());
+                builder.transition(DrawableTransitionOptions.withCrossFade());
+                builder.into(mainHolder.stickerImage);
                 mainHolder.loadProgress.setVisibility(View.GONE);
             } else {
-                g_2<Bitmap> builder = b_2.d(context).i();
-                builder.A(stickerPacks.get(position).icon);
+                RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap();
+                builder.load(stickerPacks.get(position).icon);
                 // This listener gets the target file and this holder. On this branch the progress
                 // bar stays visible until something else hides it.
-                builder.z(new CreationSaveListener(this, iconImage, mainHolder));
-                builder.y(mainHolder.stickerImage);
+                builder.listener(new CreationSaveListener(this, iconImage, mainHolder));
+                builder.into(mainHolder.stickerImage);
             }
         }
 

@@ -3,8 +3,6 @@ package app.listeners;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
-import trending.photo.editor.CyborgPhotoEditor.CPE_FaceActivity;
-
 /**
  * Holds no state, so one shared instance serves every scan.
  */
@@ -13,6 +11,5 @@ public final class MediaScanListener implements MediaScannerConnection.OnScanCom
 
     @Override
     public final void onScanCompleted(String path, Uri uri) {
-        int mode = CPE_FaceActivity.mode;
     }
 }
