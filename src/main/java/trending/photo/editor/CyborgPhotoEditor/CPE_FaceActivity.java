@@ -1,6 +1,8 @@
 package trending.photo.editor.CyborgPhotoEditor;
 
-import a2.DrawableTransition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import app.gallery.StickerGridAdapter;
 import app.gallery.StickerListAdapter;
@@ -8,7 +10,6 @@ import app.gallery.StickerListAdapter;
 import uz.shift.colorpicker.OnColorChangedListener;
 
 import base.BaseActivity;
-import base.BaseDialog;
 
 import android.annotation.SuppressLint;
 import android.content.ContentValues;
@@ -38,25 +39,22 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import i6.AdEventListener;
+import callbacks.AdEventListener;
 
-import j6.PhotoItem;
+import model.PhotoItem;
 
 import app.rating.AppPreferences;
 
-import request.builder.ImageLoader;
-import request.builder.ImageRequest;
-
-import l5.AppUtils;
+import app.util.AppUtils;
 
 import l6.EffectsApiLoader;
 
-import m6.ZipExtractor;
+import app.zip.ZipExtractor;
 
 import download.CancelListener;
 import download.DownloadError;
@@ -82,8 +80,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q6.StickerInfo;
-import q6.StickerView;
+import stickers.StickerInfo;
+import stickers.StickerView;
 
 import app.listeners.DismissFaceDialogListener;
 import app.listeners.EditorState;
@@ -313,7 +311,7 @@ public class CPE_FaceActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onEnabledChanged(boolean isEnabled) {
+    public void onListLoaded(boolean isEnabled) {
 
     }
 
@@ -361,7 +359,7 @@ public class CPE_FaceActivity extends BaseActivity implements View.OnClickListen
                 }
                 try {
 
-                    final String encString = AppUtils.loadEncryptedData(this, AppConstants.saltC);
+                    final String encString = AppUtils.readPreference(this, AppConstants.saltC);
                     if (encString != null) {
                         // Any cipher failure below is only logged, which leaves packsContentResult
                         // null and leads to the network fallback.
@@ -516,16 +514,13 @@ public class CPE_FaceActivity extends BaseActivity implements View.OnClickListen
         if (stickerAdjustLayout.getVisibility() != View.VISIBLE &&
                 colorBlenderLayout.getVisibility() != View.VISIBLE
                 && stickerLayout.getVisibility() != View.VISIBLE) {
-            BaseDialog.Builder dialogBuilder = new BaseDialog.Builder(this);
-            AlertController.AlertParams params = dialogBuilder.params;
-            params.mTitle = "Are You Sure ?";
-            params.mMessage = "Do You Wanna EXIT Without Saving Your Editing ?";
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+            dialogBuilder.setTitle("Are You Sure ?");
+            dialogBuilder.setMessage("Do You Wanna EXIT Without Saving Your Editing ?");
             ExitDialogListener exitListener = new ExitDialogListener(CPE_FaceActivity.this, 0);
-            params.mPositiveButtonText = "Yes";
-            params.mPositiveButtonListener = exitListener;
+            dialogBuilder.setPositiveButton("Yes", exitListener);
             DismissFaceDialogListener dismissListener = new DismissFaceDialogListener(CPE_FaceActivity.this);
-            params.mNegativeButtonText = "No";
-            params.mNegativeButtonListener = dismissListener;
+            dialogBuilder.setNegativeButton("No", dismissListener);
 
             // A BadTokenException, raised when the window can no longer host a dialog, is
             // swallowed, so back then does nothing.
@@ -625,15 +620,15 @@ public class CPE_FaceActivity extends BaseActivity implements View.OnClickListen
             info.rotation = 0f;
             // Pack DEFAULT_POSITION is the first bundled asset pack, so its paths are loaded
             // through the android_asset file URI. Every other pack index is read from the file
-            // paths in stickerPaths.
+            // paths in stickers.
             if (StickerGridAdapter.selectedIndex == DEFAULT_POSITION) {
-                info.path = new StringBuilder().append("file:///android_asset/").append(CPE_PhotoEditingActivity2.stickerPacks.get(DEFAULT_POSITION).stickerPaths.get(pos)).toString();
+                info.path = new StringBuilder().append("file:///android_asset/").append(CPE_PhotoEditingActivity2.stickerPacks.get(DEFAULT_POSITION).stickers.get(pos)).toString();
             } else {
                 File stickerFile = null;
                 try {
                     // An out-of-range position or missing path list leaves stickerFile null and
                     // falls through to the zip check.
-                    stickerFile = new File(CPE_PhotoEditingActivity2.stickerPacks.get(StickerGridAdapter.selectedIndex).stickerPaths.get(pos));
+                    stickerFile = new File(CPE_PhotoEditingActivity2.stickerPacks.get(StickerGridAdapter.selectedIndex).stickers.get(pos));
                 } catch (Exception xcp) {
 
                 }
@@ -714,7 +709,7 @@ public class CPE_FaceActivity extends BaseActivity implements View.OnClickListen
     public final void downloadStickerPack(){
         // Uses the pack at StickerGridAdapter.selectedIndex. That index must stay on the same pack
         // until the callbacks below finish, since they look the pack up again by the same index.
-        String url = CPE_PhotoEditingActivity2.stickerPacks.get(StickerGridAdapter.selectedIndex).zipUrl;
+        String url = CPE_PhotoEditingActivity2.stickerPacks.get(StickerGridAdapter.selectedIndex).zipLink;
         String path = stickerDir.getPath() + "/" + CPE_PhotoEditingActivity2.stickerPacks.get(StickerGridAdapter.selectedIndex).name;
         final DownloadRequestBuilder request = new DownloadRequestBuilder(url, path, ".zip");
         final DownloadRequest downloader = new DownloadRequest(request);
@@ -828,7 +823,7 @@ public class CPE_FaceActivity extends BaseActivity implements View.OnClickListen
                     if (stickerPaths.size() >= 1) {
                         // The parsed paths replace the pack's list only when info.json named at
                         // least one sticker.
-                        CPE_PhotoEditingActivity2.stickerPacks.get(position).stickerPaths = stickerPaths;
+                        CPE_PhotoEditingActivity2.stickerPacks.get(position).stickers = stickerPaths;
                         this.stickerGridAdapter = new StickerGridAdapter(this, position, CPE_PhotoEditingActivity2.stickerPacks);
                         stickerGridRecycler.setAdapter(this.stickerGridAdapter);
                     } else {
@@ -853,13 +848,13 @@ public class CPE_FaceActivity extends BaseActivity implements View.OnClickListen
                     // the listener is given the target file. On that path the icon progress bar is
                     // not hidden here.
                     if (stickerIcon.exists()) {
-                        ImageRequest<Drawable> iconRequest = ImageLoader.with(this).load(stickerIcon.getPath());
-                        iconRequest.transition(DrawableTransition.create());
+                        RequestBuilder<Drawable> iconRequest = Glide.with(this).load(stickerIcon.getPath());
+                        iconRequest.transition(DrawableTransitionOptions.withCrossFade());
                         iconRequest.into(this.stickerPackIcon);
                         stickerPackIconProgress.setVisibility(View.GONE);
                     } else {
-                        ImageRequest<Bitmap> bitmapRequest = ImageLoader.with(this).asBitmap();
-                        bitmapRequest.load(CPE_PhotoEditingActivity2.stickerPacks.get(currentPosition).logoUrl);
+                        RequestBuilder<Bitmap> bitmapRequest = Glide.with(this).asBitmap();
+                        bitmapRequest.load(CPE_PhotoEditingActivity2.stickerPacks.get(currentPosition).logoLink);
                         bitmapRequest.listener(new FaceSaveRequestListener(CPE_FaceActivity.this, stickerIcon));
                         bitmapRequest.into(this.stickerPackIcon);
                     }
@@ -932,7 +927,7 @@ public class CPE_FaceActivity extends BaseActivity implements View.OnClickListen
             // so that index must point at the pack just extracted.
             stickerPaths = parseInfoJson(stickerDir.getPath() + "/" + CPE_PhotoEditingActivity2.stickerPacks.get(StickerGridAdapter.selectedIndex).name + "/info.json");
             if (stickerPaths.size() >= 1) {
-                CPE_PhotoEditingActivity2.stickerPacks.get(StickerGridAdapter.selectedIndex).stickerPaths = stickerPaths;
+                CPE_PhotoEditingActivity2.stickerPacks.get(StickerGridAdapter.selectedIndex).stickers = stickerPaths;
                 this.stickerGridAdapter = new StickerGridAdapter(this, StickerGridAdapter.selectedIndex, CPE_PhotoEditingActivity2.stickerPacks);
                 stickerGridRecycler.setAdapter(this.stickerGridAdapter);
                 downloadLayout.setVisibility(View.GONE);
