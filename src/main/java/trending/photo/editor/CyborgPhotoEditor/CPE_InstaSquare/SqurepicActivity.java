@@ -1,7 +1,6 @@
 package trending.photo.editor.CyborgPhotoEditor.CPE_InstaSquare;
 
 import base.BaseActivity;
-import base.DialogHelper;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -39,40 +38,37 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.BorderColorAdapter;
 import adapters.ColorAdapter;
 import adapters.PatternAdapter;
 
-import listeners.SelectionListener;
-import listeners.CancelListener;
-import listeners.ExitConfirmListener;
+import callbacks.SelectionCallback;
+import app.listeners.DismissFaceDialogListener;
+import app.listeners.ExitDialogListener;
 
 import java.util.Random;
 
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-import transition.TransitionFactory;
+import app.util.AppUtils;
 
-import utils.AppUtils;
+import app.listeners.EditorState;
 
-import state.EditorState;
-
-import touch.ImageTouchListener;
-
-import scroller.ItemScroller;
-
-import compat.ColorHelper;
+import touch.TransformTouchListener;
 
 import trending.photo.editor.CyborgPhotoEditor.R;
 import trending.photo.editor.CyborgPhotoEditor.CPE_CropImageActivitySqurePic;
 import trending.photo.editor.CyborgPhotoEditor.CPE_PhotoEditingActivity2;
 
-public class SqurepicActivity extends BaseActivity implements SelectionListener {
+public class SqurepicActivity extends BaseActivity implements SelectionCallback {
 
     public ImageView bgImageView, squareImageView, backButton, doneButton, originalIcon, enhanceOption, blurOption, colorOption,
             gradientOption, patternOption, addBackground, newGradientButton, randomGradientButton;
@@ -97,7 +93,7 @@ public class SqurepicActivity extends BaseActivity implements SelectionListener 
     public Animation slideUpAnimation;
     public ColorAdapter colorAdapter;
     public PatternAdapter patternAdapter;
-    public ItemScroller smoothScroller;
+    public LinearSmoothScroller smoothScroller;
     /**
      * Holds the start and end colors. The same array is passed to every GradientDrawable built
      * here.
@@ -140,8 +136,8 @@ public class SqurepicActivity extends BaseActivity implements SelectionListener 
         //set no rounded corner
         context.gradientDrawable.setCornerRadius(0);
         //set gradient Drawable to imageview using the image loader.
-        ImageRequest<Drawable> request = ImageLoader.with(context).loadDrawable(context.gradientDrawable);
-        request.transition(TransitionFactory.create());
+        RequestBuilder<Drawable> request = Glide.with(context).load(context.gradientDrawable);
+        request.transition(DrawableTransitionOptions.withCrossFade());
         request.into(context.bgImageView);
     }
 
@@ -275,7 +271,7 @@ public class SqurepicActivity extends BaseActivity implements SelectionListener 
 
             bgImageView = findViewById(R.id.bgsqureimgview);
             squareImageView = findViewById(R.id.squreimgview);
-            squareImageView.setOnTouchListener(new ImageTouchListener());
+            squareImageView.setOnTouchListener(new TransformTouchListener());
 
             //get currentBitmap
             try {
@@ -291,8 +287,8 @@ public class SqurepicActivity extends BaseActivity implements SelectionListener 
                 return;
             }
 
-            maxWidth = AppUtils.getMaxWidth(SqurepicActivity.this);
-            maxHeight = AppUtils.getMaxHeight(SqurepicActivity.this);
+            maxWidth = AppUtils.getScreenWidth(SqurepicActivity.this);
+            maxHeight = AppUtils.getScreenHeight(SqurepicActivity.this);
 
             if (currentBitmap.getWidth() > maxWidth) {
                 // Keeps the aspect ratio when narrowing to maxWidth. For example, 2000x1500 with
@@ -328,7 +324,7 @@ public class SqurepicActivity extends BaseActivity implements SelectionListener 
             } catch (Exception ignored) {
             }
             //set color adapter to recycler view
-            colorLayoutManager = new LinearLayoutManager(0, false);
+            colorLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
             colorRecycler.setHasFixedSize(true);
             colorRecycler.setLayoutManager(colorLayoutManager);
             colorAdapter = new ColorAdapter(this, androidColors);
@@ -351,13 +347,13 @@ public class SqurepicActivity extends BaseActivity implements SelectionListener 
                 }
             });
 
-            borderLayoutManager = new LinearLayoutManager(0, false);
+            borderLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
             borderColorRecycler.setHasFixedSize(true);
             borderColorRecycler.setLayoutManager(borderLayoutManager);
             BorderColorAdapter borderAdapter = new BorderColorAdapter(this, androidColors);
             borderColorRecycler.setAdapter(borderAdapter);
 
-            patternLayoutManager = new LinearLayoutManager(0, false);
+            patternLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
             patternRecycler.setHasFixedSize(true);
             patternRecycler.setLayoutManager(patternLayoutManager);
             patternAdapter = new PatternAdapter(this, patternResIds);
@@ -391,11 +387,11 @@ public class SqurepicActivity extends BaseActivity implements SelectionListener 
                 finish();
                 return;
             }
-            ImageRequest<Drawable> blurRequest = ImageLoader.with(this).loadBitmap(bitmapBlured);
-            blurRequest.transition(TransitionFactory.create());
+            RequestBuilder<Drawable> blurRequest = Glide.with(this).load(bitmapBlured);
+            blurRequest.transition(DrawableTransitionOptions.withCrossFade());
             blurRequest.into(bgImageView);
             // The same blurred bitmap also serves as the thumbnail on the original-image icon.
-            ImageLoader.with(this).loadBitmap(bitmapBlured).into(originalIcon);
+            Glide.with(this).load(bitmapBlured).into(originalIcon);
 
             System.gc();
             bgImageView.setColorFilter(0);
@@ -403,7 +399,7 @@ public class SqurepicActivity extends BaseActivity implements SelectionListener 
             // The blur panel is open by default to match the blurred background just set.
             showOptionPanel(blurBgLayout, blurOption);
 
-            smoothScroller = new ItemScroller(this) {
+            smoothScroller = new LinearSmoothScroller(this) {
                 @Override
                 public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                     // Scales inversely with screen density: 300 / 480 = 0.625 at 480 dpi, so on
@@ -507,8 +503,8 @@ public class SqurepicActivity extends BaseActivity implements SelectionListener 
         //set no rounded corner
         gradientDrawable.setCornerRadius(0);
         //set gradient Drawable to imageview using the image loader.
-        ImageRequest<Drawable> request = ImageLoader.with(this).loadDrawable(gradientDrawable);
-        request.transition(TransitionFactory.create());
+        RequestBuilder<Drawable> request = Glide.with(this).load(gradientDrawable);
+        request.transition(DrawableTransitionOptions.withCrossFade());
         request.into(bgImageView);
     }
 
@@ -523,17 +519,17 @@ public class SqurepicActivity extends BaseActivity implements SelectionListener 
         blurBgLayout.setVisibility(View.GONE);
         patternLayout.setVisibility(View.GONE);
 
-        enhanceOption.setColorFilter(ColorHelper.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        blurOption.setColorFilter(ColorHelper.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        colorOption.setColorFilter(ColorHelper.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        gradientOption.setColorFilter(ColorHelper.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        patternOption.setColorFilter(ColorHelper.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        enhanceOption.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        blurOption.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        colorOption.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        gradientOption.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        patternOption.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
 
         optionContainer.setVisibility(View.VISIBLE);
         panelToShow.setVisibility(View.VISIBLE);
         // Plays the animation every time a panel opens, including when it was already visible.
         panelToShow.startAnimation(slideUpAnimation);
-        selectedOption.setColorFilter(ColorHelper.getColor(this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
+        selectedOption.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
     }
 
     @Override
@@ -566,8 +562,8 @@ public class SqurepicActivity extends BaseActivity implements SelectionListener 
         try {
             // The pattern is drawn at bgImageView's current size. If the view has no size yet,
             // creating the bitmap throws, and the catch below ends the activity.
-            ImageRequest<Drawable> request = ImageLoader.with(this).loadBitmap(createPatternBitmap(patternResIds[position], bgImageView.getWidth(), bgImageView.getHeight()));
-            request.transition(TransitionFactory.create());
+            RequestBuilder<Drawable> request = Glide.with(this).load(createPatternBitmap(patternResIds[position], bgImageView.getWidth(), bgImageView.getHeight()));
+            request.transition(DrawableTransitionOptions.withCrossFade());
             request.into(bgImageView);
         } catch (Exception | OutOfMemoryError e) {
             Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", Toast.LENGTH_SHORT).show();
@@ -580,59 +576,60 @@ public class SqurepicActivity extends BaseActivity implements SelectionListener 
     public final void scrollToCenter(int position, LinearLayoutManager layoutManager) {
         try {
             // Chooses a scroll target so the tapped item moves toward the middle. When position
-            // equals k1() or k1() + 1, the target steps back one or two items and is clamped at 0,
-            // so it is never negative. For example, position 7 equal to k1() + 1 targets 5, while
-            // position 2 targets 1. Matches against n1() or l1() step forward instead. If nothing
-            // matches, targetPosition keeps its previous value.
-            if (layoutManager.k1() == position) {
+            // is the first (completely) visible one or the next, the target steps back one or two
+            // items and is clamped at 0, so it is never negative. For example, position 7 next to
+            // the first completely visible item targets 5, while position 2 targets 1. Matches
+            // against the last (completely) visible item step forward instead. If nothing
+            // matches, the target position keeps its previous value.
+            if (layoutManager.findFirstCompletelyVisibleItemPosition() == position) {
                 if (position == 0) {
-                    smoothScroller.targetPosition = zeroConstant;
+                    smoothScroller.setTargetPosition(zeroConstant);
                 } else if (position == 1) {
-                    smoothScroller.targetPosition = zeroConstant;
+                    smoothScroller.setTargetPosition(zeroConstant);
                 } else {
-                    smoothScroller.targetPosition = position - 1;
+                    smoothScroller.setTargetPosition(position - 1);
                 }
-            } else if (layoutManager.k1() + 1 == position) {
+            } else if (layoutManager.findFirstCompletelyVisibleItemPosition() + 1 == position) {
                 if (position == 0) {
-                    smoothScroller.targetPosition = zeroConstant;
+                    smoothScroller.setTargetPosition(zeroConstant);
                 } else if (position == 1) {
-                    smoothScroller.targetPosition = zeroConstant;
+                    smoothScroller.setTargetPosition(zeroConstant);
                 } else if (position == 2) {
-                    smoothScroller.targetPosition = position - 1;
+                    smoothScroller.setTargetPosition(position - 1);
                 } else {
-                    smoothScroller.targetPosition = position - 2;
+                    smoothScroller.setTargetPosition(position - 2);
                 }
-            } else if (layoutManager.g1() == position) {
+            } else if (layoutManager.findFirstVisibleItemPosition() == position) {
                 if (position == 0) {
-                    smoothScroller.targetPosition = zeroConstant;
+                    smoothScroller.setTargetPosition(zeroConstant);
                 } else if (position == 1) {
-                    smoothScroller.targetPosition = zeroConstant;
+                    smoothScroller.setTargetPosition(zeroConstant);
                 } else {
-                    smoothScroller.targetPosition = position - 1;
+                    smoothScroller.setTargetPosition(position - 1);
                 }
-            } else if (layoutManager.g1() + 1 == position) {
+            } else if (layoutManager.findFirstVisibleItemPosition() + 1 == position) {
                 if (position == 0) {
-                    smoothScroller.targetPosition = zeroConstant;
+                    smoothScroller.setTargetPosition(zeroConstant);
                 } else if (position == 1) {
-                    smoothScroller.targetPosition = zeroConstant;
+                    smoothScroller.setTargetPosition(zeroConstant);
                 } else if (position == 2) {
-                    smoothScroller.targetPosition = position - 1;
+                    smoothScroller.setTargetPosition(position - 1);
                 } else {
-                    smoothScroller.targetPosition = position - 2;
+                    smoothScroller.setTargetPosition(position - 2);
                 }
-            } else if (layoutManager.n1() + 1 == position) {
-                smoothScroller.targetPosition = position + 1;
-            } else if (layoutManager.l1() + 1 == position) {
-                smoothScroller.targetPosition = position + 2;
-            } else if (layoutManager.n1() == position) {
-                smoothScroller.targetPosition = position + 1;
-            } else if (layoutManager.l1() == position) {
-                smoothScroller.targetPosition = position + 1;
+            } else if (layoutManager.findLastCompletelyVisibleItemPosition() + 1 == position) {
+                smoothScroller.setTargetPosition(position + 1);
+            } else if (layoutManager.findLastVisibleItemPosition() + 1 == position) {
+                smoothScroller.setTargetPosition(position + 2);
+            } else if (layoutManager.findLastCompletelyVisibleItemPosition() == position) {
+                smoothScroller.setTargetPosition(position + 1);
+            } else if (layoutManager.findLastVisibleItemPosition() == position) {
+                smoothScroller.setTargetPosition(position + 1);
             }
             try {
                 // smoothScroller is a single shared instance, so its targetPosition must be set
                 // before it is handed over here.
-                layoutManager.W0(smoothScroller);
+                layoutManager.startSmoothScroll(smoothScroller);
             } catch (Exception e) {
             }
         } catch (NumberFormatException e2) {
@@ -763,16 +760,13 @@ public class SqurepicActivity extends BaseActivity implements SelectionListener 
 
     @Override
     public void onBackPressed() {
-        DialogHelper.Builder exitConfirmationBuilder = new DialogHelper.Builder(this);
-        AlertController.AlertParams params = exitConfirmationBuilder.params;
-        params.mTitle = "Are You Sure ?";
-        params.mMessage = "Do You Wanna EXIT Without Saving Your Editing ?";
-        ExitConfirmListener yesListener = new ExitConfirmListener(SqurepicActivity.this, 0);
-        params.mPositiveButtonText = "Yes";
-        params.mPositiveButtonListener = yesListener;
-        CancelListener noListener = new CancelListener(SqurepicActivity.this);
-        params.mNegativeButtonText = "No";
-        params.mNegativeButtonListener = noListener;
+        AlertDialog.Builder exitConfirmationBuilder = new AlertDialog.Builder(this);
+        exitConfirmationBuilder.setTitle("Are You Sure ?");
+        exitConfirmationBuilder.setMessage("Do You Wanna EXIT Without Saving Your Editing ?");
+        ExitDialogListener yesListener = new ExitDialogListener(SqurepicActivity.this, 0);
+        exitConfirmationBuilder.setPositiveButton("Yes", yesListener);
+        DismissFaceDialogListener noListener = new DismissFaceDialogListener(SqurepicActivity.this);
+        exitConfirmationBuilder.setNegativeButton("No", noListener);
         exitConfirmationBuilder.show();
     }
 

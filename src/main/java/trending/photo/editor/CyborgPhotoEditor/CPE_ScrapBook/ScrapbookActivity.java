@@ -1,6 +1,6 @@
 package trending.photo.editor.CyborgPhotoEditor.CPE_ScrapBook;
 
-import aaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import adapters.ColorAdapter;
 import adapters.PatternAdapter;
@@ -46,45 +46,47 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 import aspect.AspectRatio;
 
 import callbacks.SelectionCallback;
 
-import j0.q_2;
-
 import java.io.IOException;
 import java.util.Random;
 
-import request.builder.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-import listeners.CancelExitListener;
-import listeners.ConfirmExitListener;
+import app.listeners.DismissFaceDialogListener;
+import app.listeners.ExitDialogListener;
 import listeners.HueChangeListener;
 import listeners.OpacityChangeListener;
 
-import state.EditorState;
+import app.listeners.EditorState;
 
-import sticker.StickerInfo;
-import sticker.StickerView;
+import stickers.StickerInfo;
+import stickers.StickerView;
 
 import trending.photo.editor.CyborgPhotoEditor.CPE_CropImageActivitySqurePic;
 import trending.photo.editor.CyborgPhotoEditor.CPE_PhotoEditingActivity2;
 import trending.photo.editor.CyborgPhotoEditor.R;
 
-import ui.StringUtils;
+import app.util.StringUtils;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * A scrapbook screen: a resizable canvas with a background (blurred source image, color, gradient,
- * pattern or picked image) and image stickers. Done captures the canvas into EditorState.bitmap
+ * pattern or picked image) and image stickers. Done captures the canvas into EditorState.currentBitmap
  * and opens CPE_PhotoEditingActivity2.
  */
-public class ScrapbookActivity extends h_2 implements SelectionCallback, View.OnClickListener {
+public class ScrapbookActivity extends AppCompatActivity implements SelectionCallback, View.OnClickListener {
 
     public static final int DEFAULT_REQUEST = 0;
     public ImageView newGradientButton, randomGradientButton, addBgButton, originalIcon, addImageButton, doneButton,
@@ -119,7 +121,7 @@ public class ScrapbookActivity extends h_2 implements SelectionCallback, View.On
     public RecyclerView colorList;
     public RecyclerView patternList;
     public SeekBar blurSeekBar;
-    public q_2 smoothScroller;
+    public LinearSmoothScroller smoothScroller;
     public LinearLayoutManager colorLayoutManager, patternLayoutManager;
     public PatternAdapter patternAdapter;
     public ColorAdapter colorAdapter;
@@ -173,9 +175,9 @@ public class ScrapbookActivity extends h_2 implements SelectionCallback, View.On
         activity.gradientDrawable.setGradientRadius(300);
         activity.gradientDrawable.setCornerRadius(0);
 
-        g_2<Drawable> requestBuilder = l1.b_2.e(activity).m(activity.gradientDrawable);
-        requestBuilder.D(a2.c_2.b());
-        requestBuilder.y(activity.backgroundImage);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(activity).load(activity.gradientDrawable);
+        requestBuilder.transition(DrawableTransitionOptions.withCrossFade());
+        requestBuilder.into(activity.backgroundImage);
     }
 
     /**
@@ -207,15 +209,15 @@ public class ScrapbookActivity extends h_2 implements SelectionCallback, View.On
     @Override
     public void onPatternSelected(int pattern) {
         ColorAdapter.selectedPosition = -1;
-        colorAdapter.a.b();
+        colorAdapter.notifyDataSetChanged();
         backgroundImage.setColorFilter(0);
 
         try {
             // The pattern is tiled to the background view's current size. An allocation failure
             // shows a message and closes the screen.
-            g_2<Drawable> requestBuilder = l1.b_2.e(this).l(createPatternBitmap(patternDrawables[pattern], backgroundImage.getWidth(), backgroundImage.getHeight()));
-            requestBuilder.D(a2.c_2.b());
-            requestBuilder.y(backgroundImage);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(createPatternBitmap(patternDrawables[pattern], backgroundImage.getWidth(), backgroundImage.getHeight()));
+            requestBuilder.transition(DrawableTransitionOptions.withCrossFade());
+            requestBuilder.into(backgroundImage);
         } catch (Exception | OutOfMemoryError ex) {
             Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", Toast.LENGTH_SHORT).show();
             finish();
@@ -226,7 +228,7 @@ public class ScrapbookActivity extends h_2 implements SelectionCallback, View.On
     @Override
     public void onColorSelected(int position) {
         PatternAdapter.selectedPosition = -1;
-        patternAdapter.a.b();
+        patternAdapter.notifyDataSetChanged();
         // setColorFilter(int) tints every visible pixel of the background with the chosen color,
         // and it overrides whatever background is shown until another option passes 0.
         backgroundImage.setColorFilter(androidColors[position]);
@@ -406,9 +408,9 @@ public class ScrapbookActivity extends h_2 implements SelectionCallback, View.On
         gradientDrawable.setGradientType(0);
         gradientDrawable.setGradientRadius(300);
         gradientDrawable.setCornerRadius(0);
-        g_2<Drawable> requestBuilder = l1.b_2.e(this).m(gradientDrawable);
-        requestBuilder.D(a2.c_2.b());
-        requestBuilder.y(backgroundImage);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(gradientDrawable);
+        requestBuilder.transition(DrawableTransitionOptions.withCrossFade());
+        requestBuilder.into(backgroundImage);
     }
 
     /**
@@ -423,16 +425,16 @@ public class ScrapbookActivity extends h_2 implements SelectionCallback, View.On
         blurBgLayout.setVisibility(View.GONE);
         patternLayout.setVisibility(View.GONE);
         aspectRatioLayout.setVisibility(View.GONE);
-        enhanceOption.setColorFilter(n.a_2.a(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        blurOption.setColorFilter(n.a_2.a(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        colorOption.setColorFilter(n.a_2.a(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        gradientOption.setColorFilter(n.a_2.a(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        patternOption.setColorFilter(n.a_2.a(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        aspectOption.setColorFilter(n.a_2.a(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        enhanceOption.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        blurOption.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        colorOption.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        gradientOption.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        patternOption.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        aspectOption.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
         optionLayout.setVisibility(View.VISIBLE);
         view.setVisibility(View.VISIBLE);
         view.startAnimation(slideUpAnim);
-        imageView.setColorFilter(n.a_2.a(this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
+        imageView.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -587,7 +589,7 @@ public class ScrapbookActivity extends h_2 implements SelectionCallback, View.On
             initRatioViews();
 
             try {
-                sourceBitmap = EditorState.bitmap;
+                sourceBitmap = EditorState.currentBitmap;
             } catch (OutOfMemoryError e) {
                 Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", Toast.LENGTH_SHORT).show();
                 finish();
@@ -609,8 +611,8 @@ public class ScrapbookActivity extends h_2 implements SelectionCallback, View.On
                 sourceBitmap = AppUtils.resizeBitmap(sourceBitmap, screenWidth, screenWidth * sourceBitmap.getHeight() / sourceBitmap.getWidth());
             }
             // sourceBitmap now holds the image, so the shared handoff slot is cleared and a later
-            // read of EditorState.bitmap does not return this image again.
-            EditorState.bitmap = null;
+            // read of EditorState.currentBitmap does not return this image again.
+            EditorState.currentBitmap = null;
             System.gc();
 
             setOptionListeners();
@@ -627,13 +629,13 @@ public class ScrapbookActivity extends h_2 implements SelectionCallback, View.On
             } catch (Exception e) {
             }
 
-            colorLayoutManager = new LinearLayoutManager(0, false);
+            colorLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
             colorList.setHasFixedSize(true);
             colorList.setLayoutManager(colorLayoutManager);
             colorAdapter = new ColorAdapter(this, androidColors);
             colorList.setAdapter(colorAdapter);
 
-            patternLayoutManager = new LinearLayoutManager(0, false);
+            patternLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
             patternList.setHasFixedSize(true);
             patternList.setLayoutManager(patternLayoutManager);
             patternAdapter = new PatternAdapter(this, patternDrawables);
@@ -665,13 +667,13 @@ public class ScrapbookActivity extends h_2 implements SelectionCallback, View.On
             }
             // The same blurred bitmap serves as the full background and as the source of the
             // thumbnail shown by originalIcon.
-            g_2<Drawable> requestBuilder = l1.b_2.e(this).l(blurred);
-            requestBuilder.D(a2.c_2.b());
-            requestBuilder.y(backgroundImage);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(blurred);
+            requestBuilder.transition(DrawableTransitionOptions.withCrossFade());
+            requestBuilder.into(backgroundImage);
 
-            requestBuilder = l1.b_2.e(this).l(blurred);
-            requestBuilder.C(0.1f);
-            requestBuilder.y(originalIcon);
+            requestBuilder = Glide.with(this).load(blurred);
+            requestBuilder.thumbnail(0.1f);
+            requestBuilder.into(originalIcon);
 
             System.gc();
             backgroundImage.setColorFilter(0);
@@ -681,9 +683,9 @@ public class ScrapbookActivity extends h_2 implements SelectionCallback, View.On
 
             // Returns 300 divided by the screen's density dpi, for example 0.75 at 400 dpi, so
             // denser screens get a smaller value.
-            smoothScroller = new q_2(this) {
+            smoothScroller = new LinearSmoothScroller(this) {
                 @Override
-                public float f(DisplayMetrics displayMetrics) {
+                public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                     return (300f / ((float) displayMetrics.densityDpi));
                 }
             };
@@ -711,7 +713,7 @@ public class ScrapbookActivity extends h_2 implements SelectionCallback, View.On
     }
 
     @Override
-    public void onItemSelected(int pos)
+    public void onBorderColorSelected(int pos)
     {
         scrollToPosition(pos, null);
     }
@@ -759,7 +761,7 @@ public class ScrapbookActivity extends h_2 implements SelectionCallback, View.On
 
         // The handoff slot is cleared once the bitmap belongs to the sticker, so the static field
         // no longer keeps it alive.
-        EditorState.bitmap = null;
+        EditorState.currentBitmap = null;
         System.gc();
     }
 
@@ -767,56 +769,56 @@ public class ScrapbookActivity extends h_2 implements SelectionCallback, View.On
     public final void scrollToPosition(int pos, LinearLayoutManager recyLayout) {
 
         try {
-            if (recyLayout.k1() == pos) {
+            if (recyLayout.findFirstCompletelyVisibleItemPosition() == pos) {
                 if (pos == 0) {
-                    smoothScroller.a = 0;
+                    smoothScroller.setTargetPosition(0);
                 } else if (pos == 1) {
-                    smoothScroller.a = 0;
+                    smoothScroller.setTargetPosition(0);
                 } else {
-                    smoothScroller.a = (pos - 1);
+                    smoothScroller.setTargetPosition(pos - 1);
                 }
-            } else if (recyLayout.k1() + 1 == pos) {
+            } else if (recyLayout.findFirstCompletelyVisibleItemPosition() + 1 == pos) {
                 if (pos == 0) {
-                    smoothScroller.a = 0;
+                    smoothScroller.setTargetPosition(0);
                 } else if (pos == 1) {
-                    smoothScroller.a = 0;
+                    smoothScroller.setTargetPosition(0);
                 } else if (pos == 2) {
-                    smoothScroller.a = (pos - 1);
+                    smoothScroller.setTargetPosition(pos - 1);
                 } else {
-                    smoothScroller.a = (pos - 2);
+                    smoothScroller.setTargetPosition(pos - 2);
                 }
-            } else if (recyLayout.g1() == pos) {
+            } else if (recyLayout.findFirstVisibleItemPosition() == pos) {
                 if (pos == 0) {
-                    smoothScroller.a = 0;
+                    smoothScroller.setTargetPosition(0);
                 } else if (pos == 1) {
-                    smoothScroller.a = 0;
+                    smoothScroller.setTargetPosition(0);
                 } else {
-                    smoothScroller.a = (pos - 1);
+                    smoothScroller.setTargetPosition(pos - 1);
                 }
-            } else if (recyLayout.g1() + 1 == pos) {
+            } else if (recyLayout.findFirstVisibleItemPosition() + 1 == pos) {
                 if (pos == 0) {
-                    smoothScroller.a = 0;
+                    smoothScroller.setTargetPosition(0);
                 } else if (pos == 1) {
-                    smoothScroller.a = 0;
+                    smoothScroller.setTargetPosition(0);
                 } else if (pos == 2) {
-                    smoothScroller.a = (pos - 1);
+                    smoothScroller.setTargetPosition(pos - 1);
                 } else {
-                    smoothScroller.a = (pos - 2);
+                    smoothScroller.setTargetPosition(pos - 2);
                 }
-            } else if (recyLayout.n1() + 1 == pos) {
-                smoothScroller.a = pos + 1;
-            } else if (recyLayout.l1() + 1 == pos) {
-                smoothScroller.a = pos + 2;
-            } else if (recyLayout.n1() == pos) {
-                smoothScroller.a = pos + 1;
-            } else if (recyLayout.l1() == pos) {
-                smoothScroller.a = pos + 1;
+            } else if (recyLayout.findLastCompletelyVisibleItemPosition() + 1 == pos) {
+                smoothScroller.setTargetPosition(pos + 1);
+            } else if (recyLayout.findLastVisibleItemPosition() + 1 == pos) {
+                smoothScroller.setTargetPosition(pos + 2);
+            } else if (recyLayout.findLastCompletelyVisibleItemPosition() == pos) {
+                smoothScroller.setTargetPosition(pos + 1);
+            } else if (recyLayout.findLastVisibleItemPosition() == pos) {
+                smoothScroller.setTargetPosition(pos + 1);
             }
         } catch (NumberFormatException e) {
             return;
         }
         try {
-            recyLayout.W0(smoothScroller);
+            recyLayout.startSmoothScroll(smoothScroller);
         } catch (Exception e) {
         }
     }
@@ -880,16 +882,16 @@ public class ScrapbookActivity extends h_2 implements SelectionCallback, View.On
     }
 
     public final void resetRatioSelection() {
-        freeIcon.setColorFilter(n.a_2.a(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        icon11.setColorFilter(n.a_2.a(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        icon34.setColorFilter(n.a_2.a(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        icon23.setColorFilter(n.a_2.a(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        icon32.setColorFilter(n.a_2.a(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        icon43.setColorFilter(n.a_2.a(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        icon46.setColorFilter(n.a_2.a(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        icon64.setColorFilter(n.a_2.a(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        icon916.setColorFilter(n.a_2.a(this, R.color.white), PorterDuff.Mode.MULTIPLY);
-        icon169.setColorFilter(n.a_2.a(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        freeIcon.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        icon11.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        icon34.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        icon23.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        icon32.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        icon43.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        icon46.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        icon64.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        icon916.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        icon169.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
 
         StringUtils.setTextColor(this, R.color.white, freeLabel);
         StringUtils.setTextColor(this, R.color.white, label11);
@@ -917,10 +919,10 @@ public class ScrapbookActivity extends h_2 implements SelectionCallback, View.On
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 246 returns from cropping a background picked under request 111. The cropped
-        // image arrives in EditorState.bitmap, not in data, and null means nothing usable came
+        // image arrives in EditorState.currentBitmap, not in data, and null means nothing usable came
         // back.
         if (requestCode == 246 && resultCode == RESULT_OK) {
-            if (EditorState.bitmap == null) {
+            if (EditorState.currentBitmap == null) {
                 Toast.makeText(ScrapbookActivity.this, "Can Not Handle This Image Please Choose another One !!", Toast.LENGTH_LONG).show();
                 return;
             }
@@ -928,7 +930,7 @@ public class ScrapbookActivity extends h_2 implements SelectionCallback, View.On
             // the same blurred bitmap also refreshes the thumbnail icon.
             blurSeekBar.setProgress(5);
             try {
-                sourceBitmap = EditorState.bitmap;
+                sourceBitmap = EditorState.currentBitmap;
             } catch (OutOfMemoryError e) {
                 Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", Toast.LENGTH_SHORT).show();
                 finish();
@@ -939,7 +941,7 @@ public class ScrapbookActivity extends h_2 implements SelectionCallback, View.On
                 sourceBitmap = AppUtils.resizeBitmap(sourceBitmap, screenWidth, screenWidth * sourceBitmap.getHeight() / sourceBitmap.getWidth());
             }
 
-            EditorState.bitmap = null;
+            EditorState.currentBitmap = null;
             System.gc();
             Bitmap blurBitmap;
             try {
@@ -949,18 +951,18 @@ public class ScrapbookActivity extends h_2 implements SelectionCallback, View.On
                 finish();
                 return;
             }
-            g_2<Drawable> requestBuilder = l1.b_2.e(this).l(blurBitmap);
-            requestBuilder.C(0.1f);
-            requestBuilder.y(originalIcon);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(blurBitmap);
+            requestBuilder.thumbnail(0.1f);
+            requestBuilder.into(originalIcon);
             backgroundImage.setImageBitmap(blurBitmap);
             backgroundImage.setColorFilter(0);
         } else if (requestCode == 369 && resultCode == RESULT_OK) {
-            if (EditorState.bitmap == null) {
+            if (EditorState.currentBitmap == null) {
                 Toast.makeText(ScrapbookActivity.this, "Failed To Add Image!", Toast.LENGTH_SHORT).show();
                 return;
             }
 
-            addSticker(EditorState.bitmap);
+            addSticker(EditorState.currentBitmap);
         }
 
         // Request 120 is the add-image picker. The image is decoded to at most the screen size,
@@ -973,13 +975,13 @@ public class ScrapbookActivity extends h_2 implements SelectionCallback, View.On
                     return;
                 }
                 try {
-                    EditorState.bitmap = AppUtils.decodeBitmap(this, EditorState.imageUri, screenWidth, screenHeight);
+                    EditorState.currentBitmap = AppUtils.decodeBitmap(this, EditorState.imageUri, screenWidth, screenHeight);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
 
-                if (EditorState.bitmap != null) {
-                    EditorState.imageSelected = true;
+                if (EditorState.currentBitmap != null) {
+                    EditorState.isActive = true;
                     startActivityForResult(new Intent(this, CPE_CropImageActivitySqurePic.class), 369);
                 } else {
                     Toast.makeText(this, "Fail to add image Sorry!!", Toast.LENGTH_SHORT).show();
@@ -995,11 +997,11 @@ public class ScrapbookActivity extends h_2 implements SelectionCallback, View.On
         if (requestCode == 111 && resultCode == RESULT_OK &&
                 data != null && data.getData() != null) {
             EditorState.imageUri = data.getData();
-            EditorState.imageSelected = true;
+            EditorState.isActive = true;
 
             try {
-                EditorState.bitmap = AppUtils.decodeBitmap(this, EditorState.imageUri, screenWidth, screenHeight);
-                if (EditorState.bitmap == null) {
+                EditorState.currentBitmap = AppUtils.decodeBitmap(this, EditorState.imageUri, screenWidth, screenHeight);
+                if (EditorState.currentBitmap == null) {
                     Toast.makeText(this, "Can't Load This Image Sorry!!", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -1025,17 +1027,14 @@ public class ScrapbookActivity extends h_2 implements SelectionCallback, View.On
      * super.onBackPressed is never called.
      */
     public void onBackPressed() {
-        aaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa.g_2.a_2 builder = new aaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa.g_2.a_2(this);
-        AlertController.AlertParams params = builder.a;
-        params.d = "Are You Sure ?";
-        params.f = "Do You Wanna EXIT Without Saving Your Editing ?";
-        ConfirmExitListener positiveListener = new ConfirmExitListener(this, 0);
-        params.g = "Yes";
-        params.h = positiveListener;
-        CancelExitListener negativeListener = new CancelExitListener(this);
-        params.i = "No";
-        params.j = negativeListener;
-        builder.b();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Are You Sure ?");
+        builder.setMessage("Do You Wanna EXIT Without Saving Your Editing ?");
+        ExitDialogListener positiveListener = new ExitDialogListener(this, 0);
+        builder.setPositiveButton("Yes", positiveListener);
+        DismissFaceDialogListener negativeListener = new DismissFaceDialogListener(this);
+        builder.setNegativeButton("No", negativeListener);
+        builder.show();
     }
 
     /**
@@ -1135,9 +1134,9 @@ public class ScrapbookActivity extends h_2 implements SelectionCallback, View.On
         public Object doInBackground(Object[] params) {
             String[] strings = (String[]) params;
             try {
-                // The capture goes into EditorState.bitmap because the next screen is started
+                // The capture goes into EditorState.currentBitmap because the next screen is started
                 // without extras; that static field is the only carrier of the result.
-                EditorState.bitmap = captureView(ScrapbookActivity.this.squareContainer);
+                EditorState.currentBitmap = captureView(ScrapbookActivity.this.squareContainer);
                 saveFailed = false;
             } catch (Exception | OutOfMemoryError e) {
                 saveFailed = true;
@@ -1168,7 +1167,7 @@ public class ScrapbookActivity extends h_2 implements SelectionCallback, View.On
 
             System.gc();
             // No extras are passed. The edited composition reaches this activity only through
-            // EditorState.bitmap, which doInBackground set.
+            // EditorState.currentBitmap, which doInBackground set.
             startActivity(new Intent(ScrapbookActivity.this, CPE_PhotoEditingActivity2.class));
         }
 
