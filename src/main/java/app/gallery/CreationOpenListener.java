@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.view.View;
 
-import ui.EditorState;
+import app.listeners.EditorState;
 
 import trending.photo.editor.CyborgPhotoEditor.CPE_ImageviewActivity;
 

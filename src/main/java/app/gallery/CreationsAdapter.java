@@ -11,13 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import h2.e_2;
-import request.builder.b_2;
-import request.builder.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import app.listeners.EditStateListener;
-import util.StringUtils;
-import y1.j_2;
-import y1.m_2;
+import app.util.StringUtils;
 
 import trending.photo.editor.CyborgPhotoEditor.R;
 
@@ -48,11 +46,11 @@ public class CreationsAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CreationViewHolder holder = (CreationViewHolder) viewHolder;
-        g_2<Drawable> builder = b_2.d(context).n(paths.get(position));
-        builder.C(0.1f);
-        e_2 options = new e_2();
-        options.j(R.drawable.mycloding_emoji);
-        builder.a(options.r(m_2.c, new j_2())).y(holder.image);
+        RequestBuilder<Drawable> builder = Glide.with(context).load(paths.get(position));
+        builder.thumbnail(0.1f);
+        RequestOptions options = new RequestOptions();
+        options.placeholder(R.drawable.mycloding_emoji);
+        builder.apply(options.centerCrop()).into(holder.image);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             holder.image.setClipToOutline(true);

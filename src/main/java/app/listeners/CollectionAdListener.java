@@ -29,7 +29,7 @@ public class CollectionAdListener extends AdListener {
     public void onAdFailedToLoad(int errorCode) {
         String policyUrl = AppConstants.privacyPolicyUrl;
         int bannerIndex = CPE_MyCollection.defaultIndex;
-        this.collection.loadFallbackBanner();
+        this.collection.loadFacebookBanner();
         this.collection.adContainer.setVisibility(8);
     }
 

@@ -16,14 +16,14 @@ public class ImageViewAdListener extends AdListener {
 
     @Override
     public void onAdLoaded() {
-        activity.adContainer.setVisibility(View.VISIBLE);
+        activity.adContainer1.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
         // On failure the container is GONE, so it takes no layout space.
         String privacyPolicyUrl = AppConstants.privacyPolicyUrl;
-        activity.adContainer.setVisibility( View.GONE);
+        activity.adContainer1.setVisibility( View.GONE);
     }
 
     /**

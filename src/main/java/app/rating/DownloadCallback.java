@@ -25,8 +25,8 @@ public class DownloadCallback implements download.DownloadListener {
         try {
             // Both paths come from fontList at selectedIndex. The archive is the file ".zip"
             // inside the font's own directory.
-            File file = new File(download.fontsDir, TextActivity.fontList.get(download.selectedIndex).name + "/" + ".zip");
-            File dir = new File(download.fontsDir, TextActivity.fontList.get(download.selectedIndex).name);
+            File file = new File(download.fontdir, TextActivity.fontList.get(download.sel_index).name + "/" + ".zip");
+            File dir = new File(download.fontdir, TextActivity.fontList.get(download.sel_index).name);
             ResourceDownload.unpackFont(download, file, dir);
         } catch (Exception e) {
             e.printStackTrace();
@@ -42,7 +42,7 @@ public class DownloadCallback implements download.DownloadListener {
             }
         }
 
-        download.adapter.a.b();
+        download.adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -58,6 +58,6 @@ public class DownloadCallback implements download.DownloadListener {
             } catch (Exception e) {
                 download.dialog.dismiss();
             }
-        download.adapter.a.b();
+        download.adapter.notifyDataSetChanged();
     }
 }

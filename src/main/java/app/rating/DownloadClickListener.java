@@ -19,7 +19,7 @@ public class DownloadClickListener implements View.OnClickListener
         // failure.
         try
         {
-            downloader.DownloadRequest.cancel(this.download.downloadId);
+            downloader.DownloadRequest.cancel(this.download.down_id);
         }
         catch (Exception e)
         {

@@ -17,6 +17,6 @@ public class ProgressListener implements download.ProgressListener {
 
         // Percent is b times 100 divided by c, truncated to int. For example, b=512 and c=2048
         // gives 25.
-        download.progressText.setText(download.getString(R.string.downloading, "Downloading..  ", (int) ((downloadResponse.downloadedBytes * 100) / downloadResponse.totalBytes), "%"));
+        download.prog_value.setText(download.getString(R.string.downloading, "Downloading..  ", (int) ((downloadResponse.downloadedBytes * 100) / downloadResponse.totalBytes), "%"));
     }
 }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import app.listeners.IntValueListener;
 
-import utils.StringUtils;
+import app.util.StringUtils;
 
 import packs.AssetPack;
 
@@ -68,7 +68,7 @@ public class AssetAdapter extends RecyclerView.Adapter {
         AssetViewHolder assetViewHolder = (AssetViewHolder) holder;
         // Colour is set on every bind, because recycled views keep the previous row's colour.
         if (selectedPosition == position) {
-            StringUtils.applyTextColor(context, R.color.colorAccent, assetViewHolder.text);
+            StringUtils.setTextColor(context, R.color.colorAccent, assetViewHolder.text);
         } else {
             assetViewHolder.text.setTextColor(Color.WHITE);
         }
@@ -87,7 +87,7 @@ public class AssetAdapter extends RecyclerView.Adapter {
             } else {
                 // A missing file shows the pack name in red and previews it with the first pack's
                 // asset font. This needs packs to be non-empty, with entry 0 an asset path.
-                assetViewHolder.text.setText(StringUtils.newBuilder("Click To Re-download.\nPack Name: ").append(packs.get(position).name).toString());
+                assetViewHolder.text.setText(StringUtils.stringBuilder("Click To Re-download.\nPack Name: ").append(packs.get(position).name).toString());
                 assetViewHolder.text.setTextColor(Color.RED);
                 assetViewHolder.text.setTypeface(Typeface.createFromAsset(context.getAssets(), packs.get(0).path));
             }

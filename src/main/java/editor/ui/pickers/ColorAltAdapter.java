@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.StringUtils;
+import app.util.StringUtils;
 
 import callbacks.ColorPickListener;
 

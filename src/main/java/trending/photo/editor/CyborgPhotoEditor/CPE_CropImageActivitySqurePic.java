@@ -31,7 +31,7 @@ import java.util.List;
 
 import app.listeners.CropAdListener;
 import app.listeners.CropTouchListener;
-import common.EditorState;
+import app.listeners.EditorState;
 import app.data.AppConstants;
 
 import trending.photo.editor.CyborgPhotoEditor.CPE_InstaSquare.SqurepicActivity;
@@ -290,7 +290,7 @@ public class CPE_CropImageActivitySqurePic extends BaseActivity implements View.
 
         // Closing also reports RESULT_OK to the caller.
         setResult(RESULT_OK);
-        backPressHandler.handleBackPress();
+        super.onBackPressed();
     }
 
     public final void loadBannerWithAN() {

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.listeners.ImageViewAdListener;
-import listeners.EditorState;
+import app.listeners.EditorState;
 
 import trending.photo.editor.CyborgPhotoEditor.CPE_Utilities.ScalingImageView;
 
@@ -99,6 +99,7 @@ public class CPE_ImageviewActivity extends BaseActivity implements View.OnClickL
         insta.setOnClickListener(this);
         more = findViewById(R.id.more);
         more.setOnClickListener(this);
+        findViewById(R.id.back).setOnClickListener(this);
     }
 
     /**

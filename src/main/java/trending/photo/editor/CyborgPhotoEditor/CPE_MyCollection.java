@@ -44,7 +44,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.listeners.CollectionAdListener;
-import listeners.EditorState;
+import app.listeners.EditorState;
 import app.listeners.EditStateListener;
 import app.listeners.CollectionNativeAdListener;
 
@@ -199,8 +199,8 @@ public class CPE_MyCollection extends BaseActivity implements EditStateListener 
     }
 
     /**
-     * Nothing in this file calls this banner loader. On error it only reads the policy URL and
-     * sets up no fallback.
+     * CollectionAdListener calls this banner loader when the AdMob banner fails. On error it only
+     * reads the policy URL and sets up no fallback.
      */
     public final void loadFacebookBanner() {
         adView1 = new AdView(this, AppConstants.interstitialPlacementId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);

@@ -1,8 +1,6 @@
 package trending.photo.editor.CyborgPhotoEditor;
 
-import a2.c_2;
-
-import aaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -34,21 +32,22 @@ import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-import listeners.EditorState;
+import app.listeners.EditorState;
 import app.listeners.SaveNativeAdListener;
 
 import app.data.AppConstants;
 
 import app.rating.AppPreferences;
 
-import request.builder.b_2;
-import request.builder.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * Save-result screen: shows the saved image and its path, a one-time rating prompt, and native and
  * interstitial ads. The back, home and "click" actions all go through openWithAd.
  */
-public class CPE_SaveActivity extends h_2 {
+public class CPE_SaveActivity extends AppCompatActivity {
     public ImageView imageView;
     public ImageView backButton, homeButton;
     public TextView pathText, clickText;
@@ -212,10 +211,10 @@ public class CPE_SaveActivity extends h_2 {
         imagePath = EditorState.imagePath;
         pathText.setText(imagePath);
 
-        g_2<Drawable> requestBuilder = b_2.e(this)
-                .n(imagePath);
-        requestBuilder.D(c_2.b());
-        requestBuilder.y(imageView);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(this)
+                .load(imagePath);
+        requestBuilder.transition(DrawableTransitionOptions.withCrossFade());
+        requestBuilder.into(imageView);
 
         homeButton = findViewById(R.id.home);
         homeButton.setOnClickListener(new View.OnClickListener() {

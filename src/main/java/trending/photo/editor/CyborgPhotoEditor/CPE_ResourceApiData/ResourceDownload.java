@@ -1,6 +1,6 @@
 package trending.photo.editor.CyborgPhotoEditor.CPE_ResourceApiData;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -24,7 +24,7 @@ import l6.EffectsApiLoader;
 import app.data.AesCipher;
 import app.data.AppConstants;
 
-import app.listener.AdEventListener;
+import callbacks.AdEventListener;
 import app.listener.DownloadStateListener;
 
 import app.model.FontItem;
@@ -83,7 +83,7 @@ public class ResourceDownload extends BaseActivity implements DownloadStateListe
     public FontListAdapter adapter;
     public ZipExtractor fileUnzipper = new ZipExtractor();
     public File fontdir;
-    public Dialog progressdialog;
+    public Dialog dialog;
     public EffectsApiLoader apiLoader;
     public RecyclerView fontRecycler;
     public ProgressBar loadingpb;
@@ -306,18 +306,18 @@ public class ResourceDownload extends BaseActivity implements DownloadStateListe
             Toast.makeText(this, "Something Went Wrong!!", Toast.LENGTH_SHORT).show();
         } else {
             sel_index = position;
-            progressdialog = new Dialog(ResourceDownload.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-            progressdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            progressdialog.setContentView(R.layout.downloadingprogress);
+            dialog = new Dialog(ResourceDownload.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setContentView(R.layout.downloadingprogress);
             // Back does not dismiss the dialog; only the cancel button in the layout does.
-            progressdialog.setCancelable(false);
+            dialog.setCancelable(false);
 
-            prog_value = progressdialog.findViewById(R.id.progresstextview);
+            prog_value = dialog.findViewById(R.id.progresstextview);
             prog_value.setText(getString(R.string.downloading, "Downloading..  ", 0, "%"));
-            cancel_prog = progressdialog.findViewById(R.id.cancelprocess);
+            cancel_prog = dialog.findViewById(R.id.cancelprocess);
             cancel_prog.setOnClickListener(new DownloadClickListener(ResourceDownload.this));
             try {
-                progressdialog.show();
+                dialog.show();
             } catch (WindowManager.BadTokenException e) {
                 Toast.makeText(ResourceDownload.this, "Loading... Please Wait!", Toast.LENGTH_SHORT).show();
             }
@@ -341,17 +341,17 @@ public class ResourceDownload extends BaseActivity implements DownloadStateListe
     }
 
     @Override
-    public void onStateChanged(boolean b) {
+    public void onFilterDownloadDone(boolean b) {
 
     }
 
     @Override
-    public void onFinished(boolean b) {
+    public void onLightFxDownloadDone(boolean b) {
 
     }
 
     @Override
-    public void onError(boolean b) {
+    public void onStickerDownloadDone(boolean b) {
 
     }
 
@@ -363,7 +363,7 @@ public class ResourceDownload extends BaseActivity implements DownloadStateListe
             // Every entry is checked before extraction starts, so an archive with one escaping
             // entry writes nothing.
             checkZipEntries(fontzip, fontsdir);
-            download.fileUnzipper.extract(fontzip.getPath(), fontsdir.getPath());
+            download.fileUnzipper.unzip(fontzip.getPath(), fontsdir.getPath());
             unzip = true;
         } catch (IOException e) {
             e.printStackTrace();

@@ -215,10 +215,7 @@ public class TextActivity extends BaseActivity implements IntValueListener, Colo
     }
 
     public AssetPack newPack(String name, String path) {
-        AssetPack pack = new AssetPack();
-        pack.name = name;
-        pack.path = path;
-        return pack;
+        return new AssetPack(name, path);
     }
 
     /**
