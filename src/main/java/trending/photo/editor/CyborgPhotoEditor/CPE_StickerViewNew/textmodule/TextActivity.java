@@ -13,6 +13,7 @@ import android.widget.SeekBar;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -94,7 +95,8 @@ public class TextActivity extends BaseActivity implements IntValueListener, Colo
         textInput.setText(extras.getString("text", ""));
 
         fontRecycler = findViewById(R.id.fontRV);
-        fontRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        // Font rows (libtext_grid_assets) are full-width cells, so they sit in a two-column grid.
+        fontRecycler.setLayoutManager(new GridLayoutManager(this, 2));
         loadFonts();
 
         setupList(R.id.textColorRV, new ColorAdapter(this, COLORS));
