@@ -41,12 +41,12 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
     @Override
     public void onBindViewHolder(AppViewHolder holder, int position) {
         final AppInfo app = apps.get(position);
-        Glide.with(context).load(app.logo_link).into(holder.image);
+        Glide.with(context).load(app.logoLink).into(holder.image);
         holder.name.setText(app.name);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((AppsActionListener) context).openUrl(app.app_link);
+                ((AppsActionListener) context).openUrl(app.appLink);
             }
         });
     }

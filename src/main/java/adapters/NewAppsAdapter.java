@@ -20,7 +20,7 @@ import callbacks.AppsActionListener;
 import trending.photo.editor.CyborgPhotoEditor.R;
 
 /**
- * Row of new apps, each shown as its logo and name.
+ * Row of new apps, each shown as its banner (the list carries no logo or name).
  * A tap opens the app's link through the context's AppsActionListener.openUrl.
  */
 public class NewAppsAdapter extends RecyclerView.Adapter<NewAppsAdapter.AppViewHolder> {
@@ -41,12 +41,12 @@ public class NewAppsAdapter extends RecyclerView.Adapter<NewAppsAdapter.AppViewH
     @Override
     public void onBindViewHolder(AppViewHolder holder, int position) {
         final AppInfo app = apps.get(position);
-        Glide.with(context).load(app.logo_link).into(holder.image);
+        Glide.with(context).load(app.bannerLink).into(holder.image);
         holder.name.setText(app.name);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((AppsActionListener) context).openUrl(app.app_link);
+                ((AppsActionListener) context).openUrl(app.appLink);
             }
         });
     }

@@ -40,11 +40,11 @@ public class TrendingAppsAdapter extends RecyclerView.Adapter<TrendingAppsAdapte
     @Override
     public void onBindViewHolder(AppViewHolder holder, int position) {
         final AppInfo app = apps.get(position);
-        Glide.with(context).load(app.banner_link).into(holder.image);
+        Glide.with(context).load(app.bannerLink).into(holder.image);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((AppsActionListener) context).openUrl(app.app_link);
+                ((AppsActionListener) context).openUrl(app.appLink);
             }
         });
     }

@@ -1,9 +1,9 @@
 package app.data;
 
-import j1.s_2;
-import j1.w_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class IgnoreErrorHandler implements s_2.a_2
+public class IgnoreErrorHandler implements Response.ErrorListener
 {
     public IgnoreErrorHandler(PhotoEditorConfig bbc)
     {
@@ -11,7 +11,7 @@ public class IgnoreErrorHandler implements s_2.a_2
     }
 
     @Override
-    public void a(w_2 networkError)
+    public void onErrorResponse(VolleyError networkError)
     {
         // Errors are ignored here.
     }

@@ -3,13 +3,13 @@ package app.data;
 import android.widget.Toast;
 
 import catalog.AppEntry;
-import j1.s_2;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MainListHandler implements s_2.b_2
+public class MainListHandler implements Response.Listener<String>
 {
     public final PhotoEditorConfig config;
 
@@ -19,7 +19,7 @@ public class MainListHandler implements s_2.b_2
     }
 
     @Override
-    public void a(Object obj)
+    public void onResponse(String obj)
     {
         String result = (String)obj;
         JSONObject jbj, data, dz;
@@ -42,8 +42,6 @@ public class MainListHandler implements s_2.b_2
                 names = dz.names();
                 if (names != null)
                 {
-                    for (int i = 0; i < names.length(); i++)
-                    {
                         for (int j = 0; j < (dz.length() - 1); j++)
                         {
                             String name = dz.getJSONObject(names.getString(j)).getString("name");
@@ -54,7 +52,6 @@ public class MainListHandler implements s_2.b_2
                             String id = dz.getJSONObject(names.getString(j)).getString("id");
                             AppConstants.appDetails.add(new AppEntry(name, logolink, apilink, version, onoff, id));
                         }
-                    }
                 }
                 else
                 {

@@ -3,13 +3,13 @@ package app.data;
 import android.annotation.SuppressLint;
 
 import apps.AppInfo;
-import j1.s_2;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MoreAppsHandler implements s_2.b_2
+public class MoreAppsHandler implements Response.Listener<JSONObject>
 {
     public final PhotoEditorConfig config;
 
@@ -20,7 +20,7 @@ public class MoreAppsHandler implements s_2.b_2
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void a(Object obj)
+    public void onResponse(JSONObject obj)
     {
         JSONObject jdata = (JSONObject)obj;
         try

@@ -1,16 +1,16 @@
 package app.data;
 
-import j1.s_2;
-import j1.w_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class PrintErrorHandler implements s_2.a_2
+public class PrintErrorHandler implements Response.ErrorListener
 {
     public PrintErrorHandler(PhotoEditorConfig bbc)
     {
     }
 
     @Override
-    public void a(w_2 networkError)
+    public void onErrorResponse(VolleyError networkError)
     {
         networkError.printStackTrace();
     }

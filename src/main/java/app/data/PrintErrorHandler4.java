@@ -1,9 +1,9 @@
 package app.data;
 
-import j1.s_2;
-import j1.w_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class PrintErrorHandler4 implements s_2.a_2
+public class PrintErrorHandler4 implements Response.ErrorListener
 {
     public PrintErrorHandler4(PhotoEditorConfig bbc)
     {
@@ -11,7 +11,7 @@ public class PrintErrorHandler4 implements s_2.a_2
     }
 
     @Override
-    public void a(w_2 networkError)
+    public void onErrorResponse(VolleyError networkError)
     {
         networkError.printStackTrace();
     }

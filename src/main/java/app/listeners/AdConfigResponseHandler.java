@@ -8,11 +8,11 @@ import org.json.JSONObject;
 
 import app.data.AppConstants;
 
-import j1.s_2;
+import com.android.volley.Response;
 
 import trending.photo.editor.CyborgPhotoEditor.CPE_SplashScreen;
 
-public class AdConfigResponseHandler implements s_2.b_2 {
+public class AdConfigResponseHandler implements Response.Listener<JSONObject> {
     public final CPE_SplashScreen screen;
 
     public AdConfigResponseHandler(CPE_SplashScreen screen) {
@@ -26,7 +26,7 @@ public class AdConfigResponseHandler implements s_2.b_2 {
      */
     @Override
     @SuppressLint("SetTextI18n")
-    public void a(Object response) {
+    public void onResponse(JSONObject response) {
         // The response must be a JSONObject. Any other type throws ClassCastException, which is
         // not caught here.
         JSONObject json = (JSONObject) response;
@@ -102,7 +102,7 @@ public class AdConfigResponseHandler implements s_2.b_2 {
                 }
                 // The first-run flag is cleared only after a config with flag "1" arrives.
                 if (this.screen.isFirstTime) {
-                    this.screen.prefsEditor = this.screen.prefs.edit();
+                    this.screen.prefsEditor = this.screen.preferences.edit();
                     this.screen.prefsEditor.putBoolean("isfirsttime", false);
                     this.screen.prefsEditor.apply();
                 }

@@ -4,12 +4,12 @@ import android.view.View;
 
 import app.data.AppConstants;
 
-import j1.s_2;
-import j1.w_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import trending.photo.editor.CyborgPhotoEditor.CPE_SplashScreen;
 
-public class ConfigErrorHandler implements s_2.a_2 {
+public class ConfigErrorHandler implements Response.ErrorListener {
     public final CPE_SplashScreen screen;
 
     public ConfigErrorHandler(CPE_SplashScreen screen) {
@@ -22,7 +22,7 @@ public class ConfigErrorHandler implements s_2.a_2 {
      * revealed.
      */
     @Override
-    public void a(w_2 error) {
+    public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
         if (!AppConstants.isNetworkAvailable(screen)) {
             this.screen.showNoNetworkDialog(Boolean.valueOf(true));
