@@ -21,7 +21,7 @@ public class FeedbackThanksListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.ratingStore.saveStatus("yes");
+        activity.ratingStore.setRatestatus("yes");
 
         try {
             dialog.cancel();

@@ -24,7 +24,7 @@ public class PlayStoreOpenListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.ratingStore.saveStatus("yes");
+        activity.ratingStore.setRatestatus("yes");
 
         Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + this.activity.getPackageName());
         Intent intent = new Intent("android.intent.action.VIEW", uri);

@@ -63,7 +63,7 @@ import app.listeners.OpenCollectionListener;
 import app.listeners.NativeAdLoadedListener2;
 import app.listeners.ToolbarTouchListener2;
 import app.listeners.PrivacyPolicyListener;
-import listeners.EditorState;
+import app.listeners.EditorState;
 import app.listeners.FilterTouchListener;
 import app.listeners.OverlayTouchListener;
 import app.listeners.ReloadClickListener;
@@ -89,11 +89,11 @@ import app.data.MoreAppsHandler;
 import app.data.PrintErrorHandler4;
 import app.data.AesCipher;
 
-import events.AdEventListener;
-import network.ApiRequest;
-import network.JsonApiRequest;
-import support.PermissionHelper;
-import support.VolleyHelper;
+import callbacks.AdEventListener;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
+import androidx.core.app.ActivityCompat;
+import m.VolleyHelper;
 import callbacks.AdCallback;
 import callbacks.AppsActionListener;
 import adapters.AppListAdapter;
@@ -337,13 +337,13 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
                 if (AppConstants.appDetails.size() < 1) {
                     // Main app details request
                     String mainUrl = dataLoader.sessionToken + dataLoader.folderPath + dataLoader.mainApiFile;
-                    ApiRequest mainRequest = new ApiRequest(mainUrl, new MainListHandler(dataLoader), new IgnoreErrorHandler(dataLoader));
-                    VolleyHelper.getQueue(dataLoader.context).add(mainRequest);
+                    StringRequest mainRequest = new StringRequest(mainUrl, new MainListHandler(dataLoader), new IgnoreErrorHandler(dataLoader));
+                    VolleyHelper.getInstance(dataLoader.context).add(mainRequest);
                 }
 
                 String secondAppsUrl = "00";
                 // A list already cached is shown straight away. Otherwise it is fetched, and
-                // refreshFirstApps later redraws from AppConstants.appsList.
+                // onAppsListLoaded later redraws from AppConstants.appsList.
                 if (AppConstants.flagX) {
                     if (AppConstants.appsList == null) {
                         AppConstants.appsList = new ArrayList<>();
@@ -372,8 +372,8 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
                         }
                         AppListHandler responseHandler = new AppListHandler(dataLoader);
                         PrintErrorHandler errorHandler = new PrintErrorHandler(dataLoader);
-                        JsonApiRequest request = new JsonApiRequest(1, url, body, responseHandler, errorHandler);
-                        VolleyHelper.getQueue(dataLoader.context).add(request);
+                        JsonObjectRequest request = new JsonObjectRequest(1, url, body, responseHandler, errorHandler);
+                        VolleyHelper.getInstance(dataLoader.context).add(request);
                     }
                 }
 
@@ -403,8 +403,8 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
                         String url = urlBuilder.append(baseUrl).append(NativeLoader.getNewAppAPIName()).toString();
                         ExtraAppsHandler responseHandler = new ExtraAppsHandler(dataLoader);
                         PrintErrorHandler3 errorHandler = new PrintErrorHandler3(dataLoader);
-                        JsonApiRequest request = new JsonApiRequest(1, url, body, responseHandler, errorHandler);
-                        VolleyHelper.getQueue(dataLoader.context).add(request);
+                        JsonObjectRequest request = new JsonObjectRequest(1, url, body, responseHandler, errorHandler);
+                        VolleyHelper.getInstance(dataLoader.context).add(request);
                     }
                 }
 
@@ -432,8 +432,8 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
                         String url = urlBuilder.append(baseUrl).append(NativeLoader.getTrendingappAPIName()).toString();
                         MoreAppsHandler responseHandler = new MoreAppsHandler(dataLoader);
                         PrintErrorHandler4 errorHandler = new PrintErrorHandler4(dataLoader);
-                        JsonApiRequest request = new JsonApiRequest(1, url, body, responseHandler, errorHandler);
-                        VolleyHelper.getQueue(dataLoader.context).add(request);
+                        JsonObjectRequest request = new JsonObjectRequest(1, url, body, responseHandler, errorHandler);
+                        VolleyHelper.getInstance(dataLoader.context).add(request);
                     }
                 }
 
@@ -456,8 +456,8 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
                         }
                         SecondAppListHandler responseHandler = new SecondAppListHandler(dataLoader);
                         PrintErrorHandler2 errorHandler = new PrintErrorHandler2(dataLoader);
-                        JsonApiRequest request = new JsonApiRequest(1, secondAppsUrl, body, responseHandler, errorHandler);
-                        VolleyHelper.getQueue(dataLoader.context).add(request);
+                        JsonObjectRequest request = new JsonObjectRequest(1, secondAppsUrl, body, responseHandler, errorHandler);
+                        VolleyHelper.getInstance(dataLoader.context).add(request);
                     }
                 }
 
@@ -526,38 +526,38 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
     }
 
     @Override
-    public void onAdStatusChanged(boolean ad) {
+    public void onFilterDownloadDone(boolean ad) {
     }
 
     @Override
-    public void refreshNewApps() {
+    public void onExtraAppsLoaded() {
         showNewAppsList();
     }
 
     @Override
-    public void refreshTrendingApps() {
+    public void onMoreAppsLoaded() {
         showTrendingAppsList();
     }
 
     @Override
-    public void refreshFirstApps() {
+    public void onAppsListLoaded() {
         showFirstAppsList();
     }
 
     @Override
-    public void onAdsEnabled(boolean ad) {
+    public void onLightFxDownloadDone(boolean ad) {
     }
 
     @Override
-    public void onAdsReady() {
+    public void onSecondAppsListLoaded() {
     }
 
     @Override
-    public void onAdLoadingChanged(boolean ad) {
+    public void onStickerDownloadDone(boolean ad) {
     }
 
     @Override
-    public void onAdRewardChanged(boolean ad) {
+    public void onListLoaded(boolean ad) {
     }
 
     /**
@@ -1027,7 +1027,7 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
                     openActivityWithAd(ChooseImageActivity.class);
                 }
             } else {
-                PermissionHelper.requestPermissions(CPE_MainActivity.this, new String[]{
+                ActivityCompat.requestPermissions(CPE_MainActivity.this, new String[]{
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.CAMERA

@@ -1,7 +1,7 @@
 package trending.photo.editor.CyborgPhotoEditor;
 
-import aaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa.g_2;
-import aaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa.h_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -20,7 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.core.app.ActivityCompat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,7 +29,9 @@ import java.util.Map;
 
 import com.onesignal.OneSignal;
 
-import m.f_2;
+import com.android.volley.toolbox.JsonObjectRequest;
+
+import m.VolleyHelper;
 
 import org.json.JSONObject;
 
@@ -51,7 +53,7 @@ import app.data.AppConstants;
  * Splash screen: checks network and VPN, posts the first-run flag to a config endpoint, then moves
  * on once permissions are granted.
  */
-public class CPE_SplashScreen extends h_2 {
+public class CPE_SplashScreen extends AppCompatActivity {
     public int permissionRequestCode = 258;
     public boolean isFirstTime = true;
     public TextView startButton, retryButton, policyText;
@@ -125,9 +127,9 @@ public class CPE_SplashScreen extends h_2 {
             ConfigErrorHandler errorListener = new ConfigErrorHandler(
                     CPE_SplashScreen.this);
 
-            final k1.g_2 myReq = new k1.g_2(1, url_all, jsonObject, listener, errorListener);
+            final JsonObjectRequest myReq = new JsonObjectRequest(1, url_all, jsonObject, listener, errorListener);
 
-            f_2.e0(CPE_SplashScreen.this).a(myReq);
+            VolleyHelper.getInstance(CPE_SplashScreen.this).add(myReq);
 
             // On API 23 and up, the 10 s timer starts only if all three permissions are already
             // granted. Below 23, permissions are granted at install, so the timer always starts.
@@ -199,31 +201,28 @@ public class CPE_SplashScreen extends h_2 {
     }
 
     public final void showPermissionDialog() {
-        final g_2.a_2 alertBuilder = new g_2.a_2(this);
-        AlertController.b_2 alertParams = alertBuilder.a;
-        alertParams.d = "Needy Permission !!";
-        alertParams.f = "Please Allow Storage And Camera Permission In Order To Capture And Save Photos In Your SmartPhone :)";
+        final AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
+        alertBuilder.setTitle("Needy Permission !!");
+        alertBuilder.setMessage("Please Allow Storage And Camera Permission In Order To Capture And Save Photos In Your SmartPhone :)");
         DialogInterface.OnClickListener sureListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                m.a_2.d(CPE_SplashScreen.this,
+                ActivityCompat.requestPermissions(CPE_SplashScreen.this,
                         new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA},
                         permissionRequestCode);
             }
         };
-        alertParams.g = "Sure";
-        alertParams.h = sureListener;
+        alertBuilder.setPositiveButton("Sure", sureListener);
         DialogInterface.OnClickListener nopeListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Toast.makeText(CPE_SplashScreen.this, "Without Storage Permission We Can Not Serve Our Service In Your SmartPhone :( !!", Toast.LENGTH_LONG).show();
-                alertBuilder.a.k = true;
+                alertBuilder.setCancelable(true);
             }
         };
-        alertParams.i = "Nope";
-        alertParams.j = nopeListener;
-        alertBuilder.b();
+        alertBuilder.setNegativeButton("Nope", nopeListener);
+        alertBuilder.show();
     }
 
     // Adds a missing permission to the list; returns false if it is missing and no rationale should be shown.
