@@ -76,7 +76,13 @@ public abstract class TransformableView extends View {
      * parent, turned by rotation degrees.
      */
     public void place(int posX, int posY, int width, int height, float rotation) {
-        setLayoutParams(new ViewGroup.LayoutParams(width, height));
+        ViewGroup.LayoutParams params = getLayoutParams();
+        if (params == null) {
+            params = new ViewGroup.LayoutParams(width, height);
+        }
+        params.width = width;
+        params.height = height;
+        setLayoutParams(params);
         setTranslationX(posX);
         setTranslationY(posY);
         setRotation(rotation);
