@@ -457,11 +457,11 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             }
             // Starts with every panel closed and only the main header and footer showing.
             showPanel(null);
-            // Sticker packs live under <external storage>/<app_name>/.stickers. mkdir creates only
-            // the last folder, so it succeeds only if the app folder already exists.
+            // Sticker packs live under <external storage>/<app_name>/.stickers; mkdirs also makes
+            // the app folder, which a fresh install does not have yet (pack icons are cached here).
             File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), getResources().getString(R.string.app_name) + "/.stickers");
             this.stickerDir = file;
-            file.mkdir();
+            file.mkdirs();
             setupColorPicker();
         } catch (Exception e3) {
             Toast.makeText(this, "Something Went Wrong Sorry!", Toast.LENGTH_SHORT).show();
