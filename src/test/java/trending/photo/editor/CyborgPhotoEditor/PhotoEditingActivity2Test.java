@@ -212,6 +212,9 @@ public class PhotoEditingActivity2Test {
         click(R.id.Op_sticker);
         tap(editor.stickerListRecycler, 1, R.id.stritem);
         assertEquals(View.VISIBLE, editor.findViewById(R.id.downloadstickersLL).getVisibility());
+        // On a fresh install the app folder does not exist yet; the pack icon is still cached.
+        File icon = new File(appDir(), ".stickers/Dots/a (1).png");
+        assertTrue(AppHost.waitFor(icon::isFile, 10000));
         click(R.id.downloadstickers);
         assertTrue(AppHost.waitFor(() -> !editor.downloading, 10000));
         assertEquals(2, editor.stickerRecycler.getAdapter().getItemCount());
