@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -43,6 +44,8 @@ import app.gallery.StickerListAdapter;
 import app.listeners.EditorState;
 import app.rating.AppPreferences;
 import host.AppHost;
+import model.FilterItem;
+import model.PhotoItem;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageLightenBlendFilter;
@@ -298,5 +301,36 @@ public class PhotoEditingActivity2Test {
         assertNotNull(editor.facebookInterstitial);
         assertNotNull(editor.admobInterstitial);
         assertFalse(editor.admobInterstitial.isLoaded());
+    }
+
+    @Test
+    public void aFailedRemoteLeakDownloadToastsAndLeavesTheListUsable() throws Exception {
+        open();
+        assertTrue(AppHost.waitFor(() -> CPE_PhotoEditingActivity2.leakItems.size() == 46, 10000));
+        CPE_PhotoEditingActivity2.leakItems.get(45).link = System.getProperty("baseUrl") + "/packs/missing.png";
+        click(R.id.Op_lightfx);
+        tap(editor.leakRecycler, 45, R.id.effectitemimg);
+        assertTrue(AppHost.waitFor(() -> "Error On Effect Loading!!".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(View.INVISIBLE, editor.loadingBar.getVisibility());
+        tap(editor.leakRecycler, 3, R.id.effectitemimg);
+        assertNotNull(inGroup(GPUImageLightenBlendFilter.class).getBitmap());
+    }
+
+    @Test
+    public void itemNamesThatEscapeTheirFolderAreRefused() throws Exception {
+        open();
+        CPE_PhotoEditingActivity2.stickerPacks.add(new PhotoItem("../../escaped", "z", "l", "i", null));
+        click(R.id.Op_sticker);
+        tap(editor.stickerListRecycler, CPE_PhotoEditingActivity2.stickerPacks.size() - 1, R.id.stritem);
+        assertEquals("Something Went Wrong!!", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, editor.findViewById(R.id.downloadstickersLL).getVisibility());
+        assertFalse(new File(appDir(), "escaped").exists());
+        assertTrue(AppHost.waitFor(() -> !editor.filterDownloadPending, 10000));
+        CPE_PhotoEditingActivity2.filterItems.add(33, new FilterItem("../../../escaped.png", "http://127.0.0.1:1/x", "t", "1"));
+        click(R.id.Op_filter);
+        tap(editor.filterRecycler, 33, R.id.effectitemimg);
+        assertEquals("Error On Filter Loading!!", ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.busy);
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "escaped.png").exists());
     }
 }
