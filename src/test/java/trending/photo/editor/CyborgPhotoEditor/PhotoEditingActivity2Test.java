@@ -206,6 +206,8 @@ public class PhotoEditingActivity2Test {
         tap(editor.stickerRecycler, 1, R.id.imgSticker);
         View added = editor.stickerViewContainer.getChildAt(editor.stickerViewContainer.getChildCount() - 1);
         assertTrue(added instanceof StickerView);
+        ((SeekBar) editor.findViewById(R.id.stickerAlphaBar)).setProgress(100);
+        assertEquals(100, ((StickerView) added).getAlphaProg());
     }
 
     @Test
