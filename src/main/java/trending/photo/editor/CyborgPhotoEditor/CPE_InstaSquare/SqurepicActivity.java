@@ -734,7 +734,6 @@ public class SqurepicActivity extends BaseActivity implements SelectionCallback 
         // back to the branch above.
         if (i == 111 && i2 == -1 && intent != null && intent.getData() != null) {
             EditorState.imageUri = intent.getData();
-            EditorState.isActive = true;
             try {
                 EditorState.currentBitmap = AppUtils.decodeBitmap(this, EditorState.imageUri, maxWidth, maxHeight);
                 if (EditorState.currentBitmap == null) {
@@ -747,6 +746,7 @@ public class SqurepicActivity extends BaseActivity implements SelectionCallback 
                 return;
             }
             if (EditorState.imageUri != null) {
+                EditorState.isActive = true;
                 startActivityForResult(new Intent(SqurepicActivity.this, CPE_CropImageActivitySqurePic.class), 246);
             }
         }

@@ -997,7 +997,6 @@ public class ScrapbookActivity extends AppCompatActivity implements SelectionCal
         if (requestCode == 111 && resultCode == RESULT_OK &&
                 data != null && data.getData() != null) {
             EditorState.imageUri = data.getData();
-            EditorState.isActive = true;
 
             try {
                 EditorState.currentBitmap = AppUtils.decodeBitmap(this, EditorState.imageUri, screenWidth, screenHeight);
@@ -1012,6 +1011,7 @@ public class ScrapbookActivity extends AppCompatActivity implements SelectionCal
             }
 
             if (null != EditorState.imageUri) {
+                EditorState.isActive = true;
                 startActivityForResult(new Intent(this, CPE_CropImageActivitySqurePic.class), 246);
             }
         }
