@@ -7,10 +7,14 @@ import android.app.Application;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.data.AesCipher;
@@ -53,6 +57,10 @@ public final class AppHost {
         System.setProperty("getMainApisFilesOfResources", AesCipher.encrypt("/res"));
         System.setProperty("baseUrl", server);
         Robolectric.setupContentProvider(LegacyMediaProvider.class, MediaStore.AUTHORITY);
+        // FileProvider keeps each authority's roots in a static cache; every test has its own external storage folder.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         return server;
     }
 
