@@ -19,6 +19,7 @@ import java.util.function.BooleanSupplier;
 
 import app.data.AesCipher;
 import app.data.AppConstants;
+import m.VolleyHelper;
 import server.ResourceServer;
 
 /**
@@ -57,6 +58,8 @@ public final class AppHost {
         System.setProperty("getMainApisFilesOfResources", AesCipher.encrypt("/res"));
         System.setProperty("baseUrl", server);
         Robolectric.setupContentProvider(LegacyMediaProvider.class, MediaStore.AUTHORITY);
+        // The app's one request queue outlives a test: what an earlier test left in it is not delivered to this one.
+        VolleyHelper.getInstance(RuntimeEnvironment.getApplication()).requestQueue.cancelAll(request -> true);
         // FileProvider keeps the roots it resolved (external storage: a new folder each test) for the JVM.
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
