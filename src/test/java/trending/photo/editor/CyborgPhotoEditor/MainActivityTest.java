@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -93,5 +95,20 @@ public class MainActivityTest {
         assertEquals("yes", new AppPreferences(main).getRatestatus());
         assertEquals(Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());
         assertTrue(!rate.isShowing() && !main.isFinishing());
+    }
+
+    /** On a maker that holds back auto-start, the first run asks after 2 s; "turn on" opens its settings and remembers it. */
+    @Test
+    public void autoStartPromptOpensTheMakersSettingsOnce() {
+        ReflectionHelpers.setStaticField(Build.class, "BRAND", "xiaomi");
+        CPE_MainActivity.firstRun = true;
+        CPE_MainActivity main = Robolectric.buildActivity(CPE_MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        prompt.findViewById(R.id.turnonbtn).performClick();
+        assertEquals("com.miui.securitycenter", shadowOf(main).getNextStartedActivity().getComponent().getPackageName());
+        assertTrue(main.getSharedPreferences("rate", 0).getBoolean("autostartdone", false));
+        assertTrue(!prompt.isShowing());
     }
 }
