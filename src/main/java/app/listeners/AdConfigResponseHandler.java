@@ -27,8 +27,6 @@ public class AdConfigResponseHandler implements Response.Listener<JSONObject> {
     @Override
     @SuppressLint("SetTextI18n")
     public void onResponse(JSONObject response) {
-        // The response must be a JSONObject. Any other type throws ClassCastException, which is
-        // not caught here.
         JSONObject json = (JSONObject) response;
         try {
             // A missing key throws JSONException part way through. Fields assigned before it keep

@@ -275,8 +275,7 @@ public class CPE_CropImageActivitySqurePic extends BaseActivity implements View.
             case R.id.buttonRotateRight:
                 // mirrors the image horizontally
                 CropImageView cropImageView = this.cropImageView;
-                // Each tap toggles the flip, so two taps restore the original. The matrix is
-                // re-applied at the current view size.
+                // Each tap toggles the flip, so two taps restore the original.
                 cropImageView.flipImageHorizontally();
                 break;
 

@@ -74,8 +74,7 @@ public class CPE_SplashScreen extends AppCompatActivity {
         // config address is decrypted below.
         AppConstants.secretKey = NativeLoader.p1() + NativeLoader.p2();
         try {
-            // The subscription task runs now only if OneSignal is initialised; otherwise it is
-            // queued. Any exception is ignored so the splash still loads.
+            // Subscribes to push notifications. Any exception is ignored so the splash still loads.
             OneSignal.setSubscription(true);
         } catch (Exception e) {
         }
