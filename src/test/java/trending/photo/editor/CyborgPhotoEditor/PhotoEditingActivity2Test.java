@@ -321,14 +321,15 @@ public class PhotoEditingActivity2Test {
     @Test
     public void itemNamesThatEscapeTheirFolderAreRefused() throws Exception {
         open();
+        // The startup list loads land first, so the pack added here stays the last one.
+        drainStartupLoads();
         CPE_PhotoEditingActivity2.stickerPacks.add(new PhotoItem("../../escaped", "z", "l", "i", null));
         click(R.id.Op_sticker);
         tap(editor.stickerListRecycler, CPE_PhotoEditingActivity2.stickerPacks.size() - 1, R.id.stritem);
         assertEquals("Something Went Wrong!!", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, editor.findViewById(R.id.downloadstickersLL).getVisibility());
         assertFalse(new File(appDir(), "escaped").exists());
-        assertTrue(AppHost.waitFor(() -> !editor.filterDownloadPending, 10000));
-        CPE_PhotoEditingActivity2.filterItems.add(33, new FilterItem("../../../escaped.png", "http://127.0.0.1:1/x", "t", "1"));
+        CPE_PhotoEditingActivity2.filterItems.add(33, new FilterItem("../../../escaped.png", System.getProperty("baseUrl") + "/x", "t", "1"));
         click(R.id.Op_filter);
         tap(editor.filterRecycler, 33, R.id.effectitemimg);
         assertEquals("Error On Filter Loading!!", ShadowToast.getTextOfLatestToast());
