@@ -142,30 +142,12 @@ public class StickerView extends TransformableView {
     }
 
     @Override
-    public void onTouchedDown() {
-        if (listener != null) {
-            listener.onTouchDown(this);
-        }
+    public StickerView.StickerListener touchListener() {
+        return listener;
     }
 
     @Override
-    public void onTouchedUp() {
-        if (listener != null) {
-            listener.onTouchUp(this);
-        }
-    }
-
-    @Override
-    public void onDeleted() {
-        if (listener != null) {
-            listener.onDelete();
-        }
-    }
-
-    @Override
-    public void onEditRequested() {
-        if (listener != null) {
-            listener.onEdit(this, info != null ? info.type : null);
-        }
+    public String editLabel() {
+        return info != null ? info.type : null;
     }
 }

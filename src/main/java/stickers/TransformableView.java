@@ -54,16 +54,34 @@ public abstract class TransformableView extends View {
 
     public abstract void drawContent(Canvas canvas, RectF box);
 
+    /** Whom the touches, the delete control and an edit request are told to; null for nobody. */
+    public abstract StickerView.StickerListener touchListener();
+
+    /** What an edit request names: the sticker's type or the text. */
+    public abstract String editLabel();
+
     public void onTouchedDown() {
+        if (touchListener() != null) {
+            touchListener().onTouchDown(this);
+        }
     }
 
     public void onTouchedUp() {
+        if (touchListener() != null) {
+            touchListener().onTouchUp(this);
+        }
     }
 
     public void onDeleted() {
+        if (touchListener() != null) {
+            touchListener().onDelete();
+        }
     }
 
     public void onEditRequested() {
+        if (touchListener() != null) {
+            touchListener().onEdit(this, editLabel());
+        }
     }
 
     public void setBorderVisibility(boolean visible) {

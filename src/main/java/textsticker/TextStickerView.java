@@ -10,10 +10,10 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.util.AttributeSet;
-import android.view.View;
 
 import java.io.File;
 
+import stickers.StickerView;
 import stickers.TransformableView;
 
 /**
@@ -22,18 +22,8 @@ import stickers.TransformableView;
  */
 public class TextStickerView extends TransformableView {
 
-    public interface TextTouchListener {
-        default void onEdit(View view, String text) {
-        }
-
-        default void onTouchDown(View view) {
-        }
-
-        default void onDelete() {
-        }
-
-        default void onTouchUp(View view) {
-        }
+    /** Told of the text's touches, its delete control and an edit request, as a sticker's listener is. */
+    public interface TextTouchListener extends StickerView.StickerListener {
     }
 
     public TextTouchListener listener;
@@ -120,30 +110,12 @@ public class TextStickerView extends TransformableView {
     }
 
     @Override
-    public void onTouchedDown() {
-        if (listener != null) {
-            listener.onTouchDown(this);
-        }
+    public StickerView.StickerListener touchListener() {
+        return listener;
     }
 
     @Override
-    public void onTouchedUp() {
-        if (listener != null) {
-            listener.onTouchUp(this);
-        }
-    }
-
-    @Override
-    public void onDeleted() {
-        if (listener != null) {
-            listener.onDelete();
-        }
-    }
-
-    @Override
-    public void onEditRequested() {
-        if (listener != null) {
-            listener.onEdit(this, info != null ? info.text : null);
-        }
+    public String editLabel() {
+        return info != null ? info.text : null;
     }
 }
