@@ -137,8 +137,8 @@ public abstract class TransformableView extends View {
                     break;
                 }
                 bringToFront();
-                setBorderVisibility(true);
                 onTouchedDown();
+                setBorderVisibility(true);
                 capture(ev);
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:

@@ -16,6 +16,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -38,6 +39,7 @@ import app.data.AppConstants;
 import app.gallery.StickerGridAdapter;
 import app.gallery.StickerListAdapter;
 import app.listeners.EditorState;
+import app.util.AppUtils;
 import host.AppHost;
 import stickers.StickerView;
 
@@ -88,6 +90,23 @@ public class CPE_FaceActivityTest {
         assertNotNull(sticker);
         assertNotNull(sticker.bitmap);
         assertSame(sticker, face.selectedView);
+        // An earlier sticker touched again shows its frame, and a tap on its delete corner removes it.
+        StickerView second = addBundledSticker();
+        shadowOf(Looper.getMainLooper()).idle();
+        touch(sticker, sticker.getWidth() / 2f, sticker.getHeight() / 2f);
+        assertSame(sticker, face.selectedView);
+        assertTrue(sticker.borderVisible);
+        assertFalse(second.borderVisible);
+        touch(sticker, sticker.margin, sticker.margin);
+        assertNull(sticker.getParent());
+        assertSame(second, ((FrameLayout) face.findViewById(R.id.RL_stickerview)).getChildAt(0));
+    }
+
+    private static void touch(View view, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        if (view.getParent() != null) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 1, MotionEvent.ACTION_UP, x, y, 0));
+        }
     }
 
     /** F2-F4: a remote pack from the server's list shows the download panel; download fills the grid from info.json. */
@@ -113,7 +132,7 @@ public class CPE_FaceActivityTest {
     @Test
     public void failedDownloadKeepsPanelAndFreesButton() throws Exception {
         assertTrue(AppHost.waitFor(() -> CPE_PhotoEditingActivity2.stickerPacks.size() >= 2, 10000));
-        CPE_PhotoEditingActivity2.stickerPacks.get(1).zipLink = System.getProperty("baseUrl") + "/packs/missing.zip";
+        CPE_PhotoEditingActivity2.stickerPacks.get(1).zipLink = AppUtils.getBaseUrl() + "/packs/missing.zip";
         face.findViewById(R.id.Op_sticker_face).performClick();
         itemOf(R.id.stickerListRecyclerview, 1).findViewById(R.id.stritem).performClick();
         face.findViewById(R.id.downloadstickers).performClick();
