@@ -95,18 +95,27 @@ public class TextStickerView extends TransformableView {
         String text = info.text == null ? "" : info.text;
         int width = (int) box.width();
         if (layout == null || layout.getWidth() != width) {
-            // Shrinks from the box height until the wrapped lines fit the box.
+            // Shrinks from the box height until the wrapped lines fit the box and no word is split.
             float size = box.height();
             do {
                 textPaint.setTextSize(size);
                 layout = new StaticLayout(text, textPaint, width, Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
                 size *= 0.9f;
-            } while (size > 4 && layout.getHeight() > box.height());
+            } while (size > 4 && (layout.getHeight() > box.height() || widestWord(text) > width));
         }
         canvas.save();
         canvas.translate(box.left, box.centerY() - layout.getHeight() / 2f);
         layout.draw(canvas);
         canvas.restore();
+    }
+
+    /** The width of the text's widest word at the paint's current size. */
+    public float widestWord(String text) {
+        float widest = 0;
+        for (String word : text.split("\\s+")) {
+            widest = Math.max(widest, textPaint.measureText(word));
+        }
+        return widest;
     }
 
     @Override

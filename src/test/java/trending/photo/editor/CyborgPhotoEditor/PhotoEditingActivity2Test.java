@@ -12,8 +12,10 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
+import android.text.StaticLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -229,16 +232,24 @@ public class PhotoEditingActivity2Test {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void textOpensTheTextScreenAndItsResultAddsATextSticker() {
         open();
         click(R.id.Op_text);
         org.robolectric.shadows.ShadowActivity.IntentForResult sent = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(222, sent.requestCode);
         assertEquals(TextActivity.class.getName(), sent.intent.getComponent().getClassName());
-        Intent result = new Intent().putExtras(sent.intent.getExtras()).putExtra("text", "Hello");
+        Intent result = new Intent().putExtras(sent.intent.getExtras()).putExtra("text", "SAVE ME");
         shadowOf(editor).receiveResult(sent.intent, Activity.RESULT_OK, result);
         View added = editor.stickerViewContainer.getChildAt(editor.stickerViewContainer.getChildCount() - 1);
         assertTrue(added instanceof TextStickerView);
+        // The text shrinks until each line ends between words.
+        shadowOf(Looper.getMainLooper()).idle();
+        added.draw(new Canvas(Bitmap.createBitmap(added.getWidth(), added.getHeight(), Bitmap.Config.ARGB_8888)));
+        StaticLayout layout = ((TextStickerView) added).layout;
+        for (int line = 0; line < layout.getLineCount() - 1; line++) {
+            assertEquals(' ', "SAVE ME".charAt(layout.getLineEnd(line) - 1));
+        }
     }
 
     @Test
