@@ -25,7 +25,7 @@ import trending.photo.editor.CyborgPhotoEditor.CPE_ImageviewActivity;
 import trending.photo.editor.CyborgPhotoEditor.R;
 
 /**
- * Lists the statuses saved by WpActivity (Status_* in the app's folder); a tap opens one in the
+ * Lists the statuses saved by WpActivity (Status_* in the app's Statuses folder); a tap opens one in the
  * image viewer.
  */
 public class SavedStatusActivity extends BaseActivity implements StatusAdapter.StatusClickListener {
@@ -57,7 +57,7 @@ public class SavedStatusActivity extends BaseActivity implements StatusAdapter.S
     @Override
     public void onResume() {
         super.onResume();
-        ArrayList<File> saved = WpActivity.listImages(WpActivity.appFolder(this), "Status_");
+        ArrayList<File> saved = WpActivity.listImages(WpActivity.statusFolder(this), "Status_");
         recyclerView.setAdapter(new StatusAdapter(this, saved));
         findViewById(R.id.nosaved).setVisibility(saved.isEmpty() ? View.VISIBLE : View.GONE);
     }

@@ -35,7 +35,7 @@ import trending.photo.editor.CyborgPhotoEditor.R;
 
 /**
  * Status saver (tool mode 5): lists the status images the messaging app keeps in
- * <ext>/WhatsApp/Media/.Statuses; a tap copies one into the app's folder as Status_<name>.
+ * <ext>/WhatsApp/Media/.Statuses; a tap copies one into the app's Statuses folder as Status_<name>.
  */
 public class WpActivity extends BaseActivity implements StatusAdapter.StatusClickListener {
 
@@ -104,15 +104,16 @@ public class WpActivity extends BaseActivity implements StatusAdapter.StatusClic
     }
 
     /**
-     * The app's own folder, <ext>/<app_name>/, where saved statuses go.
+     * Where saved statuses go: <ext>/<app_name>/Statuses/, apart from the creations that My
+     * creations lists from the app's folder.
      */
-    public static File appFolder(android.content.Context context) {
-        return new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + context.getResources().getString(R.string.app_name));
+    public static File statusFolder(android.content.Context context) {
+        return new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + context.getResources().getString(R.string.app_name) + "/Statuses");
     }
 
     @Override
     public void onStatusClicked(File file) {
-        File dir = appFolder(this);
+        File dir = statusFolder(this);
         dir.mkdirs();
         File target = new File(dir, "Status_" + file.getName());
         try {

@@ -19,8 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+
+import app.listeners.EditorState;
 
 import host.AppHost;
+import trending.photo.editor.CyborgPhotoEditor.CPE_MyCollection;
 import trending.photo.editor.CyborgPhotoEditor.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +36,10 @@ public class WpActivityTest {
         AppHost.grantPermissions();
     }
 
-    /** A status image of <ext>/WhatsApp/Media/.Statuses is listed; a tap copies it into the app's folder. */
+    /**
+     * A status image of <ext>/WhatsApp/Media/.Statuses is listed; a tap copies it into the app's
+     * Statuses folder, which the saved-statuses screen lists and My creations does not.
+     */
     @Test
     public void listsAStatusAndATapSavesItIntoTheAppFolder() throws Exception {
         File statuses = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses");
@@ -49,7 +56,12 @@ public class WpActivityTest {
             return list.getChildCount() > 0;
         }, 5000));
         list.getChildAt(0).performClick();
-        File saved = new File(Environment.getExternalStorageDirectory(), wp.getString(R.string.app_name) + "/Status_s1.jpg");
+        File saved = new File(Environment.getExternalStorageDirectory(), wp.getString(R.string.app_name) + "/Statuses/Status_s1.jpg");
         assertArrayEquals(picture, Files.readAllBytes(saved.toPath()));
+        SavedStatusActivity savedScreen = Robolectric.buildActivity(SavedStatusActivity.class).setup().get();
+        assertEquals(1, ((RecyclerView) savedScreen.findViewById(R.id.savedRV)).getAdapter().getItemCount());
+        EditorState.selectedImages = new ArrayList<>();
+        Robolectric.buildActivity(CPE_MyCollection.class).setup();
+        assertEquals(new ArrayList<String>(), EditorState.selectedImages);
     }
 }
