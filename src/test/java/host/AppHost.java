@@ -36,7 +36,7 @@ public final class AppHost {
 
     /** Starts the server (once) and gives every setting; call before the app's classes are touched. */
     public static String start() throws Exception {
-        String server = System.getProperty("baseUrl", "");
+        String server = System.getProperty("host.server", "");
         if (server.isEmpty()) {
             server = ResourceServer.start(new File("stubs/server/data")).address();
             System.setProperty("p1", KEY_A);
@@ -56,7 +56,8 @@ public final class AppHost {
         System.setProperty("getNewApps", AesCipher.encrypt(server + "/apps/"));
         System.setProperty("getTrendingApps", AesCipher.encrypt(server + "/apps/"));
         System.setProperty("getMainApisFilesOfResources", AesCipher.encrypt("/res"));
-        System.setProperty("baseUrl", server);
+        System.setProperty("getBaseUrl", AesCipher.encrypt(server));
+        System.setProperty("host.server", server);
         Robolectric.setupContentProvider(LegacyMediaProvider.class, MediaStore.AUTHORITY);
         // The app's one request queue outlives a test: what an earlier test left in it is not delivered to this one.
         VolleyHelper.getInstance(RuntimeEnvironment.getApplication()).requestQueue.cancelAll(request -> true);

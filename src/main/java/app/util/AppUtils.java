@@ -11,6 +11,9 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import app.data.AesCipher;
+import trending.photo.editor.CyborgPhotoEditor.CPEMyAds.NativeLoader;
+
 /**
  * App-wide helpers: the cache of downloaded (encrypted) lists, file reading, screen size and
  * bitmap sizing.
@@ -23,10 +26,16 @@ public class AppUtils {
     public static final String CACHE_PREFS = "CacheData";
 
     /**
-     * The resource server is named by the "baseUrl" setting; empty when it is not set.
+     * The resource server's address, which the native library gives encrypted as it gives the
+     * app's other addresses; "" when it cannot be read.
      */
     public static String getBaseUrl() {
-        return System.getProperty("baseUrl", "");
+        try {
+            return AesCipher.decrypt(NativeLoader.getBaseUrl());
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
     }
 
     public static void cacheData(Context context, String value, String key) {

@@ -60,6 +60,10 @@ public class NativeLoader {
         return System.getProperty("getIV", "");
     }
 
+    public static String getBaseUrl() {
+        return System.getProperty("getBaseUrl", "");
+    }
+
     public static String getMainApisFilesOfResources() {
         return System.getProperty("getMainApisFilesOfResources", "");
     }

@@ -46,6 +46,7 @@ import app.gallery.StickerGridAdapter;
 import app.gallery.StickerListAdapter;
 import app.listeners.EditorState;
 import app.rating.AppPreferences;
+import app.util.AppUtils;
 import host.AppHost;
 import model.FilterItem;
 import model.PhotoItem;
@@ -320,7 +321,7 @@ public class PhotoEditingActivity2Test {
     public void aFailedRemoteLeakDownloadToastsAndLeavesTheListUsable() throws Exception {
         open();
         assertTrue(AppHost.waitFor(() -> CPE_PhotoEditingActivity2.leakItems.size() == 46, 10000));
-        CPE_PhotoEditingActivity2.leakItems.get(45).link = System.getProperty("baseUrl") + "/packs/missing.png";
+        CPE_PhotoEditingActivity2.leakItems.get(45).link = AppUtils.getBaseUrl() + "/packs/missing.png";
         click(R.id.Op_lightfx);
         tap(editor.leakRecycler, 45, R.id.effectitemimg);
         assertTrue(AppHost.waitFor(() -> "Error On Effect Loading!!".equals(ShadowToast.getTextOfLatestToast()), 10000));
@@ -340,7 +341,7 @@ public class PhotoEditingActivity2Test {
         assertEquals("Something Went Wrong!!", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, editor.findViewById(R.id.downloadstickersLL).getVisibility());
         assertFalse(new File(appDir(), "escaped").exists());
-        CPE_PhotoEditingActivity2.filterItems.add(33, new FilterItem("../../../escaped.png", System.getProperty("baseUrl") + "/x", "t", "1"));
+        CPE_PhotoEditingActivity2.filterItems.add(33, new FilterItem("../../../escaped.png", AppUtils.getBaseUrl() + "/x", "t", "1"));
         click(R.id.Op_filter);
         tap(editor.filterRecycler, 33, R.id.effectitemimg);
         assertEquals("Error On Filter Loading!!", ShadowToast.getTextOfLatestToast());
