@@ -146,10 +146,7 @@ public class EffectsApiLoader {
                                     JSONObject catObject = dataObject.getJSONObject(array.getString(i));
                                     JSONArray array2 = catObject.names();
                                     if (array2 != null) {
-                                        // The last key returned by names() in each category is
-                                        // skipped. A category with 5 keys adds 4 items, and a
-                                        // category with a single key adds none.
-                                        for (int j = 0; j < array2.length() - 1; j++) {
+                                        for (int j = 0; j < array2.length(); j++) {
                                             String name = catObject.getJSONObject(array2.getString(j)).getString("name");
                                             String filterLink = catObject.getJSONObject(array2.getString(j)).getString("filterlink");
                                             String thumbLink = catObject.getJSONObject(array2.getString(j)).getString("thumblink");
@@ -177,7 +174,7 @@ public class EffectsApiLoader {
                                 Toast.makeText(context, "Sorry!! Server Not Responding Properly.", Toast.LENGTH_LONG).show();
                             }
                             // Success needs at least 33 items in the shared list, counting any
-                            // items left from earlier calls. For example, 3 categories of 12 keys
+                            // items left from earlier calls. For example, 3 categories of 11 keys
                             // each add 3 × 11 = 33 items and pass.
                             if (CPE_PhotoEditingActivity2.filterItems.size() >= 33) {
                                 //Success
@@ -205,9 +202,9 @@ public class EffectsApiLoader {
                             listener.onFilterDownloadDone(false);
                         }
                     } else {
-                        // A flag other than "1" only shows a toast. The listener is never called
-                        // on this path, so the caller gets no result for this request.
+                        // A flag other than "1" shows a toast and reports false.
                         Toast.makeText(context, "Server Not Responding Sorry!!", Toast.LENGTH_LONG).show();
+                        listener.onFilterDownloadDone(false);
                     }
                 } catch (JSONException e) {
                     listener.onFilterDownloadDone(false);
@@ -278,7 +275,7 @@ public class EffectsApiLoader {
                                     JSONObject catObject = dataObject.getJSONObject(array.getString(i));
                                     JSONArray array2 = catObject.names();
                                     if (array2 != null) {
-                                        for (int j = 0; j < array2.length() - 1; j++) {
+                                        for (int j = 0; j < array2.length(); j++) {
                                             String name = catObject.getJSONObject(array2.getString(j)).getString("name");
                                             String effectLink = catObject.getJSONObject(array2.getString(j)).getString("effectlink");
                                             String thumbLink = catObject.getJSONObject(array2.getString(j)).getString("thumblink");
@@ -328,6 +325,7 @@ public class EffectsApiLoader {
                         }
                     } else {
                         Toast.makeText(context, "Server Not Responding Sorry!!", Toast.LENGTH_LONG).show();
+                        listener.onLightFxDownloadDone(false);
                     }
                 } catch (JSONException e) {
                     listener.onLightFxDownloadDone(false);
@@ -398,8 +396,7 @@ public class EffectsApiLoader {
                             JSONObject mainObject2 = dataObject.getJSONObject("main");
                             JSONArray array2 = mainObject2.names();
                             if (array2 != null) {
-                                //The last entry is not read.
-                                for (int i = 0; i < array2.length() - 1; i++) {
+                                for (int i = 0; i < array2.length(); i++) {
                                     String name = mainObject2.getJSONObject(array2.getString(i)).getString("name");
                                     String logoLink = mainObject2.getJSONObject(array2.getString(i)).getString("logolink");
                                     String zipLink = mainObject2.getJSONObject(array2.getString(i)).getString("ziplink");
@@ -440,6 +437,7 @@ public class EffectsApiLoader {
 
                     } else {
                         Toast.makeText(context, "Server Not Responding Sorry!!", Toast.LENGTH_LONG).show();
+                        listener.onStickerDownloadDone(false);
                     }
 
                 } catch (JSONException e) {
@@ -506,8 +504,7 @@ public class EffectsApiLoader {
                             JSONObject mainObject2 = dataObject.getJSONObject("main");
                             JSONArray array2 = mainObject2.names();
                             if (array2 != null) {
-                                //The last entry is not read.
-                                for (int i = 0; i < array2.length() - 1; i++) {
+                                for (int i = 0; i < array2.length(); i++) {
                                     String name = mainObject2.getJSONObject(array2.getString(i)).getString("name");
                                     String logoLink = mainObject2.getJSONObject(array2.getString(i)).getString("logolink");
                                     String zipLink = mainObject2.getJSONObject(array2.getString(i)).getString("ziplink");
@@ -546,6 +543,7 @@ public class EffectsApiLoader {
 
                     } else {
                         Toast.makeText(context, "Server Not Responding Sorry!!", Toast.LENGTH_LONG).show();
+                        listener.onListLoaded(false);
                     }
 
                 } catch (JSONException e) {

@@ -130,6 +130,7 @@ public class TransformTouchListener implements View.OnTouchListener {
                                 if (newIndex >= 0) {
                                     tracker.primaryPointerId = event.getPointerId(newIndex);
                                     tracker.firstIsPrimary = true;
+                                    tracker.startEvent.recycle();
                                     tracker.startEvent = MotionEvent.obtain(event);
                                     tracker.updateTransform(view, event);
                                     ((TransformState) tracker.owner).captureState(view, tracker);
@@ -145,6 +146,7 @@ public class TransformTouchListener implements View.OnTouchListener {
                                 if (newIndex >= 0) {
                                     tracker.secondaryPointerId = event.getPointerId(newIndex);
                                     tracker.firstIsPrimary = false;
+                                    tracker.startEvent.recycle();
                                     tracker.startEvent = MotionEvent.obtain(event);
                                     tracker.updateTransform(view, event);
                                     ((TransformState) tracker.owner).captureState(view, tracker);

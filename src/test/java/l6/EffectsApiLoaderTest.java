@@ -122,37 +122,42 @@ public class EffectsApiLoaderTest {
     }
 
     @Test
-    public void lastKeyOfEachCategoryIsSkippedAndTheListCountsTowardThe33() throws Exception {
+    public void everyKeyOfEachCategoryIsAddedAndTheListCountsTowardThe33() throws Exception {
         String json = "{\"flag\":\"1\",\"data\":{\"a\":{" + item("a1", "A1") + "," + item("a2", "A2") + "," + item("a3", "A3")
                 + "},\"b\":{" + item("b1", "B1") + "," + item("b2", "B2") + "," + item("b3", "B3") + "}}}";
         EffectsApiLoader loader = loaderFor("k", json);
-        for (int i = 0; i < 28; i++) {
+        for (int i = 0; i < 26; i++) {
             CPE_PhotoEditingActivity2.filterItems.add(new FilterItem("FL-" + i, "f", "t", null));
         }
         loader.loadFilters();
         assertTrue(AppHost.waitFor(() -> host.results.size() == 1, 10000));
-        assertEquals("filters false", host.results.get(0)); // 28 + 4 = 32
-        assertEquals("A1", CPE_PhotoEditingActivity2.filterItems.get(28).name);
-        assertEquals("B1", CPE_PhotoEditingActivity2.filterItems.get(30).name);
-        assertEquals("B2", CPE_PhotoEditingActivity2.filterItems.get(31).name);
+        assertEquals("filters false", host.results.get(0)); // 26 + 6 = 32
+        assertEquals("A1", CPE_PhotoEditingActivity2.filterItems.get(26).name);
+        assertEquals("A3", CPE_PhotoEditingActivity2.filterItems.get(28).name);
+        assertEquals("B3", CPE_PhotoEditingActivity2.filterItems.get(31).name);
         loader.loadFilters();
         assertTrue(AppHost.waitFor(() -> host.results.size() == 2, 10000));
-        assertEquals("filters true", host.results.get(1)); // the old items count: 36
-        assertEquals(36, CPE_PhotoEditingActivity2.filterItems.size());
+        assertEquals("filters true", host.results.get(1)); // the old items count: 38
+        assertEquals(38, CPE_PhotoEditingActivity2.filterItems.size());
     }
 
     @Test
-    public void aFlagOtherThan1OnlyToastsAndARequestErrorReportsFalse() throws Exception {
-        EffectsApiLoader loader = loaderFor("off", "{\"flag\":\"0\",\"data\":{\"a\":{" + item("a1", "A1") + ",\"end\":{}}}}");
-        loader.loadFilters();
-        assertTrue(AppHost.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 10000));
-        assertTrue(host.results.isEmpty());
-        assertTrue(CPE_PhotoEditingActivity2.filterItems.isEmpty());
-        assertEquals(null, AppUtils.readPreference(host, AppConstants.saltA));
-        loader.appKey = "/missing";
+    public void aFlagOtherThan1ToastsAndReportsFalseAsARequestErrorDoes() throws Exception {
+        EffectsApiLoader loader = loaderFor("off", "{\"flag\":\"0\",\"data\":{\"a\":{" + item("a1", "A1") + "}}}");
+        Files.write(new File(folder.getRoot(), "off/MainLightLeakApi.json").toPath(), "{\"flag\":\"0\"}".getBytes("UTF-8"));
         loader.loadFilters();
         assertTrue(AppHost.waitFor(() -> !host.results.isEmpty(), 10000));
+        assertEquals("Server Not Responding Sorry!!", ShadowToast.getTextOfLatestToast());
         assertEquals("[filters false]", host.results.toString());
+        assertTrue(CPE_PhotoEditingActivity2.filterItems.isEmpty());
+        assertEquals(null, AppUtils.readPreference(host, AppConstants.saltA));
+        loader.loadLightFx();
+        assertTrue(AppHost.waitFor(() -> host.results.size() == 2, 10000));
+        assertEquals("lightfx false", host.results.get(1));
+        loader.appKey = "/missing";
+        loader.loadFilters();
+        assertTrue(AppHost.waitFor(() -> host.results.size() == 3, 10000));
+        assertEquals("filters false", host.results.get(2));
     }
 
     @Test

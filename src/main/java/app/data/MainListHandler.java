@@ -42,7 +42,7 @@ public class MainListHandler implements Response.Listener<String>
                 names = dz.names();
                 if (names != null)
                 {
-                        for (int j = 0; j < (dz.length() - 1); j++)
+                        for (int j = 0; j < dz.length(); j++)
                         {
                             String name = dz.getJSONObject(names.getString(j)).getString("name");
                             String logolink = dz.getJSONObject(names.getString(j)).getString("logolink");

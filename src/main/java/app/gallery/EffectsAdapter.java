@@ -172,6 +172,7 @@ public class EffectsAdapter extends RecyclerView.Adapter {
                     SaveScanListener.INSTANCE);
         } catch (Exception e) {
             Toast.makeText(context, "Saving Failed", Toast.LENGTH_SHORT).show();
+            fileOutputStream.close();
             throw new IOException();
         }
     }

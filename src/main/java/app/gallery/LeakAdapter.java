@@ -178,6 +178,7 @@ public class LeakAdapter extends RecyclerView.Adapter {
                     LeakSaveScanListener.INSTANCE);
         } catch (Exception e) {
             Toast.makeText(leaksAdapter.context, "Saving Failed", Toast.LENGTH_SHORT).show();
+            fileOutputStream.close();
             throw new IOException();
         }
 

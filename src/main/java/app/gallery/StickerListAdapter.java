@@ -152,6 +152,7 @@ public class StickerListAdapter extends RecyclerView.Adapter {
 
                     });
         } catch (Exception e) {
+            ostream.close();
             // Any failure while compressing, flushing or closing comes out as a bare IOException
             // without its cause.
             throw new IOException();

@@ -35,9 +35,8 @@ public final class ShareImageClickListener implements View.OnClickListener {
         try {
             // The folder is external storage root/app name/Share.
             File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + activity.getResources().getString(R.string.app_name) + "/Share");
-            // mkdir creates only the last folder. If the app-name folder is missing, the file
-            // creation below throws, and that is reported by the toast.
-            folder.mkdir();
+            // mkdirs also makes the app-name folder when it is missing.
+            folder.mkdirs();
             File ShareImageFile = new File(folder, "/SharingBanner.png");
             // The file is written only when absent. An existing file is reused as it is, never
             // rewritten.
@@ -46,8 +45,14 @@ public final class ShareImageClickListener implements View.OnClickListener {
                 FileOutputStream fos;
                 try {
                     fos = new FileOutputStream(ShareImageFile);
-                    // Written as WEBP at quality 80.
-                    bitmap.compress(Bitmap.CompressFormat.WEBP, 80, fos);
+                    // Written as WEBP at quality 80. A failed write leaves no file behind, so the
+                    // next share writes it again.
+                    if (!bitmap.compress(Bitmap.CompressFormat.WEBP, 80, fos)) {
+                        fos.close();
+                        ShareImageFile.delete();
+                        Toast.makeText(activity, "Something Went Wrong!!", 0).show();
+                        return;
+                    }
                 } catch (FileNotFoundException e) {
                     Toast.makeText(activity, "Something Went Wrong!!", 0).show();
                     return;

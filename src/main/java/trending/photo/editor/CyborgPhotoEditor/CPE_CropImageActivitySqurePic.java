@@ -287,8 +287,8 @@ public class CPE_CropImageActivitySqurePic extends BaseActivity implements View.
     @Override
     public void onBackPressed() {
 
-        // Closing also reports RESULT_OK to the caller.
-        setResult(RESULT_OK);
+        // Closing without a crop hands nothing back, so the caller is told it was cancelled.
+        setResult(RESULT_CANCELED);
         super.onBackPressed();
     }
 
@@ -335,6 +335,9 @@ public class CPE_CropImageActivitySqurePic extends BaseActivity implements View.
         // Null when loadBannerWithAN threw before the view was created.
         if (adView3 != null) {
             adView3.destroy();
+        }
+        if (adView2 != null) {
+            adView2.destroy();
         }
         super.onDestroy();
     }

@@ -25,6 +25,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
@@ -147,7 +148,7 @@ public class CPE_FaceActivity extends BaseActivity implements View.OnClickListen
     public static void addToGallery(CPE_FaceActivity mContext, File imageFile) {
         final ContentValues values = new ContentValues();
         values.put(MediaStore.Images.ImageColumns.DATA, imageFile.getAbsolutePath());
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
         mContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
@@ -263,9 +264,8 @@ public class CPE_FaceActivity extends BaseActivity implements View.OnClickListen
             // binds the two recyclers.
             loadStickerPacks();
 
-            // Captured once here and used as the gravity argument of the sticker container's
-            // layout params.
-            final int gravity = AppUtils.getScreenWidth(this) / 2;
+            // The gravity argument of the sticker container's layout params.
+            final int gravity = Gravity.CENTER;
             ViewTreeObserver vto = photoView.getViewTreeObserver();
             if (vto.isAlive()) {
                 vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -388,7 +388,7 @@ public class CPE_FaceActivity extends BaseActivity implements View.OnClickListen
                         final JSONObject stickersPack = dataObj.getJSONObject("main");
                         final JSONArray stickerPackNames = stickersPack.names();
                         if (stickerPackNames != null) {
-                            for (int i = 0; i < stickerPackNames.length() - 1; i++) {
+                            for (int i = 0; i < stickerPackNames.length(); i++) {
                                 String name = stickersPack.getJSONObject(stickerPackNames.getString(i)).getString("name");
                                 String downloadUrl = stickersPack.getJSONObject(stickerPackNames.getString(i)).getString("logolink");
                                 String previewUrl = stickersPack.getJSONObject(stickerPackNames.getString(i)).getString("ziplink");
@@ -585,14 +585,15 @@ public class CPE_FaceActivity extends BaseActivity implements View.OnClickListen
                 showPanel(null);
                 break;
             case R.id.downloadstickers:
-                // isDownloading is set before the download starts. It is cleared only by the unzip
-                // and failure paths, which blocks a second download and sticker placement until
-                // then.
+                // isDownloading is set before the download starts. It is cleared by the unzip and
+                // failure paths, or here when the download cannot start, which blocks a second
+                // download and sticker placement until then.
                 if (!isDownloading) {
                     isDownloading = true;
                     try {
                         downloadStickerPack();
                     } catch (Exception exp) {
+                        isDownloading = false;
                         Toast.makeText(this, "Something Went Wrong!!", Toast.LENGTH_SHORT).show();
                     }
                 } else {
@@ -842,7 +843,7 @@ public class CPE_FaceActivity extends BaseActivity implements View.OnClickListen
                     File stickerIconDir = new File(stickerDir.getPath(), CPE_PhotoEditingActivity2.stickerPacks.get(currentPosition).name);
                     // Creates the pack folder so the icon file can be stored there. The icon path
                     // is the folder plus "a (1).png".
-                    stickerIconDir.mkdir();
+                    stickerIconDir.mkdirs();
                     File stickerIcon = new File(stickerDir.getPath() + "/" + CPE_PhotoEditingActivity2.stickerPacks.get(currentPosition).name + "/" + "a (1).png");
                     // A cached icon is loaded from disk. Otherwise the logo URL is fetched, and
                     // the listener is given the target file. On that path the icon progress bar is
@@ -1081,9 +1082,12 @@ public class CPE_FaceActivity extends BaseActivity implements View.OnClickListen
                             file.createNewFile();
                         }
                         FileOutputStream out = new FileOutputStream(file);
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                        out.flush();
-                        out.close();
+                        try {
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                            out.flush();
+                        } finally {
+                            out.close();
+                        }
                         // The file is announced both by a scan broadcast and by a direct
                         // MediaStore insert.
                         CPE_FaceActivity.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));

@@ -74,6 +74,7 @@ public class CPE_ImageviewActivity extends BaseActivity implements View.OnClickL
         if (EditorState.imagePath == null) {
             Toast.makeText(this, " Can't Find Image, Please Re-Save The Image Or Restart The App ", Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
 
         imagePath = EditorState.imagePath;
@@ -398,6 +399,9 @@ public class CPE_ImageviewActivity extends BaseActivity implements View.OnClickL
     public void onDestroy() {
         if (adView1 != null) {
             adView1.destroy();
+        }
+        if (mAdView1 != null) {
+            mAdView1.destroy();
         }
         super.onDestroy();
     }

@@ -35,6 +35,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -448,7 +449,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
                         // mainFrame and the sticker container take exactly mainImage's measured
                         // size. Stickers then overlay the picture, and captureView gets explicit
                         // pixel dimensions.
-                        FrameLayout.LayoutParams sparseLayoutParams = new FrameLayout.LayoutParams(mainImageWidth, mainImageHeight, CPE_PhotoEditingActivity2.this.sliderCenter);
+                        FrameLayout.LayoutParams sparseLayoutParams = new FrameLayout.LayoutParams(mainImageWidth, mainImageHeight, Gravity.CENTER);
                         RelativeLayout.LayoutParams mainFrameParams = new RelativeLayout.LayoutParams(mainImageWidth, mainImageHeight);
                         CPE_PhotoEditingActivity2.this.mainFrame.setLayoutParams(mainFrameParams);
                         CPE_PhotoEditingActivity2.this.stickerViewContainer.setLayoutParams(sparseLayoutParams);
@@ -617,9 +618,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
                                 scssFlag = false;
                                 break;
                             }
-                            // The loop stops at length() - 1, so the last name in each group is
-                            // not read as an item.
-                            for (int j2 = 0; j2 < array2.length() - 1; j2++) {
+                            for (int j2 = 0; j2 < array2.length(); j2++) {
                                 String name = jsonObject2.getJSONObject(array2.getString(j2)).getString("name");
                                 String filterLink = jsonObject2.getJSONObject(array2.getString(j2)).getString("filterlink");
                                 String thumbLink = jsonObject2.getJSONObject(array2.getString(j2)).getString("thumblink");
@@ -717,7 +716,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
                                 scssFlag = false;
                                 break;
                             }
-                            for (int j2 = 0; j2 < array2.length() - 1; j2++) {
+                            for (int j2 = 0; j2 < array2.length(); j2++) {
                                 String name = jsonObject2.getJSONObject(array2.getString(j2)).getString("name");
                                 String effectLink = jsonObject2.getJSONObject(array2.getString(j2)).getString("effectlink");
                                 String thumbLink = jsonObject2.getJSONObject(array2.getString(j2)).getString("thumblink");
@@ -813,13 +812,12 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
                 boolean scssFlag2;
                 try {
                     // Expected JSON: data.main holds named packs with name, logolink, ziplink and
-                    // iconlink. The loop stops at length() - 1, so the last name is not read.
-                    // Remote packs carry no sticker list until their info.json is read after
+                    // iconlink. Remote packs carry no sticker list until their info.json is read after
                     // download.
                     JSONObject jsonObject3 = new JSONObject(stickersDecrypt).getJSONObject("data").getJSONObject("main");
                     JSONArray array3 = jsonObject3.names();
                     if (array3 != null) {
-                        for (int i3 = 0; i3 < array3.length() - 1; i3++) {
+                        for (int i3 = 0; i3 < array3.length(); i3++) {
                             String name2 = jsonObject3.getJSONObject(array3.getString(i3)).getString("name");
                             String logoLink = jsonObject3.getJSONObject(array3.getString(i3)).getString("logolink");
                             String zipLink = jsonObject3.getJSONObject(array3.getString(i3)).getString("ziplink");
@@ -1997,9 +1995,12 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
                             file.createNewFile();
                         }
                         FileOutputStream fileOutputStream = new FileOutputStream(file);
-                        CPE_PhotoEditingActivity2.this.savingBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-                        fileOutputStream.flush();
-                        fileOutputStream.close();
+                        try {
+                            CPE_PhotoEditingActivity2.this.savingBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                            fileOutputStream.flush();
+                        } finally {
+                            fileOutputStream.close();
+                        }
                         // The scan broadcast and the MediaStore insert below both register the new
                         // file with the media index.
                         CPE_PhotoEditingActivity2.this

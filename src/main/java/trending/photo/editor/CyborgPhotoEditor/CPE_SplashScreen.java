@@ -185,9 +185,15 @@ public class CPE_SplashScreen extends AppCompatActivity {
 
 
         // While any permission is still denied, the explanation dialog reopens and asks again with
-        // the same request code. Only when all three are granted does the app move on.
+        // the same request code. One denied for good ("don't ask again") is refused at once on
+        // every request, so then the toast tells why and Start asks again. Only when all three
+        // are granted does the app move on.
         if (listPermissionsNeeded.size() > 0) {
-            this.showPermissionDialog();
+            if (permissionsNeeded.isEmpty()) {
+                this.showPermissionDialog();
+            } else {
+                Toast.makeText(CPE_SplashScreen.this, "Without Storage Permission We Can Not Serve Our Service In Your SmartPhone :( !!", Toast.LENGTH_LONG).show();
+            }
             return;
         } else {
             // Start is disabled so a tap during the transition cannot act again.

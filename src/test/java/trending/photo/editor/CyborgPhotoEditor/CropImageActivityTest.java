@@ -60,4 +60,13 @@ public class CropImageActivityTest {
         assertNull(shadowOf(crop).getNextStartedActivity());
         assertTrue(!EditorState.isActive);
     }
+
+    /** Closed without a crop: no picture is handed back, so the caller is told it was cancelled. */
+    @Test
+    public void closeWithoutCropReportsCancelled() {
+        CPE_CropImageActivitySqurePic crop = Robolectric.buildActivity(CPE_CropImageActivitySqurePic.class).setup().get();
+        crop.findViewById(R.id.buttonclose).performClick();
+        assertTrue(crop.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(crop).getResultCode());
+    }
 }

@@ -1,8 +1,10 @@
 package trending.photo.editor.CyborgPhotoEditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.data.AesCipher;
 import app.data.AppConstants;
@@ -67,8 +70,15 @@ public class LaunchFlowTest {
         assertTrue(AppHost.waitFor(() -> shadowOf(splash).getLastRequestedPermission() != null, 2000));
         assertEquals(258, shadowOf(splash).getLastRequestedPermission().requestCode);
 
-        AppHost.grantPermissions();
+        // Denied for good ("don't ask again", so no rationale): a toast, and the dialog does not come back.
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+        int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
+        splash.onRequestPermissionsResult(258, perms, denied);
+        assertSame(ask, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Without Storage Permission"));
+        assertFalse(splash.isFinishing());
+
+        AppHost.grantPermissions();
         int[] granted = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED};
         splash.onRequestPermissionsResult(258, perms, granted);
         Intent next = shadowOf(splash).getNextStartedActivity();

@@ -73,6 +73,8 @@ public class MainActivityTest {
     @Test
     public void shareWritesTheBannerAndStartsAChooser() {
         CPE_MainActivity main = Robolectric.buildActivity(CPE_MainActivity.class).setup().get();
+        // The app folder is gone (removed while the menu is open): share makes it again.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), main.getString(R.string.app_name)).delete());
         main.findViewById(R.id.share).performClick();
         File banner = new File(Environment.getExternalStorageDirectory(), main.getString(R.string.app_name) + "/Share/SharingBanner.png");
         assertTrue(banner.length() > 0);

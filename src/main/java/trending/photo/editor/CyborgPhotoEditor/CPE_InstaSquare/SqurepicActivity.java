@@ -656,6 +656,10 @@ public class SqurepicActivity extends BaseActivity implements SelectionCallback 
         blurScript.setInput(input);
         blurScript.forEach(output);
         output.copyTo(blurredBitmap);
+        input.destroy();
+        output.destroy();
+        blurScript.destroy();
+        renderScript.destroy();
         return blurredBitmap;
     }
 

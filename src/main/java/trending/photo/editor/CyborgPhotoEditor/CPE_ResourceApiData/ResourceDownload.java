@@ -186,7 +186,7 @@ public class ResourceDownload extends BaseActivity implements DownloadStateListe
                         JSONObject lic = data.getJSONObject("main");
                         JSONArray names = lic.names();
                         if (names != null) {
-                            for (int i = 0; i < names.length() - 1; i++) {
+                            for (int i = 0; i < names.length(); i++) {
                                 String rtitle = lic.getJSONObject(names.getString(i)).getString("name");
                                 String rlogolink = lic.getJSONObject(names.getString(i)).getString("logolink");
                                 String rlink = lic.getJSONObject(names.getString(i)).getString("ziplink");

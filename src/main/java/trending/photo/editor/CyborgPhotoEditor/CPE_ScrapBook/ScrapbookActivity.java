@@ -814,7 +814,8 @@ public class ScrapbookActivity extends AppCompatActivity implements SelectionCal
             } else if (recyLayout.findLastVisibleItemPosition() == pos) {
                 smoothScroller.setTargetPosition(pos + 1);
             }
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
+            // The scrapbook has no border list: its border selection passes no layout manager.
             return;
         }
         try {
@@ -839,6 +840,10 @@ public class ScrapbookActivity extends AppCompatActivity implements SelectionCal
         blurScript.setInput(inputAllocation);
         blurScript.forEach(outputAllocation);
         outputAllocation.copyTo(outputBitmap);
+        inputAllocation.destroy();
+        outputAllocation.destroy();
+        blurScript.destroy();
+        renderScript.destroy();
         return outputBitmap;
     }
 

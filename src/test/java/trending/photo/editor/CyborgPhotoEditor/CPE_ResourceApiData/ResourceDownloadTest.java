@@ -70,7 +70,7 @@ public class ResourceDownloadTest {
     @Test
     public void cachedListIsUsed() throws Exception {
         String reply = "{\"flag\":\"1\",\"data\":{\"main\":{\"c\":{\"name\":\"Cached\",\"logolink\":\"\","
-                + "\"ziplink\":\"\",\"type\":\"ttf\"},\"end\":{}}}}";
+                + "\"ziplink\":\"\",\"type\":\"ttf\"}}}}";
         AppUtils.cacheData(RuntimeEnvironment.getApplication(), AesCipher.encrypt(reply), AppConstants.saltD);
         ResourceDownload download = open();
         assertEquals(1, TextActivity.fontList.size());

@@ -115,6 +115,9 @@ public class ScrapbookActivityTest {
         scrap.findViewById(R.id.newgradient).performClick();
         assertNotSame(colours, scrap.gradientColors);
         assertTrue(colours[0] != scrap.gradientColors[0] || colours[1] != scrap.gradientColors[1]);
+        // The scrapbook has no border list: a border selection changes nothing and does not crash.
+        scrap.onBorderColorSelected(2);
+        assertEquals(2, scrap.gradientOrientation);
     }
 
     /** S2: addImage -> picker (120) -> crop (369) -> the crop's picture becomes a new sticker. */
