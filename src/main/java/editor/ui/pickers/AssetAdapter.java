@@ -93,7 +93,7 @@ public class AssetAdapter extends RecyclerView.Adapter {
             }
         }
         // A new listener on every bind keeps the reported index matching the row now shown.
-        assetViewHolder.textLayout.setOnClickListener(new ColorClickListener(this, position));
+        assetViewHolder.textLayout.setOnClickListener(new AssetClickListener(this, position));
     }
 
     @Override

@@ -5,37 +5,37 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Gives pressed feedback for one swatch in the colour grid. adapter holds the row index captured
- * at bind time, and position holds the view holder.
+ * Gives pressed feedback for one swatch in the colour grid. position holds the row index captured
+ * at bind time, and holder holds the view holder.
  */
 public class ColorGridTouchListener implements View.OnTouchListener {
 
-    public final ColorGridAdapter holder;
-    public final int adapter;
-    public final ColorGridAdapter.ColorGridViewHolder position;
+    public final ColorGridAdapter adapter;
+    public final int position;
+    public final ColorGridAdapter.ColorGridViewHolder holder;
 
-    public ColorGridTouchListener(ColorGridAdapter colorAdapter, ColorGridAdapter.ColorGridViewHolder colorViewHolder, int position) {
-        this.holder = colorAdapter;
-        this.position = colorViewHolder;
-        this.adapter = position;
+    public ColorGridTouchListener(ColorGridAdapter colorGridAdapter, ColorGridAdapter.ColorGridViewHolder colorGridViewHolder, int position) {
+        this.adapter = colorGridAdapter;
+        this.holder = colorGridViewHolder;
+        this.position = position;
     }
 
     @Override
     @SuppressLint({"ClickableViewAccessibility"})
     public boolean onTouch(@SuppressLint("ClickableViewAccessibility") View v, MotionEvent event) {
         // Padding is in pixels, so the 5 px inset shrinks the swatch while it is pressed.
-        int i = 5;
+        int inset = 5;
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            this.position.imageView.setPadding(i, i, i, i);
+            this.holder.imageView.setPadding(inset, inset, inset, inset);
             return true;
         }
 
         // Only UP picks the colour; MOVE, CANCEL and other actions just clear the pressed inset.
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            this.holder.listener.onColorGridPicked(this.adapter);
+            this.adapter.listener.onColorGridPicked(this.position);
         }
 
-        this.position.imageView.setPadding(0, 0, 0, 0);
+        this.holder.imageView.setPadding(0, 0, 0, 0);
         return true;
     }
 
