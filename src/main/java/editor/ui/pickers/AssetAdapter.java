@@ -44,9 +44,9 @@ public class AssetAdapter extends RecyclerView.Adapter {
 
         public AssetViewHolder(View view) {
             super(view);
-            premiumStar = (TextView) view.findViewById(R.id.primiumstar);
-            text = (TextView) view.findViewById(R.id.grid_text);
-            textLayout = (RelativeLayout) view.findViewById(R.id.textrelative);
+            premiumStar = view.findViewById(R.id.primiumstar);
+            text = view.findViewById(R.id.grid_text);
+            textLayout = view.findViewById(R.id.textrelative);
         }
     }
 

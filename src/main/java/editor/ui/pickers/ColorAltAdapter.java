@@ -59,7 +59,7 @@ public class ColorAltAdapter extends RecyclerView.Adapter {
 
         public ColorAltViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.grid_image);
+            imageView = view.findViewById(R.id.grid_image);
         }
     }
 }

@@ -59,7 +59,7 @@ public class ColorGridAdapter extends RecyclerView.Adapter {
         public ColorGridViewHolder(View view) {
             super(view);
             // The inflated layout must contain an ImageView with id grid_image.
-            imageView = (ImageView) view.findViewById(R.id.grid_image);
+            imageView = view.findViewById(R.id.grid_image);
         }
     }
 }
