@@ -102,14 +102,12 @@ public class EffectsApiLoader {
         StringRequest jsonObjectRequest = new StringRequest(fullPath, new Response.Listener<String>() {
             @Override
             public void onResponse(String result) {
-                String jsonString = result;
-
 
                 JSONObject mainObject;
                 try {
                     // A body that is not valid JSON reports false straight away, and nothing is
                     // cached.
-                    mainObject = new JSONObject(jsonString);
+                    mainObject = new JSONObject(result);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     listener.onFilterDownloadDone(false);
@@ -239,11 +237,9 @@ public class EffectsApiLoader {
 
             @Override
             public void onResponse(String result) {
-                String jsonString = result;
-
                 JSONObject mainObject;
                 try {
-                    mainObject = new JSONObject(jsonString);
+                    mainObject = new JSONObject(result);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     listener.onLightFxDownloadDone(false);
@@ -358,12 +354,10 @@ public class EffectsApiLoader {
         StringRequest jsonObjectRequest = new StringRequest(fullPath, new Response.Listener<String>() {
             @Override
             public void onResponse(String result) {
-                String jsonString = result;
-
 
                 JSONObject mainObject;
                 try {
-                    mainObject = new JSONObject(jsonString);
+                    mainObject = new JSONObject(result);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     listener.onStickerDownloadDone(false);
@@ -402,8 +396,7 @@ public class EffectsApiLoader {
                                     String zipLink = mainObject2.getJSONObject(array2.getString(i)).getString("ziplink");
                                     String iconLink = mainObject2.getJSONObject(array2.getString(i)).getString("iconlink");
                                     // The last constructor argument is always null here.
-                                    PhotoItem stickerPack = new PhotoItem(name, zipLink, logoLink, iconLink, null);
-                                    CPE_PhotoEditingActivity2.stickerPacks.add(stickerPack);
+                                    CPE_PhotoEditingActivity2.stickerPacks.add(new PhotoItem(name, zipLink, logoLink, iconLink, null));
                                 }
 
                                 // Success needs at least two sticker packs in the shared list.
@@ -470,12 +463,10 @@ public class EffectsApiLoader {
         StringRequest jsonObjectRequest = new StringRequest(fullPath, new Response.Listener<String>() {
             @Override
             public void onResponse(String result) {
-                String jsonString = result;
-
 
                 JSONObject mainObject;
                 try {
-                    mainObject = new JSONObject(jsonString);
+                    mainObject = new JSONObject(result);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     listener.onListLoaded(false);
@@ -509,8 +500,7 @@ public class EffectsApiLoader {
                                     String logoLink = mainObject2.getJSONObject(array2.getString(i)).getString("logolink");
                                     String zipLink = mainObject2.getJSONObject(array2.getString(i)).getString("ziplink");
                                     String type = mainObject2.getJSONObject(array2.getString(i)).getString("type");
-                                    FontItem fontItem = new FontItem(name, zipLink, logoLink, type, null);
-                                    TextActivity.fontList.add(fontItem);
+                                    TextActivity.fontList.add(new FontItem(name, zipLink, logoLink, type, null));
                                 }
 
 

@@ -121,9 +121,6 @@ public class MultiTouchTracker {
         this.span.set(dx, dy);
         this.focusX = (eX + .5f * dx);
         this.focusY = (eY + .5f * dy);
-
-        final long deltaTime = (e).getEventTime() - start.getEventTime();
-
         this.startPressure = e.getPressure(endPrimaryIndex) + e.getPressure(endSecondaryIndex);
         this.startPressureSum = start.getPressure(startPrimaryIndex) + start.getPressure(startSecondaryIndex);
     }

@@ -98,7 +98,6 @@ public class AssetAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = StringUtils.inflate(parent, R.layout.libtext_grid_assets, parent, false);
-        return new AssetViewHolder(view);
+        return new AssetViewHolder(StringUtils.inflate(parent, R.layout.libtext_grid_assets, parent, false));
     }
 }

@@ -49,8 +49,7 @@ public class ColorAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = StringUtils.inflate(parent, R.layout.libtext_btxt_lst_item, parent, false);
-        return new ColorViewHolder(view);
+        return new ColorViewHolder(StringUtils.inflate(parent, R.layout.libtext_btxt_lst_item, parent, false));
     }
 
     public static class ColorViewHolder extends RecyclerView.ViewHolder {

@@ -50,8 +50,7 @@ public class ColorAltAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // This adapter uses libtext_btxt_lst_item2, which must still contain an ImageView with id
         // grid_image.
-        View view = StringUtils.inflate(parent, R.layout.libtext_btxt_lst_item2, parent, false);
-        return new ColorAltViewHolder(view);
+        return new ColorAltViewHolder(StringUtils.inflate(parent, R.layout.libtext_btxt_lst_item2, parent, false));
     }
 
     public static class ColorAltViewHolder extends RecyclerView.ViewHolder {

@@ -49,8 +49,7 @@ public class ColorGridAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = StringUtils.inflate(parent, R.layout.libtext_btxt_lst_item, parent, false);
-        return new ColorGridViewHolder(view);
+        return new ColorGridViewHolder(StringUtils.inflate(parent, R.layout.libtext_btxt_lst_item, parent, false));
     }
 
     public static class ColorGridViewHolder extends RecyclerView.ViewHolder {

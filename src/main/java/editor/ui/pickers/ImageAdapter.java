@@ -49,8 +49,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = StringUtils.inflate(parent, R.layout.libtext_btxt_lst_item, parent, false);
-        return new ImageViewHolder(view);
+        return new ImageViewHolder(StringUtils.inflate(parent, R.layout.libtext_btxt_lst_item, parent, false));
     }
 
     public static class ImageViewHolder extends RecyclerView.ViewHolder {
