@@ -29,7 +29,7 @@ public class MultiTouchTracker {
     public int secondaryPointerId;
 
     // summed pressure of both pointers in the latest event and in the start event
-    public float startPressure;
+    public float currentPressureSum;
     public float startPressureSum;
 
     public boolean started;
@@ -121,7 +121,7 @@ public class MultiTouchTracker {
         this.span.set(dx, dy);
         this.focusX = (eX + .5f * dx);
         this.focusY = (eY + .5f * dy);
-        this.startPressure = e.getPressure(endPrimaryIndex) + e.getPressure(endSecondaryIndex);
+        this.currentPressureSum = e.getPressure(endPrimaryIndex) + e.getPressure(endSecondaryIndex);
         this.startPressureSum = start.getPressure(startPrimaryIndex) + start.getPressure(startSecondaryIndex);
     }
 }

@@ -61,7 +61,7 @@ public class TransformTouchListener implements View.OnTouchListener {
                     case MotionEvent.ACTION_MOVE: {
                         tracker.updateTransform(view, event);
                         // no rotation while the pressure ratio is at or below 0.67
-                        if (!(tracker.startPressure / tracker.startPressureSum <= 0.67F)) {
+                        if (!(tracker.currentPressureSum / tracker.startPressureSum <= 0.67F)) {
                             Vector2D prevVector = ((TransformState) tracker.owner).startVector;
                             Vector2D currentSpanVector = tracker.span;
                             // Both vectors are normalized in place, so the stored start span and
@@ -300,12 +300,12 @@ public class TransformTouchListener implements View.OnTouchListener {
                 break;
 
             case MotionEvent.ACTION_POINTER_UP:
-                int pointerIndexx = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
-                int pointerId = event.getPointerId(pointerIndexx);
+                int liftedIndex = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+                int pointerId = event.getPointerId(liftedIndex);
                 if (pointerId == activePointerId) {
                     // Dragging continues with index 1 if the lifted pointer was index 0, else with
                     // index 0. lastX and lastY jump to that pointer so the view does not leap.
-                    int newPointerIndex = pointerIndexx == 0 ? 1 : 0;
+                    int newPointerIndex = liftedIndex == 0 ? 1 : 0;
                     lastX = event.getX(newPointerIndex);
                     lastY = event.getY(newPointerIndex);
                     activePointerId = event.getPointerId(newPointerIndex);
