@@ -99,7 +99,7 @@ public class EffectsApiLoader {
         // Built as baseUrl + appKey + "/MainFiltersApi.json". No separator is added between
         // baseUrl and the key.
         String fullPath = baseUrl + appKey + filterApiPath;
-        StringRequest jsonObjectRequest = new StringRequest(fullPath, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(fullPath, new Response.Listener<String>() {
             @Override
             public void onResponse(String result) {
 
@@ -138,17 +138,17 @@ public class EffectsApiLoader {
                                 e.printStackTrace();
                             }
                             JSONObject dataObject = mainObject.getJSONObject("data");
-                            JSONArray array = dataObject.names();
-                            if (array != null) {
-                                for (int i = 0; i < array.length(); i++) {
-                                    JSONObject catObject = dataObject.getJSONObject(array.getString(i));
-                                    JSONArray array2 = catObject.names();
-                                    if (array2 != null) {
-                                        for (int j = 0; j < array2.length(); j++) {
-                                            String name = catObject.getJSONObject(array2.getString(j)).getString("name");
-                                            String filterLink = catObject.getJSONObject(array2.getString(j)).getString("filterlink");
-                                            String thumbLink = catObject.getJSONObject(array2.getString(j)).getString("thumblink");
-                                            String id = catObject.getJSONObject(array2.getString(j)).getString("id");
+                            JSONArray categoryNames = dataObject.names();
+                            if (categoryNames != null) {
+                                for (int i = 0; i < categoryNames.length(); i++) {
+                                    JSONObject catObject = dataObject.getJSONObject(categoryNames.getString(i));
+                                    JSONArray itemNames = catObject.names();
+                                    if (itemNames != null) {
+                                        for (int j = 0; j < itemNames.length(); j++) {
+                                            String name = catObject.getJSONObject(itemNames.getString(j)).getString("name");
+                                            String filterLink = catObject.getJSONObject(itemNames.getString(j)).getString("filterlink");
+                                            String thumbLink = catObject.getJSONObject(itemNames.getString(j)).getString("thumblink");
+                                            String id = catObject.getJSONObject(itemNames.getString(j)).getString("id");
 
                                             // This method never clears the shared static list.
                                             // Another successful call appends the same items
@@ -220,7 +220,7 @@ public class EffectsApiLoader {
 
         // The request is only queued here. Every listener call comes later from one of the two
         // callbacks above.
-        VolleyHelper.getInstance(context).add(jsonObjectRequest);
+        VolleyHelper.getInstance(context).add(request);
     }
 
     /**
@@ -233,7 +233,7 @@ public class EffectsApiLoader {
 
         // Built as baseUrl + appKey + "/MainLightLeakApi.json".
         String fullPath = baseUrl + appKey + lightFxApiPath;
-        StringRequest jsonObjectRequest = new StringRequest(fullPath, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(fullPath, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String result) {
@@ -265,21 +265,21 @@ public class EffectsApiLoader {
                                 e.printStackTrace();
                             }
                             JSONObject dataObject = mainObject.getJSONObject("data");
-                            JSONArray array = dataObject.names();
-                            if (array != null) {
-                                for (int i = 0; i < array.length(); i++) {
-                                    JSONObject catObject = dataObject.getJSONObject(array.getString(i));
-                                    JSONArray array2 = catObject.names();
-                                    if (array2 != null) {
-                                        for (int j = 0; j < array2.length(); j++) {
-                                            String name = catObject.getJSONObject(array2.getString(j)).getString("name");
-                                            String effectLink = catObject.getJSONObject(array2.getString(j)).getString("effectlink");
-                                            String thumbLink = catObject.getJSONObject(array2.getString(j)).getString("thumblink");
+                            JSONArray categoryNames = dataObject.names();
+                            if (categoryNames != null) {
+                                for (int i = 0; i < categoryNames.length(); i++) {
+                                    JSONObject catObject = dataObject.getJSONObject(categoryNames.getString(i));
+                                    JSONArray itemNames = catObject.names();
+                                    if (itemNames != null) {
+                                        for (int j = 0; j < itemNames.length(); j++) {
+                                            String name = catObject.getJSONObject(itemNames.getString(j)).getString("name");
+                                            String effectLink = catObject.getJSONObject(itemNames.getString(j)).getString("effectlink");
+                                            String thumbLink = catObject.getJSONObject(itemNames.getString(j)).getString("thumblink");
                                             // "blendertype" must be an integer. Any other value
                                             // throws, and the whole light effect load reports
                                             // false.
-                                            int blenderType = catObject.getJSONObject(array2.getString(j)).getInt("blendertype");
-                                            String id = catObject.getJSONObject(array2.getString(j)).getString("id");
+                                            int blenderType = catObject.getJSONObject(itemNames.getString(j)).getInt("blendertype");
+                                            String id = catObject.getJSONObject(itemNames.getString(j)).getString("id");
 
                                             CPE_PhotoEditingActivity2.leakItems.add(new LeakItem(name, effectLink, thumbLink, blenderType, id));
                                         }
@@ -336,7 +336,7 @@ public class EffectsApiLoader {
         });
 
 
-        VolleyHelper.getInstance(context).add(jsonObjectRequest);
+        VolleyHelper.getInstance(context).add(request);
     }
 
     /**
@@ -351,7 +351,7 @@ public class EffectsApiLoader {
         // Stickers use the asset folder in place of the key: baseUrl + "/CyborgPhotoEditor/" +
         // "/MainStickerApi.json".
         String fullPath = baseUrl + assetFolder + stickerApiPath;
-        StringRequest jsonObjectRequest = new StringRequest(fullPath, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(fullPath, new Response.Listener<String>() {
             @Override
             public void onResponse(String result) {
 
@@ -387,14 +387,14 @@ public class EffectsApiLoader {
                             // Stickers are read from the single "data.main" object, with no
                             // per-category loop. A missing "main" throws, and the catch reports
                             // false.
-                            JSONObject mainObject2 = dataObject.getJSONObject("main");
-                            JSONArray array2 = mainObject2.names();
-                            if (array2 != null) {
-                                for (int i = 0; i < array2.length(); i++) {
-                                    String name = mainObject2.getJSONObject(array2.getString(i)).getString("name");
-                                    String logoLink = mainObject2.getJSONObject(array2.getString(i)).getString("logolink");
-                                    String zipLink = mainObject2.getJSONObject(array2.getString(i)).getString("ziplink");
-                                    String iconLink = mainObject2.getJSONObject(array2.getString(i)).getString("iconlink");
+                            JSONObject packsObject = dataObject.getJSONObject("main");
+                            JSONArray itemNames = packsObject.names();
+                            if (itemNames != null) {
+                                for (int i = 0; i < itemNames.length(); i++) {
+                                    String name = packsObject.getJSONObject(itemNames.getString(i)).getString("name");
+                                    String logoLink = packsObject.getJSONObject(itemNames.getString(i)).getString("logolink");
+                                    String zipLink = packsObject.getJSONObject(itemNames.getString(i)).getString("ziplink");
+                                    String iconLink = packsObject.getJSONObject(itemNames.getString(i)).getString("iconlink");
                                     // The last constructor argument is always null here.
                                     CPE_PhotoEditingActivity2.stickerPacks.add(new PhotoItem(name, zipLink, logoLink, iconLink, null));
                                 }
@@ -446,7 +446,7 @@ public class EffectsApiLoader {
         });
 
 
-        VolleyHelper.getInstance(context).add(jsonObjectRequest);
+        VolleyHelper.getInstance(context).add(request);
     }
 
 
@@ -460,7 +460,7 @@ public class EffectsApiLoader {
 
         // Built as baseUrl + appKey + "/MainFontsApi.json", the same pattern as filters.
         String fullPath = baseUrl + appKey + fontApiPath;
-        StringRequest jsonObjectRequest = new StringRequest(fullPath, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(fullPath, new Response.Listener<String>() {
             @Override
             public void onResponse(String result) {
 
@@ -492,14 +492,14 @@ public class EffectsApiLoader {
                                 e.printStackTrace();
                             }
                             JSONObject dataObject = mainObject.getJSONObject("data");
-                            JSONObject mainObject2 = dataObject.getJSONObject("main");
-                            JSONArray array2 = mainObject2.names();
-                            if (array2 != null) {
-                                for (int i = 0; i < array2.length(); i++) {
-                                    String name = mainObject2.getJSONObject(array2.getString(i)).getString("name");
-                                    String logoLink = mainObject2.getJSONObject(array2.getString(i)).getString("logolink");
-                                    String zipLink = mainObject2.getJSONObject(array2.getString(i)).getString("ziplink");
-                                    String type = mainObject2.getJSONObject(array2.getString(i)).getString("type");
+                            JSONObject packsObject = dataObject.getJSONObject("main");
+                            JSONArray itemNames = packsObject.names();
+                            if (itemNames != null) {
+                                for (int i = 0; i < itemNames.length(); i++) {
+                                    String name = packsObject.getJSONObject(itemNames.getString(i)).getString("name");
+                                    String logoLink = packsObject.getJSONObject(itemNames.getString(i)).getString("logolink");
+                                    String zipLink = packsObject.getJSONObject(itemNames.getString(i)).getString("ziplink");
+                                    String type = packsObject.getJSONObject(itemNames.getString(i)).getString("type");
                                     TextActivity.fontList.add(new FontItem(name, zipLink, logoLink, type, null));
                                 }
 
@@ -549,6 +549,6 @@ public class EffectsApiLoader {
         });
 
 
-        VolleyHelper.getInstance(context).add(jsonObjectRequest);
+        VolleyHelper.getInstance(context).add(request);
     }
 }
