@@ -10,6 +10,7 @@ import android.text.TextPaint;
 import android.util.TypedValue;
 
 import androidx.core.content.res.ResourcesCompat;
+import androidx.core.provider.FontsContractCompat;
 
 import com.google.android.material.R;
 import com.google.android.material.resources.MaterialResources;
@@ -38,27 +39,27 @@ public class TextAppearance {
         // reordering that array changes what each read returns.
         TypedArray a = context.obtainStyledAttributes(id, R.styleable.TextAppearance);
 
-        textSize = a.getDimension(0, 0);
-        textColor = MaterialResources.getColorStateList(context, a, 3);
-        MaterialResources.getColorStateList(context, a, 4);
-        MaterialResources.getColorStateList(context, a, 5);
-        textStyle = a.getInt(2, Typeface.NORMAL);
+        textSize = a.getDimension(R.styleable.TextAppearance_android_textSize, 0);
+        textColor = MaterialResources.getColorStateList(context, a, R.styleable.TextAppearance_android_textColor);
+        MaterialResources.getColorStateList(context, a, R.styleable.TextAppearance_android_textColorHint);
+        MaterialResources.getColorStateList(context, a, R.styleable.TextAppearance_android_textColorLink);
+        textStyle = a.getInt(R.styleable.TextAppearance_android_textStyle, Typeface.NORMAL);
         // The default of 1 maps to SANS_SERIF in ensureTypeface.
-        fontFamilyMode = a.getInt(1, 1);
+        fontFamilyMode = a.getInt(R.styleable.TextAppearance_android_typeface, 1);
         // Falls back to the second font attribute when the first one is not set
         int fontFamilyRes = 12;
         if (!a.hasValue(fontFamilyRes)) {
-            fontFamilyRes = 10;
+            fontFamilyRes = R.styleable.TextAppearance_android_fontFamily;
         }
         // A value of 0 means no font resource, and fetchFont then reports the current typeface
         // without loading anything.
         fontFamilyResId = a.getResourceId(fontFamilyRes, 0);
         fontFamily = a.getString(fontFamilyRes);
         a.getBoolean(14, false);
-        textColorLink = MaterialResources.getColorStateList(context, a, 6);
-        shadowDx = a.getFloat(7, 0);
-        shadowDy = a.getFloat(8, 0);
-        shadowRadius = a.getFloat(9, 0);
+        textColorLink = MaterialResources.getColorStateList(context, a, R.styleable.TextAppearance_android_shadowColor);
+        shadowDx = a.getFloat(R.styleable.TextAppearance_android_shadowDx, 0);
+        shadowDy = a.getFloat(R.styleable.TextAppearance_android_shadowDy, 0);
+        shadowRadius = a.getFloat(R.styleable.TextAppearance_android_shadowRadius, 0);
         // This must stay after the last read, because the TypedArray cannot be used once it is
         // recycled.
         a.recycle();
@@ -128,7 +129,7 @@ public class TextAppearance {
             };
             // A restricted context makes no request, and failure -4 is reported instead.
             if (context.isRestricted()) {
-                fontResultCallback.callbackFailAsync(-4, null);
+                fontResultCallback.callbackFailAsync(FontsContractCompat.FontRequestCallback.FAIL_REASON_SECURITY_VIOLATION, null);
             } else {
                 ResourcesCompat.getFont(
                         context, fontFamilyResId, fontResultCallback, null
@@ -138,10 +139,10 @@ public class TextAppearance {
             // Reason 1 is used for a missing font resource and -3 for any other exception; both
             // stop further attempts.
             this.typefaceLoaded = true;
-            listener.onFontRetrievalFailed(1);
+            listener.onFontRetrievalFailed(FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_NOT_FOUND);
         } catch (Exception e2) {
             this.typefaceLoaded = true;
-            listener.onFontRetrievalFailed(-3);
+            listener.onFontRetrievalFailed(FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR);
         }
     }
 
@@ -177,9 +178,9 @@ public class TextAppearance {
         int style = textStyle & ~typeface.getStyle();
         // Example: textStyle BOLD_ITALIC (3) on a bold typeface (1) leaves 3 & ~1 = 2, so only the
         // italic skew is faked.
-        boolean fakeBold = (style & 1) != 0;
+        boolean fakeBold = (style & Typeface.BOLD) != 0;
         float skewX = 0;
-        if ((style & 2) != 0) {
+        if ((style & Typeface.ITALIC) != 0) {
             skewX = -0.25f;
         }
         textPaint.setFakeBoldText(fakeBold);
