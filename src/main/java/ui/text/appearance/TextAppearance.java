@@ -29,7 +29,7 @@ public class TextAppearance {
     public final String fontFamily;
     public final float shadowDy;
     public final float shadowRadius;
-    public final ColorStateList textColorLink;
+    public final ColorStateList shadowColor;
     public final float shadowDx;
     public boolean typefaceLoaded = false;
     public Typeface typeface;
@@ -56,7 +56,7 @@ public class TextAppearance {
         fontFamilyResId = a.getResourceId(fontFamilyRes, 0);
         fontFamily = a.getString(fontFamilyRes);
         a.getBoolean(14, false);
-        textColorLink = MaterialResources.getColorStateList(context, a, R.styleable.TextAppearance_android_shadowColor);
+        shadowColor = MaterialResources.getColorStateList(context, a, R.styleable.TextAppearance_android_shadowColor);
         shadowDx = a.getFloat(R.styleable.TextAppearance_android_shadowDx, 0);
         shadowDy = a.getFloat(R.styleable.TextAppearance_android_shadowDy, 0);
         shadowRadius = a.getFloat(R.styleable.TextAppearance_android_shadowRadius, 0);
@@ -140,7 +140,7 @@ public class TextAppearance {
             // stop further attempts.
             this.typefaceLoaded = true;
             listener.onFontRetrievalFailed(FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_NOT_FOUND);
-        } catch (Exception e2) {
+        } catch (Exception e) {
             this.typefaceLoaded = true;
             listener.onFontRetrievalFailed(FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR);
         }
@@ -153,20 +153,19 @@ public class TextAppearance {
         applyFontToPaint(textPaint, typeface);
         fetchFont(context, new PaintFontCallback(this, textPaint, listener));
 
-        int defaultColor = Color.BLACK;
+        int color = Color.BLACK;
         if (textColor != null) {
             // Picks the colour for the paint's current drawable state, falling back to the list
             // default; it stays black when no textColor is set.
-            defaultColor = textColor.getColorForState(textPaint.drawableState, textColor.getDefaultColor());
+            color = textColor.getColorForState(textPaint.drawableState, textColor.getDefaultColor());
         }
-        textPaint.setColor(defaultColor);
-        int defaultColor2 = Color.TRANSPARENT;
-        if (textColorLink != null) {
-            defaultColor2 = textColorLink.getColorForState(textPaint.drawableState, textColorLink.getDefaultColor());
+        textPaint.setColor(color);
+        int shadowLayerColor = Color.TRANSPARENT;
+        if (shadowColor != null) {
+            shadowLayerColor = shadowColor.getColorForState(textPaint.drawableState, shadowColor.getDefaultColor());
         }
-        // The shadow colour comes from textColorLink. Without one it is transparent, so no shadow
-        // shows.
-        textPaint.setShadowLayer(shadowRadius, shadowDx, shadowDy, defaultColor2);
+        // Without a shadowColor the shadow colour is transparent, so no shadow shows.
+        textPaint.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowLayerColor);
     }
 
     /**
