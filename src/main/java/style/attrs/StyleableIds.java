@@ -1,21 +1,21 @@
 package style.attrs;
 
 /**
- * Attribute resource ids grouped per styleable.
+ * Attribute resource ids grouped per styleable, each array named after its styleable.
  */
 public final class StyleableIds {
 
     /**
-     * Each array is in ascending numeric order. attrIdsA and attrIdsE share their first id,
-     * 16843173. Inserting an entry shifts the position of every later id.
+     * Each array is in ascending numeric order. colorStateListItem and gradientColorItem share
+     * their first id, 16843173. Inserting an entry shifts the position of every later id.
      */
-    public static final int[] attrIdsA = new int[]{
+    public static final int[] colorStateListItem = new int[]{
             16843173,
             16843551,
             2130968619
     };
 
-    public static final int[] attrIdsB = new int[]{
+    public static final int[] fontFamily = new int[]{
             2130968901,
             2130968902,
             2130968903,
@@ -24,7 +24,7 @@ public final class StyleableIds {
             2130968906
     };
 
-    public static final int[] attrIdsC = new int[]{
+    public static final int[] fontFamilyFont = new int[]{
             16844082,
             16844083,
             16844095,
@@ -37,7 +37,7 @@ public final class StyleableIds {
             2130969258
     };
 
-    public static final int[] attrIdsD = new int[]{
+    public static final int[] gradientColor = new int[]{
             16843165,
             16843166,
             16843169,
@@ -52,7 +52,7 @@ public final class StyleableIds {
             16844051
     };
 
-    public static final int[] attrIdsE = new int[]{
+    public static final int[] gradientColorItem = new int[]{
             16843173,
             16844052
     };

@@ -9,31 +9,31 @@ public final class StyleableAttrs {
     /**
      * 29 entries, so indices run from 0 to 28. For example, 2130968638 sits at index 1.
      */
-    public static final int[] attrIdsPrimary = {2130968631, 2130968638, 2130968639, 2130968763, 2130968764,
+    public static final int[] actionBar = {2130968631, 2130968638, 2130968639, 2130968763, 2130968764,
             2130968765, 2130968766, 2130968767, 2130968768, 2130968826, 2130968835, 2130968836, 2130968855,
             2130968920, 2130968926, 2130968932, 2130968933, 2130968936, 2130968948, 2130968961, 2130969013,
             2130969046, 2130969072, 2130969079, 2130969080, 2130969146, 2130969149, 2130969232, 2130969242};
     /**
      * Single-entry arrays produce one TypedArray slot, index 0.
      */
-    public static final int[] attrIdsBasic = {16842931};
-    public static final int[] attrIdsSecondary = {16843071};
-    public static final int[] attrIdsCompact = {2130968631, 2130968638, 2130968732, 2130968920, 2130969149,
+    public static final int[] actionBarLayout = {16842931};
+    public static final int[] actionMenuItemView = {16843071};
+    public static final int[] actionMode = {2130968631, 2130968638, 2130968732, 2130968920, 2130969149,
             2130969242};
-    public static final int[] attrIdsExtended = {16842994, 2130968681, 2130968682, 2130969002, 2130969003,
+    public static final int[] alertDialog = {16842994, 2130968681, 2130968682, 2130969002, 2130969003,
             2130969043, 2130969112, 2130969114};
-    public static final int[] attrIdsFrame = {16843033, 2130969126, 2130969230, 2130969231};
-    public static final int[] attrIdsGroup = {16843074, 2130969227, 2130969228, 2130969229};
-    public static final int[] attrIdsHeader = {16842804, 16843117, 16843118, 16843119, 16843120, 16843666,
+    public static final int[] appCompatImageView = {16843033, 2130969126, 2130969230, 2130969231};
+    public static final int[] appCompatSeekBar = {16843074, 2130969227, 2130969228, 2130969229};
+    public static final int[] appCompatTextHelper = {16842804, 16843117, 16843118, 16843119, 16843120, 16843666,
             16843667};
-    public static final int[] attrIdsIcon = {16842804, 2130968626, 2130968627, 2130968628, 2130968629,
+    public static final int[] appCompatTextView = {16842804, 2130968626, 2130968627, 2130968628, 2130968629,
             2130968630, 2130968840, 2130968841, 2130968842, 2130968843, 2130968845, 2130968846, 2130968847,
             2130968848, 2130968897, 2130968900, 2130968908, 2130968981, 2130968996, 2130969185, 2130969213};
     /**
      * This is the longest table. Adding an ID in the middle moves every following index, so any
      * index paired with this array must move too.
      */
-    public static final int[] attrIdsLarge = {16842839, 16842926, 2130968576, 2130968577, 2130968578,
+    public static final int[] appCompatTheme = {16842839, 16842926, 2130968576, 2130968577, 2130968578,
             2130968579, 2130968580, 2130968581, 2130968582, 2130968583, 2130968584, 2130968585, 2130968586,
             2130968587, 2130968588, 2130968590, 2130968591, 2130968592, 2130968593, 2130968594, 2130968595,
             2130968596, 2130968597, 2130968598, 2130968599, 2130968600, 2130968601, 2130968602, 2130968603,
@@ -49,40 +49,40 @@ public final class StyleableAttrs {
             2130969198, 2130969199, 2130969200, 2130969202, 2130969203, 2130969204, 2130969205, 2130969208,
             2130969209, 2130969244, 2130969245, 2130969246, 2130969247, 2130969263, 2130969265, 2130969266,
             2130969267, 2130969268, 2130969269, 2130969270, 2130969271, 2130969272, 2130969273, 2130969274};
-    public static final int[] attrIdsMinor = {2130968618};
-    public static final int[] attrIdsNested = {16843015, 2130968679, 2130968686, 2130968687};
-    public static final int[] attrIdsOuter = {16842927, 16842948, 16843046, 16843047, 16843048, 2130968836,
+    public static final int[] buttonBarLayout = {2130968618};
+    public static final int[] compoundButton = {16843015, 2130968679, 2130968686, 2130968687};
+    public static final int[] linearLayoutCompat = {16842927, 16842948, 16843046, 16843047, 16843048, 2130968836,
             2130968838, 2130969040, 2130969109};
-    public static final int[] attrIdsPanel = {16842931, 16842996, 16842997, 16843137};
-    public static final int[] attrIdsQuiet = {16843436, 16843437};
-    public static final int[] attrIdsRange = {16842766, 16842960, 16843156, 16843230, 16843231, 16843232};
+    public static final int[] linearLayoutCompatLayout = {16842931, 16842996, 16842997, 16843137};
+    public static final int[] listPopupWindow = {16843436, 16843437};
+    public static final int[] menuGroup = {16842766, 16842960, 16843156, 16843230, 16843231, 16843232};
     /**
-     * IDs shared with attrIdsRange sit at different positions here. 16842960 is index 1 in
-     * attrIdsRange but index 2 here, so indices cannot be reused across arrays.
+     * IDs shared with menuGroup sit at different positions here. 16842960 is index 1 in
+     * menuGroup but index 2 here, so indices cannot be reused across arrays.
      */
-    public static final int[] attrIdsSlide = {16842754, 16842766, 16842960, 16843014, 16843156, 16843230,
+    public static final int[] menuItem = {16842754, 16842766, 16842960, 16843014, 16843156, 16843230,
             16843231, 16843233, 16843234, 16843235, 16843236, 16843237, 16843375, 2130968589, 2130968607,
             2130968609, 2130968620, 2130968762, 2130968942, 2130968943, 2130969049, 2130969108, 2130969249};
-    public static final int[] attrIdsTab = {16842926, 16843052, 16843053, 16843054, 16843055, 16843056,
+    public static final int[] menuView = {16842926, 16843052, 16843053, 16843054, 16843055, 16843056,
             16843057, 2130969077, 2130969144};
-    public static final int[] attrIdsText = {16843126, 16843465, 2130969051};
-    public static final int[] attrIdsTitle = {2130969052, 2130969058};
-    public static final int[] attrIdsUnit = {16842970, 16843039, 16843296, 16843364, 2130968725, 2130968761,
+    public static final int[] popupWindow = {16843126, 16843465, 2130969051};
+    public static final int[] recycleListView = {2130969052, 2130969058};
+    public static final int[] searchView = {16842970, 16843039, 16843296, 16843364, 2130968725, 2130968761,
             2130968831, 2130968914, 2130968944, 2130968982, 2130969081, 2130969082, 2130969095, 2130969096,
             2130969145, 2130969153, 2130969264};
-    public static final int[] attrIdsView = {16842930, 16843126, 16843131, 16843362, 2130969072};
-    public static final int[] attrIdsWide = {16842901, 16842902, 16842903, 16842904, 16842906, 16842907,
+    public static final int[] spinner = {16842930, 16843126, 16843131, 16843362, 2130969072};
+    public static final int[] textAppearance = {16842901, 16842902, 16842903, 16842904, 16842906, 16842907,
             16843105, 16843106, 16843107, 16843108, 16843692, 16844165, 2130968900, 2130968908, 2130969185,
             2130969213};
-    public static final int[] attrIdsXml = {16842927, 16843072, 2130968680, 2130968733, 2130968734, 2130968763,
+    public static final int[] toolbar = {16842927, 16843072, 2130968680, 2130968733, 2130968734, 2130968763,
             2130968764, 2130968765, 2130968766, 2130968767, 2130968768, 2130969013, 2130969014, 2130969036,
             2130969041, 2130969044, 2130969045, 2130969072, 2130969146, 2130969147, 2130969148, 2130969232,
             2130969234, 2130969235, 2130969236, 2130969237, 2130969238, 2130969239, 2130969240, 2130969241};
-    public static final int[] attrIdsYield = {16842752, 16842970, 2130969054, 2130969057, 2130969215};
-    public static final int[] attrIdsZoom = {16842964, 2130968640, 2130968641};
+    public static final int[] view = {16842752, 16842970, 2130969054, 2130969057, 2130969215};
+    public static final int[] viewBackgroundHelper = {16842964, 2130968640, 2130968641};
     /**
      * Here 16842960 is at index 0, again a different position than in the other arrays.
      */
-    public static final int[] attrIdsAnchor = {16842960, 16842994, 16842995};
+    public static final int[] viewStubCompat = {16842960, 16842994, 16842995};
 
 }
