@@ -29,8 +29,7 @@ public interface IResultReceiver extends IInterface {
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
-                // INTERFACE_TRANSACTION
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     // This must be the same descriptor string passed to attachInterface.
                     reply.writeString("android.support.v4.os.IResultReceiver");
                     return true;

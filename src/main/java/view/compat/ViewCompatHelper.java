@@ -91,7 +91,7 @@ public final class ViewCompatHelper {
 
     public static void setTooltipCompat(View v, CharSequence tooltipText) {
         // View.setTooltipText exists from API 26. Older versions take the TooltipCompat path below.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             v.setTooltipText(tooltipText);
         } else {
             TooltipCompat.setTooltipText(v, tooltipText);
