@@ -21,7 +21,7 @@ import javax.crypto.NoSuchPaddingException;
 
 import com.android.volley.toolbox.StringRequest;
 
-import callbacks.AdEventListener;
+import callbacks.ResourceLoadListener;
 
 import app.rating.AppPreferences;
 
@@ -56,7 +56,7 @@ public class EffectsApiLoader {
     public String assetFolder;
     public AppPreferences preferences;
 
-    public AdEventListener listener;
+    public ResourceLoadListener listener;
 
     /**
      * Every path gets a value, so appKey is never null after construction. preferences is needed
@@ -92,9 +92,9 @@ public class EffectsApiLoader {
     public void loadFilters() {
 
 
-        // The context must implement AdEventListener. The cast runs on every call, before the
+        // The context must implement ResourceLoadListener. The cast runs on every call, before the
         // request is queued, and fails with a ClassCastException otherwise.
-        listener = (AdEventListener) context;
+        listener = (ResourceLoadListener) context;
 
         // Built as baseUrl + appKey + "/MainFiltersApi.json". No separator is added between
         // baseUrl and the key.
@@ -228,7 +228,7 @@ public class EffectsApiLoader {
      */
     public void loadLightFx() {
 
-        listener = (AdEventListener) context;
+        listener = (ResourceLoadListener) context;
 
 
         // Built as baseUrl + appKey + "/MainLightLeakApi.json".
@@ -345,7 +345,7 @@ public class EffectsApiLoader {
     public void loadStickers() {
 
 
-        listener = (AdEventListener) context;
+        listener = (ResourceLoadListener) context;
 
 
         // Stickers use the asset folder in place of the key: baseUrl + "/CyborgPhotoEditor/" +
@@ -456,7 +456,7 @@ public class EffectsApiLoader {
     public void loadFonts() {
 
 
-        listener = (AdEventListener) context;
+        listener = (ResourceLoadListener) context;
 
         // Built as baseUrl + appKey + "/MainFontsApi.json", the same pattern as filters.
         String fullPath = baseUrl + appKey + fontApiPath;

@@ -33,7 +33,7 @@ import app.data.AppConstants;
 import app.rating.AppPreferences;
 import app.listeners.EditorState;
 import app.util.AppUtils;
-import callbacks.AdEventListener;
+import callbacks.ResourceLoadListener;
 import catalog.AppEntry;
 import host.AppHost;
 import model.FilterItem;
@@ -48,7 +48,7 @@ public class EffectsApiLoaderTest {
     private ResourceServer replies;
 
     /** The loader's host: records what it is told. */
-    static class Host extends ContextWrapper implements AdEventListener {
+    static class Host extends ContextWrapper implements ResourceLoadListener {
         final List<String> results = new ArrayList<>();
 
         Host(Context base) {

@@ -45,7 +45,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.AdEventListener;
+import callbacks.ResourceLoadListener;
 
 import model.PhotoItem;
 
@@ -99,7 +99,7 @@ import app.data.AppConstants;
 
 import uz.shift.colorpicker.LineColorPicker;
 
-public class CPE_FaceActivity extends BaseActivity implements View.OnClickListener, AdEventListener, IntValueListener {
+public class CPE_FaceActivity extends BaseActivity implements View.OnClickListener, ResourceLoadListener, IntValueListener {
     public static final int DEFAULT_POSITION = 0;
     public FrameLayout stickerContainer;
     public RecyclerView stickerListRecycler;

@@ -89,7 +89,7 @@ import app.data.MoreAppsHandler;
 import app.data.PrintErrorHandler4;
 import app.data.AesCipher;
 
-import callbacks.AdEventListener;
+import callbacks.ResourceLoadListener;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
 import androidx.core.app.ActivityCompat;
@@ -109,7 +109,7 @@ import trending.photo.editor.CyborgPhotoEditor.CPE_WpStatusSaver.WpActivity;
  * cached in AppConstants, loads native and interstitial ads, and sends most navigation through
  * openActivityWithAd so that a loaded interstitial can show over the next screen.
  */
-public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsActionListener, AdEventListener {
+public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsActionListener, ResourceLoadListener {
 
     public static boolean firstRun = true;
     public TextView seeMoreFeaturesView;

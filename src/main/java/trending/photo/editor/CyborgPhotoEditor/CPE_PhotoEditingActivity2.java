@@ -57,7 +57,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.AdEventListener;
+import callbacks.ResourceLoadListener;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -169,7 +169,7 @@ import app.zip.ZipExtractor;
  * Photo editing screen. It applies a GPU filter chain to the picture, places draggable stickers
  * and text above it, and saves the composed frame to external storage.
  */
-public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnClickListener, IntValueListener, AdEventListener {
+public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnClickListener, IntValueListener, ResourceLoadListener {
 
     /**
      * Static lists shared by every instance, kept after the activity is destroyed. Each is

@@ -24,7 +24,7 @@ import l6.EffectsApiLoader;
 import app.data.AesCipher;
 import app.data.AppConstants;
 
-import callbacks.AdEventListener;
+import callbacks.ResourceLoadListener;
 import app.listener.DownloadStateListener;
 
 import app.model.FontItem;
@@ -70,7 +70,7 @@ import downloader.DownloadRequestBuilder;
  * lives in TextActivity.fontList, so it outlasts this activity and is reused while the stored
  * fonts version matches.
  */
-public class ResourceDownload extends BaseActivity implements DownloadStateListener, AdEventListener {
+public class ResourceDownload extends BaseActivity implements DownloadStateListener, ResourceLoadListener {
 
     public int down_id = 0;
     /**

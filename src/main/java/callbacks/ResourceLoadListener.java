@@ -3,7 +3,7 @@ package callbacks;
 /**
  * Results of the resource list loads (EffectsApiLoader): true when the list was loaded.
  */
-public interface AdEventListener {
+public interface ResourceLoadListener {
     void onFilterDownloadDone(boolean done);
 
     void onLightFxDownloadDone(boolean done);
