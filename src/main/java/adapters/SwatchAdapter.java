@@ -1,6 +1,7 @@
 package adapters;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -46,7 +47,7 @@ public abstract class SwatchAdapter extends RecyclerView.Adapter<SwatchAdapter.S
     public void onBindViewHolder(SwatchHolder holder, final int position) {
         show(holder.swatch, position);
         holder.itemView.setBackgroundColor(position == selected()
-                ? ContextCompat.getColor(holder.itemView.getContext(), R.color.colorAccent) : 0);
+                ? ContextCompat.getColor(holder.itemView.getContext(), R.color.colorAccent) : Color.TRANSPARENT);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
