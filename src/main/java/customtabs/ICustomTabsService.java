@@ -16,7 +16,7 @@ import java.util.List;
  * call goes to a remote service.
  */
 public interface ICustomTabsService extends IInterface {
-    boolean mayLaunchUrl(ICustomTabsCallback callback, Uri uri, Bundle gcmdata, List<Bundle> otherLikelyBundles) throws RemoteException;
+    boolean mayLaunchUrl(ICustomTabsCallback callback, Uri uri, Bundle extras, List<Bundle> otherLikelyBundles) throws RemoteException;
 
     boolean warmup(long flags) throws RemoteException;
 
@@ -46,7 +46,7 @@ public interface ICustomTabsService extends IInterface {
 
             @Override
             public boolean mayLaunchUrl(ICustomTabsCallback callback, Uri uri,
-                                        Bundle gcmdata, List<Bundle> otherLikelyBundles)
+                                        Bundle extras, List<Bundle> otherLikelyBundles)
                     throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
@@ -64,9 +64,9 @@ public interface ICustomTabsService extends IInterface {
                     } else {
                         data.writeInt(0);
                     }
-                    if (gcmdata != null) {
+                    if (extras != null) {
                         data.writeInt(1);
-                        gcmdata.writeToParcel(data, 0);
+                        extras.writeToParcel(data, 0);
                     } else {
                         data.writeInt(0);
                     }
