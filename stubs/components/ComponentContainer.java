@@ -3,7 +3,7 @@ package components;
 import java.util.Set;
 
 /**
- * Stand-in for the component runtime's container (obfuscated d5.a_2) that
+ * Stand-in for the component runtime's container that
  * library.version.LibraryVersionComponent reads: hands out every registered instance of a type.
  */
 public interface ComponentContainer {

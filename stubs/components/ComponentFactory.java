@@ -1,7 +1,7 @@
 package components;
 
 /**
- * Stand-in for the component runtime's factory interface (obfuscated d5.e_2) that
+ * Stand-in for the component runtime's factory interface that
  * library.version.LibraryVersionComponent implements: builds one component from the container.
  */
 public interface ComponentFactory {
