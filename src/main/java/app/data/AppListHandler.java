@@ -13,9 +13,9 @@ public class AppListHandler implements Response.Listener<JSONObject>
 {
     public final PhotoEditorConfig config;
 
-    public AppListHandler(PhotoEditorConfig bbc)
+    public AppListHandler(PhotoEditorConfig config)
     {
-        this.config = bbc;
+        this.config = config;
     }
 
     @SuppressLint("SetTextI18n")
@@ -27,19 +27,19 @@ public class AppListHandler implements Response.Listener<JSONObject>
         {
             if (jdata.getString("flag").equals("1"))
             {
-                JSONArray imageArraya = jdata.getJSONArray("data");
-                for (int i = 0; i < imageArraya.length(); i++)
+                JSONArray appArray = jdata.getJSONArray("data");
+                for (int i = 0; i < appArray.length(); i++)
                 {
                     AppConstants.appsList.add(new AppInfo(
-                            imageArraya.getJSONObject(i).get("name").toString(),
-                            imageArraya.getJSONObject(i).get("id").toString(),
-                            imageArraya.getJSONObject(i).get("app_link").toString(),
-                            imageArraya.getJSONObject(i).get("logo_link").toString(),
-                            imageArraya.getJSONObject(i).get("banner_link").toString(),
-                            imageArraya.getJSONObject(i).get("account").toString(),
-                            imageArraya.getJSONObject(i).get("package_name").toString(),
-                            imageArraya.getJSONObject(i).get("version").toString(),
-                            imageArraya.getJSONObject(i).get("category").toString()));
+                            appArray.getJSONObject(i).get("name").toString(),
+                            appArray.getJSONObject(i).get("id").toString(),
+                            appArray.getJSONObject(i).get("app_link").toString(),
+                            appArray.getJSONObject(i).get("logo_link").toString(),
+                            appArray.getJSONObject(i).get("banner_link").toString(),
+                            appArray.getJSONObject(i).get("account").toString(),
+                            appArray.getJSONObject(i).get("package_name").toString(),
+                            appArray.getJSONObject(i).get("version").toString(),
+                            appArray.getJSONObject(i).get("category").toString()));
                 }
 
                 if(config.ads != null && AppConstants.appsList.size() >= 1)

@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 
 public class IgnoreErrorHandler implements Response.ErrorListener
 {
-    public IgnoreErrorHandler(PhotoEditorConfig bbc)
+    public IgnoreErrorHandler(PhotoEditorConfig config)
     {
 
     }

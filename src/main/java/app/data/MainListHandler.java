@@ -13,21 +13,21 @@ public class MainListHandler implements Response.Listener<String>
 {
     public final PhotoEditorConfig config;
 
-    public MainListHandler(PhotoEditorConfig bbc)
+    public MainListHandler(PhotoEditorConfig config)
     {
-        this.config = bbc;
+        this.config = config;
     }
 
     @Override
     public void onResponse(String obj)
     {
         String result = (String)obj;
-        JSONObject jbj, data, dz;
+        JSONObject json, data, mainApps;
         JSONArray names;
 
         try
         {
-            jbj = new JSONObject(result);
+            json = new JSONObject(result);
         } catch (JSONException e) {
             e.printStackTrace();
             return;
@@ -35,21 +35,21 @@ public class MainListHandler implements Response.Listener<String>
 
         try
         {
-            if (jbj.getString("flag").equals("1"))
+            if (json.getString("flag").equals("1"))
             {
-                data = jbj.getJSONObject("data");
-                dz = data.getJSONObject("main");
-                names = dz.names();
+                data = json.getJSONObject("data");
+                mainApps = data.getJSONObject("main");
+                names = mainApps.names();
                 if (names != null)
                 {
-                        for (int j = 0; j < dz.length(); j++)
+                        for (int j = 0; j < mainApps.length(); j++)
                         {
-                            String name = dz.getJSONObject(names.getString(j)).getString("name");
-                            String logolink = dz.getJSONObject(names.getString(j)).getString("logolink");
-                            String apilink = dz.getJSONObject(names.getString(j)).getString("apilink");
-                            String version = dz.getJSONObject(names.getString(j)).getString("version");
-                            String onoff = dz.getJSONObject(names.getString(j)).getString("onoff");
-                            String id = dz.getJSONObject(names.getString(j)).getString("id");
+                            String name = mainApps.getJSONObject(names.getString(j)).getString("name");
+                            String logolink = mainApps.getJSONObject(names.getString(j)).getString("logolink");
+                            String apilink = mainApps.getJSONObject(names.getString(j)).getString("apilink");
+                            String version = mainApps.getJSONObject(names.getString(j)).getString("version");
+                            String onoff = mainApps.getJSONObject(names.getString(j)).getString("onoff");
+                            String id = mainApps.getJSONObject(names.getString(j)).getString("id");
                             AppConstants.appDetails.add(new AppEntry(name, logolink, apilink, version, onoff, id));
                         }
                 }

@@ -13,9 +13,9 @@ public class MoreAppsHandler implements Response.Listener<JSONObject>
 {
     public final PhotoEditorConfig config;
 
-    public MoreAppsHandler(PhotoEditorConfig bbc)
+    public MoreAppsHandler(PhotoEditorConfig config)
     {
-        this.config = bbc;
+        this.config = config;
     }
 
     @SuppressLint("SetTextI18n")
@@ -28,15 +28,15 @@ public class MoreAppsHandler implements Response.Listener<JSONObject>
             if (jdata.getString("flag").equals("1"))
             {
                 JSONObject jsondata = jdata.getJSONObject("data");
-                JSONArray imageArraya = jsondata.getJSONArray("apps");
-                for (int i = 0; i < imageArraya.length(); i++)
+                JSONArray appArray = jsondata.getJSONArray("apps");
+                for (int i = 0; i < appArray.length(); i++)
                 {
-                    if(!imageArraya.getJSONObject(i).getString("id").equals(AppConstants.appId))
+                    if(!appArray.getJSONObject(i).getString("id").equals(AppConstants.appId))
                     {
                         AppConstants.moreApps.add(new AppInfo(
-                                imageArraya.getJSONObject(i).getString("app_link"),
-                                imageArraya.getJSONObject(i).getString("banner_link"),
-                                imageArraya.getJSONObject(i).getString("package_name")));
+                                appArray.getJSONObject(i).getString("app_link"),
+                                appArray.getJSONObject(i).getString("banner_link"),
+                                appArray.getJSONObject(i).getString("package_name")));
                     }
                 }
                 if(config.ads != null && AppConstants.moreApps.size() >= 1)

@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 
 public class PrintErrorHandler implements Response.ErrorListener
 {
-    public PrintErrorHandler(PhotoEditorConfig bbc)
+    public PrintErrorHandler(PhotoEditorConfig config)
     {
     }
 

@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 
 public class PrintErrorHandler2 implements Response.ErrorListener
 {
-    public PrintErrorHandler2(PhotoEditorConfig bbc)
+    public PrintErrorHandler2(PhotoEditorConfig config)
     {
 
     }

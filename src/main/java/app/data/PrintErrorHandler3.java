@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 
 public class PrintErrorHandler3 implements Response.ErrorListener
 {
-    public PrintErrorHandler3(PhotoEditorConfig bbc)
+    public PrintErrorHandler3(PhotoEditorConfig config)
     {
 
     }

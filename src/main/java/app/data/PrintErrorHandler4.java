@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 
 public class PrintErrorHandler4 implements Response.ErrorListener
 {
-    public PrintErrorHandler4(PhotoEditorConfig bbc)
+    public PrintErrorHandler4(PhotoEditorConfig config)
     {
 
     }
