@@ -20,14 +20,13 @@ public class AppListHandler implements Response.Listener<JSONObject>
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onResponse(JSONObject obj)
+    public void onResponse(JSONObject response)
     {
-        JSONObject jdata = (JSONObject)obj;
         try
         {
-            if (jdata.getString("flag").equals("1"))
+            if (response.getString("flag").equals("1"))
             {
-                JSONArray appArray = jdata.getJSONArray("data");
+                JSONArray appArray = response.getJSONArray("data");
                 for (int i = 0; i < appArray.length(); i++)
                 {
                     AppConstants.appsList.add(new AppInfo(

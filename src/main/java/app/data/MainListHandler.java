@@ -19,9 +19,8 @@ public class MainListHandler implements Response.Listener<String>
     }
 
     @Override
-    public void onResponse(String obj)
+    public void onResponse(String result)
     {
-        String result = (String)obj;
         JSONObject json, data, mainApps;
         JSONArray names;
 

@@ -20,14 +20,13 @@ public class MoreAppsHandler implements Response.Listener<JSONObject>
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onResponse(JSONObject obj)
+    public void onResponse(JSONObject response)
     {
-        JSONObject jdata = (JSONObject)obj;
         try
         {
-            if (jdata.getString("flag").equals("1"))
+            if (response.getString("flag").equals("1"))
             {
-                JSONObject jsondata = jdata.getJSONObject("data");
+                JSONObject jsondata = response.getJSONObject("data");
                 JSONArray appArray = jsondata.getJSONArray("apps");
                 for (int i = 0; i < appArray.length(); i++)
                 {

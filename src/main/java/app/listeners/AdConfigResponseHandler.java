@@ -26,8 +26,7 @@ public class AdConfigResponseHandler implements Response.Listener<JSONObject> {
      */
     @Override
     @SuppressLint("SetTextI18n")
-    public void onResponse(JSONObject response) {
-        JSONObject json = (JSONObject) response;
+    public void onResponse(JSONObject json) {
         try {
             // A missing key throws JSONException part way through. Fields assigned before it keep
             // their new values, and the rest keep their old ones.
