@@ -80,13 +80,13 @@ import app.data.PhotoEditorConfig;
 import app.data.MainListHandler;
 import app.data.IgnoreErrorHandler;
 import app.data.AppListHandler;
-import app.data.PrintErrorHandler;
+import app.data.AppListErrorHandler;
 import app.data.SecondAppListHandler;
-import app.data.PrintErrorHandler2;
+import app.data.SecondAppListErrorHandler;
 import app.data.ExtraAppsHandler;
-import app.data.PrintErrorHandler3;
+import app.data.ExtraAppsErrorHandler;
 import app.data.MoreAppsHandler;
-import app.data.PrintErrorHandler4;
+import app.data.MoreAppsErrorHandler;
 import app.data.AesCipher;
 
 import callbacks.ResourceLoadListener;
@@ -371,7 +371,7 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
                             url = "00";
                         }
                         AppListHandler responseHandler = new AppListHandler(dataLoader);
-                        PrintErrorHandler errorHandler = new PrintErrorHandler(dataLoader);
+                        AppListErrorHandler errorHandler = new AppListErrorHandler(dataLoader);
                         JsonObjectRequest request = new JsonObjectRequest(1, url, body, responseHandler, errorHandler);
                         VolleyHelper.getInstance(dataLoader.context).add(request);
                     }
@@ -402,7 +402,7 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
                         // fails, it becomes "00" followed by the API name.
                         String url = urlBuilder.append(baseUrl).append(NativeLoader.getNewAppAPIName()).toString();
                         ExtraAppsHandler responseHandler = new ExtraAppsHandler(dataLoader);
-                        PrintErrorHandler3 errorHandler = new PrintErrorHandler3(dataLoader);
+                        ExtraAppsErrorHandler errorHandler = new ExtraAppsErrorHandler(dataLoader);
                         JsonObjectRequest request = new JsonObjectRequest(1, url, body, responseHandler, errorHandler);
                         VolleyHelper.getInstance(dataLoader.context).add(request);
                     }
@@ -431,7 +431,7 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
                         }
                         String url = urlBuilder.append(baseUrl).append(NativeLoader.getTrendingappAPIName()).toString();
                         MoreAppsHandler responseHandler = new MoreAppsHandler(dataLoader);
-                        PrintErrorHandler4 errorHandler = new PrintErrorHandler4(dataLoader);
+                        MoreAppsErrorHandler errorHandler = new MoreAppsErrorHandler(dataLoader);
                         JsonObjectRequest request = new JsonObjectRequest(1, url, body, responseHandler, errorHandler);
                         VolleyHelper.getInstance(dataLoader.context).add(request);
                     }
@@ -455,7 +455,7 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
                             e.printStackTrace();
                         }
                         SecondAppListHandler responseHandler = new SecondAppListHandler(dataLoader);
-                        PrintErrorHandler2 errorHandler = new PrintErrorHandler2(dataLoader);
+                        SecondAppListErrorHandler errorHandler = new SecondAppListErrorHandler(dataLoader);
                         JsonObjectRequest request = new JsonObjectRequest(1, secondAppsUrl, body, responseHandler, errorHandler);
                         VolleyHelper.getInstance(dataLoader.context).add(request);
                     }

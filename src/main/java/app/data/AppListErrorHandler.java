@@ -3,11 +3,10 @@ package app.data;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-public class PrintErrorHandler3 implements Response.ErrorListener
+public class AppListErrorHandler implements Response.ErrorListener
 {
-    public PrintErrorHandler3(PhotoEditorConfig config)
+    public AppListErrorHandler(PhotoEditorConfig config)
     {
-
     }
 
     @Override

@@ -3,9 +3,9 @@ package app.data;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-public class PrintErrorHandler2 implements Response.ErrorListener
+public class MoreAppsErrorHandler implements Response.ErrorListener
 {
-    public PrintErrorHandler2(PhotoEditorConfig config)
+    public MoreAppsErrorHandler(PhotoEditorConfig config)
     {
 
     }

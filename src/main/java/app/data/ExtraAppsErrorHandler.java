@@ -3,10 +3,11 @@ package app.data;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-public class PrintErrorHandler implements Response.ErrorListener
+public class ExtraAppsErrorHandler implements Response.ErrorListener
 {
-    public PrintErrorHandler(PhotoEditorConfig config)
+    public ExtraAppsErrorHandler(PhotoEditorConfig config)
     {
+
     }
 
     @Override

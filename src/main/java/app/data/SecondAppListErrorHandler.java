@@ -3,9 +3,9 @@ package app.data;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-public class PrintErrorHandler4 implements Response.ErrorListener
+public class SecondAppListErrorHandler implements Response.ErrorListener
 {
-    public PrintErrorHandler4(PhotoEditorConfig config)
+    public SecondAppListErrorHandler(PhotoEditorConfig config)
     {
 
     }
