@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.view.View;
+
 import com.google.android.gms.ads.AdListener;
 
 import app.data.AppConstants;
@@ -22,15 +24,15 @@ public class CollectionAdListener extends AdListener {
     }
 
     /**
-     * On a failed load, a fallback banner is requested and the container is hidden (8 is GONE). A
-     * later successful load shows it again (0 is VISIBLE).
+     * On a failed load, a fallback banner is requested and the container is hidden. A
+     * later successful load shows it again.
      */
     @Override
     public void onAdFailedToLoad(int errorCode) {
         String policyUrl = AppConstants.privacyPolicyUrl;
         int bannerIndex = CPE_MyCollection.defaultIndex;
         this.collection.loadFacebookBanner();
-        this.collection.adContainer.setVisibility(8);
+        this.collection.adContainer.setVisibility(View.GONE);
     }
 
     @Override
@@ -39,7 +41,7 @@ public class CollectionAdListener extends AdListener {
 
     @Override
     public void onAdLoaded() {
-        this.collection.adContainer.setVisibility(0);
+        this.collection.adContainer.setVisibility(View.VISIBLE);
     }
 
     @Override

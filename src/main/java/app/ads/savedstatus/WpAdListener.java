@@ -1,5 +1,7 @@
 package app.ads.savedstatus;
 
+import android.view.View;
+
 import com.google.android.gms.ads.AdListener;
 
 import trending.photo.editor.CyborgPhotoEditor.CPE_WpStatusSaver.WpActivity;
@@ -7,7 +9,7 @@ import trending.photo.editor.CyborgPhotoEditor.CPE_WpStatusSaver.WpActivity;
 import app.data.AppConstants;
 
 /**
- * Toggles the activity's ad container: visible once an ad loads, and GONE (8) on any load failure,
+ * Toggles the activity's ad container: visible once an ad loads, and GONE on any load failure,
  * whatever the error code.
  */
 public class WpAdListener extends AdListener {
@@ -28,7 +30,7 @@ public class WpAdListener extends AdListener {
     @Override
     public void onAdFailedToLoad(int errorCode) {
         String url = AppConstants.privacyPolicyUrl;
-        this.activity.adContainer.setVisibility(8);
+        this.activity.adContainer.setVisibility(View.GONE);
     }
 
     @Override
@@ -37,7 +39,7 @@ public class WpAdListener extends AdListener {
 
     @Override
     public void onAdLoaded() {
-        this.activity.adContainer.setVisibility(0);
+        this.activity.adContainer.setVisibility(View.VISIBLE);
     }
 
     @Override
