@@ -30,7 +30,7 @@ public final class CameraCaptureListener implements View.OnClickListener {
                 // If the file cannot be created, a toast is shown and the camera is not started.
                 photoFile = activity.createImageFile();
             } catch (IOException e) {
-                Toast.makeText(activity, "Photo file can't be created, please try again", 0).show();
+                Toast.makeText(activity, "Photo file can't be created, please try again", Toast.LENGTH_SHORT).show();
                 return;
             }
             try {
@@ -39,7 +39,7 @@ public final class CameraCaptureListener implements View.OnClickListener {
                 intent.putExtra("output", FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", photoFile));
                 activity.startActivityForResult(intent, 222);
             } catch (Exception e) {
-                Toast.makeText(activity, "Photo file can't be created, please try again", 0).show();
+                Toast.makeText(activity, "Photo file can't be created, please try again", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -27,7 +27,7 @@ public class FeedbackClickListener implements View.OnClickListener {
         this.activity.prefs.setRatestatus("yes");
         CPE_PhotoEditingActivity2.saveSelectedFilterData(this.activity);
         // A short toast confirms once the state is saved.
-        Toast.makeText(this.activity, "Thank You For Your Honest Feedback!!", 0).show();
+        Toast.makeText(this.activity, "Thank You For Your Honest Feedback!!", Toast.LENGTH_SHORT).show();
         try {
             this.dialog.cancel();
         } catch (Exception e) {

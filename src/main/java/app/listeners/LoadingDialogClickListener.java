@@ -41,14 +41,14 @@ public class LoadingDialogClickListener implements View.OnClickListener {
                 try {
                     editingActivity.progressDialog.show();
                 } catch (WindowManager.BadTokenException e) {
-                    Toast.makeText(editingActivity, "Loading... Please Wait!", 0).show();
+                    Toast.makeText(editingActivity, "Loading... Please Wait!", Toast.LENGTH_SHORT).show();
                 }
                 return;
             } else {
-                Toast.makeText(this.activity, "Turn Off The VPN!!", 0).show();
+                Toast.makeText(this.activity, "Turn Off The VPN!!", Toast.LENGTH_SHORT).show();
                 return;
             }
         }
-        Toast.makeText(this.activity, "Please Turn On The INTERNET Connection!", 0).show();
+        Toast.makeText(this.activity, "Please Turn On The INTERNET Connection!", Toast.LENGTH_SHORT).show();
     }
 }

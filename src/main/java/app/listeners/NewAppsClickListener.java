@@ -6,7 +6,7 @@ import android.widget.Toast;
 import trending.photo.editor.CyborgPhotoEditor.CPE_MainActivity;
 
 /**
- * Only shows a short toast (length 0); it starts no activity.
+ * Only shows a short toast; it starts no activity.
  */
 public final class NewAppsClickListener implements View.OnClickListener {
     public final CPE_MainActivity activity;
@@ -14,7 +14,7 @@ public final class NewAppsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.activity.getClass();
-        Toast.makeText(this.activity, "Intent For New Apps With More Apps", 0).show();
+        Toast.makeText(this.activity, "Intent For New Apps With More Apps", Toast.LENGTH_SHORT).show();
     }
 
     public NewAppsClickListener(CPE_MainActivity bundle) {

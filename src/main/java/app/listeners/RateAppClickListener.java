@@ -30,7 +30,7 @@ public class RateAppClickListener implements View.OnClickListener {
         try {
             this.activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this.activity, "Something Went Wrong!!", 1).show();
+            Toast.makeText(this.activity, "Something Went Wrong!!", Toast.LENGTH_LONG).show();
         }
         // The flag is the string yes and is saved before the dialog closes.
         this.activity.prefs.setRatestatus("yes");

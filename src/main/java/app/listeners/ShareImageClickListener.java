@@ -50,11 +50,11 @@ public final class ShareImageClickListener implements View.OnClickListener {
                     if (!bitmap.compress(Bitmap.CompressFormat.WEBP, 80, fos)) {
                         fos.close();
                         ShareImageFile.delete();
-                        Toast.makeText(activity, "Something Went Wrong!!", 0).show();
+                        Toast.makeText(activity, "Something Went Wrong!!", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 } catch (FileNotFoundException e) {
-                    Toast.makeText(activity, "Something Went Wrong!!", 0).show();
+                    Toast.makeText(activity, "Something Went Wrong!!", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // If flush or close fails, a toast is shown and nothing is shared.
@@ -63,7 +63,7 @@ public final class ShareImageClickListener implements View.OnClickListener {
                     fos.close();
                 } catch (IOException e2) {
                     e2.printStackTrace();
-                    Toast.makeText(activity, "Something Went Wrong!!", 0).show();
+                    Toast.makeText(activity, "Something Went Wrong!!", Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
@@ -75,10 +75,10 @@ public final class ShareImageClickListener implements View.OnClickListener {
             share.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT >= 23 ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", ShareImageFile) : Uri.fromFile(ShareImageFile));
             activity.startActivity(Intent.createChooser(share, "Share Image using"));
         } catch (FileNotFoundException e3) {
-            Toast.makeText(activity, "Something Went Wrong!!", 0).show();
+            Toast.makeText(activity, "Something Went Wrong!!", Toast.LENGTH_SHORT).show();
         } catch (IOException e4) {
             e4.printStackTrace();
-            Toast.makeText(activity, "Something Went Wrong!!", 0).show();
+            Toast.makeText(activity, "Something Went Wrong!!", Toast.LENGTH_SHORT).show();
         }
     }
 
