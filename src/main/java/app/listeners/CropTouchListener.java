@@ -13,10 +13,10 @@ public class CropTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             activity.rotateLeftButton.setAlpha(0.0f);
             activity.rotateRightButton.setAlpha(0.0f);
-        } else if (motionEvent.getAction() == 1) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             activity.rotateLeftButton.setAlpha(1.0f);
             activity.rotateRightButton.setAlpha(1.0f);
         }

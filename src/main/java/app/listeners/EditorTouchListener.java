@@ -14,16 +14,16 @@ public final class EditorTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         CPE_MainActivity activity = this.activity;
         activity.getClass();
-        // Down (0) adds padding as the pressed look.
-        if(event.getAction()==0){
+        // Down adds padding as the pressed look.
+        if(event.getAction() == MotionEvent.ACTION_DOWN){
             activity.photoEditorView.setPadding(20,10,20,10);
         }
-        else if(event.getAction()==1){
+        else if(event.getAction() == MotionEvent.ACTION_UP){
             activity.photoEditorView.setPadding(0,0,0,0);
             EditorState.toolMode = 2;
             activity.openEditorWithPermissions();
         }
-        else if(event.getAction()==3){
+        else if(event.getAction() == MotionEvent.ACTION_CANCEL){
             activity.photoEditorView.setPadding(0,0,0,0);
         }
         // Consumes every event so the up event still arrives.

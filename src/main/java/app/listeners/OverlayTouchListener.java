@@ -11,15 +11,15 @@ public final class OverlayTouchListener implements View.OnTouchListener {
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         CPE_MainActivity mainActivity = activity;
-        // Actions 0, 1 and 3 are down, up and cancel; cancel only undoes the press padding, and up
+        // Cancel only undoes the press padding, and up
         // also sets mode 4 first.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             mainActivity.scrapbookView.setPadding(20, 10, 20, 10);
-        } else if (motionEvent.getAction() == 1) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             mainActivity.scrapbookView.setPadding(0, 0, 0, 0);
             EditorState.toolMode = 4;
             mainActivity.openEditorWithPermissions();
-        } else if (motionEvent.getAction() == 3) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             mainActivity.scrapbookView.setPadding(0, 0, 0, 0);
         }
         // Returning true keeps this listener receiving the rest of the gesture.
