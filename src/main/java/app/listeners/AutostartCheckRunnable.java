@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.os.Build;
 import android.view.View;
+import android.view.WindowManager;
 
 import trending.photo.editor.CyborgPhotoEditor.CPE_MainActivity;
 
@@ -13,14 +14,14 @@ public class AutostartCheckRunnable implements Runnable {
     }
 
     /**
-     * Clears a loading bar that is still visible and restores touch input (flag 16), then handles
+     * Clears a loading bar that is still visible and restores touch input, then handles
      * the autostart prompt.
      */
     @Override
     public void run() {
         if (this.activity.loadingBar.getVisibility() == View.VISIBLE) {
             this.activity.loadingBar.setVisibility(View.GONE);
-            this.activity.getWindow().clearFlags(16);
+            this.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
         // Once autoStartDone is set, no prompt is shown and nothing is stored.
         if (activity.autoStartDone) {

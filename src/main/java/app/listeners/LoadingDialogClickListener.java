@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -33,7 +34,7 @@ public class LoadingDialogClickListener implements View.OnClickListener {
                     this.dialog.dismiss();
                 }
                 CPE_PhotoEditingActivity2 editingActivity = this.activity;
-                (editingActivity.progressDialog = new Dialog(editingActivity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen)).requestWindowFeature(1);
+                (editingActivity.progressDialog = new Dialog(editingActivity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen)).requestWindowFeature(Window.FEATURE_NO_TITLE);
                 editingActivity.progressDialog.setContentView(R.layout.loadingvideo_dialog);
                 // Back cannot close this dialog; only the close icon's listener does.
                 editingActivity.progressDialog.setCancelable(false);

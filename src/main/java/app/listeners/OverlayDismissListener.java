@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.view.View;
+import android.view.WindowManager;
 
 import trending.photo.editor.CyborgPhotoEditor.CPE_MainActivity;
 
@@ -13,13 +14,13 @@ public final class OverlayDismissListener implements View.OnClickListener {
     }
 
     /**
-     * Hides the loading bar and clears FLAG_NOT_TOUCHABLE (16) so the window accepts touches
+     * Hides the loading bar and clears FLAG_NOT_TOUCHABLE so the window accepts touches
      * again.
      */
     @Override
     public final void onClick(View view) {
         CPE_MainActivity activity = this.activity;
         activity.loadingBar.setVisibility(View.GONE);
-        activity.getWindow().clearFlags(16);
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 }

@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -33,8 +34,8 @@ public class RatePromptListener implements View.OnClickListener {
 
         CPE_PhotoEditingActivity2 activity = this.activity;
         Dialog rateDialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-        // FEATURE_NO_TITLE (1) must be requested before setContentView, or the window throws.
-        rateDialog.requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before setContentView, or the window throws.
+        rateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         rateDialog.setContentView(R.layout.m_rate_dialog);
         // Not cancelable, so the back key and outside touches do not close it; only its own views
         // do.

@@ -72,7 +72,7 @@ public final class ShareImageClickListener implements View.OnClickListener {
             share.putExtra(Intent.EXTRA_TEXT, "Hey.. I'm Having a Grate Photo Editing App For Your Awesome Personality \n Check Out *" + activity.getResources().getString(R.string.app_name) + "* App And Have Fun !!.....\n\nhttps://play.google.com/store/apps/details?id=" + activity.getPackageName());
             // API 23 and up shares through the provider, whose authority must match the declared
             // one. Older versions share a plain file URI.
-            share.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT >= 23 ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", ShareImageFile) : Uri.fromFile(ShareImageFile));
+            share.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", ShareImageFile) : Uri.fromFile(ShareImageFile));
             activity.startActivity(Intent.createChooser(share, "Share Image using"));
         } catch (FileNotFoundException e3) {
             Toast.makeText(activity, "Something Went Wrong!!", Toast.LENGTH_SHORT).show();

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
@@ -16,12 +17,12 @@ public final class SplashStartListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CPE_SplashScreen activity = this.activity;
-        // From API 23 on, all three permissions must be granted (0); if any one is missing, the
+        // From API 23 on, all three permissions must be granted; if any one is missing, the
         // dialog is shown instead.
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0 &&
-                    (activity.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) &&
-                    (activity.checkSelfPermission("android.permission.CAMERA") == 0)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED &&
+                    (activity.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) &&
+                    (activity.checkSelfPermission("android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED)) {
                 // Disabled before launching so a second tap cannot start another main screen.
                 activity.startButton.setClickable(false);
                 Intent intent = new Intent(activity, CPE_MainActivity.class);
