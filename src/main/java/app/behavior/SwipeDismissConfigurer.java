@@ -9,6 +9,6 @@ public class SwipeDismissConfigurer {
     public SwipeDismissConfigurer(SwipeDismissBehavior<?> behavior) {
         behavior.setStartAlphaSwipeDistance(0.1f);
         behavior.setEndAlphaSwipeDistance(0.6f);
-        behavior.setSwipeDirection(0);
+        behavior.setSwipeDirection(SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END);
     }
 }

@@ -1,5 +1,6 @@
 package app.shadow;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
@@ -32,11 +33,11 @@ public class ShadowRenderer {
         this.shadowPath = new Path();
         this.clearPaint = new Paint();
         this.strokePaint = new Paint();
-        // Starts from opaque black (0xFF000000).
-        applyShadowColor(-16777216);
-        // Color 0 is fully transparent.
-        this.clearPaint.setColor(0);
-        this.blurPaint = new Paint(4);
+        // Starts from opaque black.
+        applyShadowColor(Color.BLACK);
+        // Fully transparent.
+        this.clearPaint.setColor(Color.TRANSPARENT);
+        this.blurPaint = new Paint(Paint.DITHER_FLAG);
         this.blurPaint.setStyle(Paint.Style.FILL);
         // Copied after the fill style is set, so the copy starts with the same style and flags.
         this.backupPaint = new Paint(this.blurPaint);
