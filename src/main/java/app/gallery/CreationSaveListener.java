@@ -12,7 +12,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 /**
- * onResourceReady casts its first argument to Bitmap, saves it through StickerListAdapter.saveBitmap, and hides
+ * onResourceReady saves the bitmap through StickerListAdapter.saveBitmap, and hides
  * loadProgress. onLoadFailed leaves loadProgress as it is.
  */
 public class CreationSaveListener implements RequestListener<Bitmap> {
@@ -30,8 +30,7 @@ public class CreationSaveListener implements RequestListener<Bitmap> {
     }
 
     @Override 
-    public boolean onResourceReady(Bitmap obj, Object model, Target<Bitmap> t, DataSource dataSource, boolean z) {
-        Bitmap bitmap = (Bitmap) obj;
+    public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> t, DataSource dataSource, boolean z) {
         try {
             // Save failures are only logged. loadProgress is still hidden.
             adapter.saveBitmap(bitmap, file);

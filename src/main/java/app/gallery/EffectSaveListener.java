@@ -12,8 +12,8 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 /**
- * Attached only to thumbnail requests for positions above 32 that have no cached file yet. onResourceReady casts
- * its first argument to Bitmap and writes it to file.
+ * Attached only to thumbnail requests for positions above 32 that have no cached file yet. onResourceReady
+ * writes the bitmap to file.
  */
 public class EffectSaveListener implements RequestListener<Bitmap> {
 
@@ -43,7 +43,7 @@ public class EffectSaveListener implements RequestListener<Bitmap> {
         try {
             // A failed save is only logged. The progress bar is still hidden and false is still
             // returned.
-            effectsAdapter.saveBitmap((Bitmap) bitmap, file);
+            effectsAdapter.saveBitmap(bitmap, file);
         } catch (IOException e) {
             e.printStackTrace();
         }

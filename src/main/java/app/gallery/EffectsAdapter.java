@@ -115,7 +115,7 @@ public class EffectsAdapter extends RecyclerView.Adapter {
                 // EffectSaveListener writes it out, so later binds take the exists() branch.
                 RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap();
                 builder.load(items.get(position).image);
-                RequestBuilder errorBuilder = (RequestBuilder) builder.error(R.drawable.error1);
+                RequestBuilder errorBuilder = builder.error(R.drawable.error1);
                 errorBuilder.listener(new EffectSaveListener(this, thumbnail,position,effectHolder));
                     errorBuilder.into(effectHolder.thumbnail);
 

@@ -106,7 +106,7 @@ public class LeakAdapter extends RecyclerView.Adapter {
 
                 // Unlike the effects list, a cached thumbnail here also falls back to error1.
                 RequestBuilder<Drawable> filterBuilder = Glide.with(context).load(thumbnail.getPath());
-                RequestBuilder filterBuilder1 = (RequestBuilder) filterBuilder.error(R.drawable.error1);
+                RequestBuilder filterBuilder1 = filterBuilder.error(R.drawable.error1);
                 filterBuilder1.transition(DrawableTransitionOptions.withCrossFade());
                 filterBuilder1.into(holder.thumbnail);
                 holder.progressBar.setVisibility(View.GONE);
@@ -116,7 +116,7 @@ public class LeakAdapter extends RecyclerView.Adapter {
                 // loads from the file.
                 RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap();
                 builder.load(items.get(position).image);
-                RequestBuilder builder2 = (RequestBuilder) builder.error(R.drawable.error1);
+                RequestBuilder builder2 = builder.error(R.drawable.error1);
                 builder2.listener(new LeakSaveListener(this,thumbnail,position,holder));
                 builder2.into(holder.thumbnail);
 

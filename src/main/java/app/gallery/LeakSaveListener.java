@@ -42,7 +42,7 @@ public class LeakSaveListener implements RequestListener<Bitmap> {
                              boolean z) {
         try {
             // A failed save is only logged. The progress bar is hidden either way.
-            LeakAdapter.saveBitmap(leaksAdapter,(Bitmap) bitmap, file, position);
+            LeakAdapter.saveBitmap(leaksAdapter,bitmap, file, position);
         } catch (IOException e) {
             e.printStackTrace();
         }

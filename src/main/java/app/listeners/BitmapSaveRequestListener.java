@@ -23,7 +23,7 @@ public class BitmapSaveRequestListener implements RequestListener<Bitmap> {
     public boolean onResourceReady(Bitmap bitmap, Object obj, Target<Bitmap> target, DataSource dataSource, boolean z) {
         // A failed write is only logged; the loading view is hidden either way.
         try {
-            activity2.saveBitmapToFile((Bitmap) bitmap, file);
+            activity2.saveBitmapToFile(bitmap, file);
         } catch (IOException e) {
             e.printStackTrace();
         }

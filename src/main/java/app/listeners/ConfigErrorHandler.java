@@ -25,7 +25,7 @@ public class ConfigErrorHandler implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
         if (!AppConstants.isNetworkAvailable(screen)) {
-            this.screen.showNoNetworkDialog(Boolean.valueOf(true));
+            this.screen.showNoNetworkDialog(true);
             return;
         }
         String policyUrl = AppConstants.privacyPolicyUrl;

@@ -26,7 +26,7 @@ import trending.photo.editor.CyborgPhotoEditor.CPE_FaceActivity;
                // A failed write is only logged; the loading view is hidden either way, so the user
                // isn't left waiting.
                try {
-                   this.activity.saveBitmap((Bitmap) bitmap, this.file);
+                   this.activity.saveBitmap(bitmap, this.file);
                } catch (IOException e) {
                    e.printStackTrace();
                }

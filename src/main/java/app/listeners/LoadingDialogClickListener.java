@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import app.data.AppConstants;
@@ -38,7 +37,7 @@ public class LoadingDialogClickListener implements View.OnClickListener {
                 editingActivity.progressDialog.setContentView(R.layout.loadingvideo_dialog);
                 // Back cannot close this dialog; only the close icon's listener does.
                 editingActivity.progressDialog.setCancelable(false);
-                ((ImageView) editingActivity.progressDialog.findViewById(R.id.closedialog)).setOnClickListener(new LoadingDialogCloseListener(editingActivity));
+                editingActivity.progressDialog.findViewById(R.id.closedialog).setOnClickListener(new LoadingDialogCloseListener(editingActivity));
                 try {
                     editingActivity.progressDialog.show();
                 } catch (WindowManager.BadTokenException e) {

@@ -46,8 +46,8 @@ public final class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNa
         VideoController vc = unifiedNativeAd.getVideoController();
         vc.setVideoLifecycleCallbacks(new VideoLifecycleListener(activity));
 
-        MediaView mediaView = (MediaView) unifiedNativeAdView.findViewById(R.id.ad_media);
-        ImageView mainImageView = (ImageView) unifiedNativeAdView.findViewById(R.id.ad_image);
+        MediaView mediaView = unifiedNativeAdView.findViewById(R.id.ad_media);
+        ImageView mainImageView = unifiedNativeAdView.findViewById(R.id.ad_image);
 
 
         // A video ad uses the media view. Otherwise the image view shows the first image.

@@ -47,8 +47,8 @@ public final class NativeAdLoadedListener2 implements UnifiedNativeAd.OnUnifiedN
         VideoController vc = ad.getVideoController();
         vc.setVideoLifecycleCallbacks(new VideoEndCallback(activity));
 
-        MediaView mainMediaView = (MediaView) adView.findViewById(R.id.ad_media);
-        ImageView mainImageView = (ImageView) adView.findViewById(R.id.ad_image);
+        MediaView mainMediaView = adView.findViewById(R.id.ad_media);
+        ImageView mainImageView = adView.findViewById(R.id.ad_image);
 
         // Video ads use the MediaView and hide the image view. Other ads show their first image
         // and hide the MediaView.

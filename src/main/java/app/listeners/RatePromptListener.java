@@ -40,9 +40,9 @@ public class RatePromptListener implements View.OnClickListener {
         // Not cancelable, so the back key and outside touches do not close it; only its own views
         // do.
         rateDialog.setCancelable(false);
-        ImageView closeButton = (ImageView) rateDialog.findViewById(R.id.closeratedialog);
-        TextView notLikeButton = (TextView) rateDialog.findViewById(R.id.notlike);
-        ((TextView) rateDialog.findViewById(R.id.likeit)).setOnClickListener(new RateAppClickListener(activity, rateDialog));
+        ImageView closeButton = rateDialog.findViewById(R.id.closeratedialog);
+        TextView notLikeButton = rateDialog.findViewById(R.id.notlike);
+        rateDialog.findViewById(R.id.likeit).setOnClickListener(new RateAppClickListener(activity, rateDialog));
         notLikeButton.setOnClickListener(new FeedbackClickListener(activity, rateDialog));
         closeButton.setOnClickListener(new DismissDialogClickListener2(activity, rateDialog));
         // show throws BadTokenException when the activity's window is no longer valid, so a toast

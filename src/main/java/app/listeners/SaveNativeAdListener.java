@@ -1,7 +1,6 @@
 package app.listeners;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -42,11 +41,11 @@ public final class SaveNativeAdListener implements UnifiedNativeAd.OnUnifiedNati
         }
         saveActivity.unifiedNativeAd = unifiedNativeAd;
         // Inflated without a parent; the container supplies layout params when the view is added.
-        UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) saveActivity.getLayoutInflater().inflate(R.layout.m_nativead_mideam4, (ViewGroup) null);
+        UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) saveActivity.getLayoutInflater().inflate(R.layout.m_nativead_mideam4, null);
         VideoController videoController = unifiedNativeAd.getVideoController();
         videoController.setVideoLifecycleCallbacks(new SaveVideoCallback(saveActivity));
-        MediaView mediaView = (MediaView) unifiedNativeAdView.findViewById(R.id.ad_media);
-        ImageView imageView = (ImageView) unifiedNativeAdView.findViewById(R.id.ad_image);
+        MediaView mediaView = unifiedNativeAdView.findViewById(R.id.ad_media);
+        ImageView imageView = unifiedNativeAdView.findViewById(R.id.ad_image);
         // Video ads use the media view and hide the image (GONE); other ads show their first image
         // and remove the media view.
         if (videoController.hasVideoContent()) {

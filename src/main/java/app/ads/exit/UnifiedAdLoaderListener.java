@@ -46,8 +46,8 @@ public final class UnifiedAdLoaderListener implements UnifiedNativeAd.OnUnifiedN
         UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) exitAdAppsActivity.getLayoutInflater().inflate(R.layout.m_nativead_mideam4, null);
         VideoController videoController = unifiedNativeAd.getVideoController();
         videoController.setVideoLifecycleCallbacks(new ExitAdVideoCallback(exitAdAppsActivity));
-        MediaView mediaView = (MediaView) unifiedNativeAdView.findViewById(R.id.ad_media);
-        ImageView imageView = (ImageView) unifiedNativeAdView.findViewById(R.id.ad_image);
+        MediaView mediaView = unifiedNativeAdView.findViewById(R.id.ad_media);
+        ImageView imageView = unifiedNativeAdView.findViewById(R.id.ad_image);
         // Exactly one of the media view and the image view is registered; the other is set to GONE.
         if (videoController.hasVideoContent()) {
             unifiedNativeAdView.setMediaView(mediaView);

@@ -46,8 +46,8 @@ public final class SavedStatusAdLoadedListener implements UnifiedNativeAd.OnUnif
         UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) savedStatusActivity.getLayoutInflater().inflate(R.layout.m_nativead_mideam4, null);
         VideoController videoController = unifiedNativeAd.getVideoController();
         videoController.setVideoLifecycleCallbacks(new SavedStatusVideoCallback(savedStatusActivity));
-        MediaView mediaView = (MediaView) unifiedNativeAdView.findViewById(R.id.ad_media);
-        ImageView imageView = (ImageView) unifiedNativeAdView.findViewById(R.id.ad_image);
+        MediaView mediaView = unifiedNativeAdView.findViewById(R.id.ad_media);
+        ImageView imageView = unifiedNativeAdView.findViewById(R.id.ad_image);
         // Only one of the media view and the image view is registered; the other becomes GONE.
         if (videoController.hasVideoContent()) {
             unifiedNativeAdView.setMediaView(mediaView);
