@@ -5,28 +5,28 @@ import android.view.View;
 
 import trending.photo.editor.CyborgPhotoEditor.CPE_MainActivity;
 
-public final class FilterTouchListener implements View.OnTouchListener {
+public final class ScrapbookTouchListener implements View.OnTouchListener {
     public final CPE_MainActivity activity;
 
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         CPE_MainActivity mainActivity = activity;
-        // Padding shows the press, and only up sets
-        // mode 3 and opens the editor.
+        // Cancel only undoes the press padding, and up
+        // also sets mode 4 first.
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-            mainActivity.instaPicView.setPadding(20, 10, 20, 10);
+            mainActivity.scrapbookView.setPadding(20, 10, 20, 10);
         } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-            mainActivity.instaPicView.setPadding(0, 0, 0, 0);
-            EditorState.toolMode = 3;
+            mainActivity.scrapbookView.setPadding(0, 0, 0, 0);
+            EditorState.toolMode = 4;
             mainActivity.openEditorWithPermissions();
         } else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
-            mainActivity.instaPicView.setPadding(0, 0, 0, 0);
+            mainActivity.scrapbookView.setPadding(0, 0, 0, 0);
         }
-        // Returning true keeps this listener receiving the gesture's later events.
+        // Returning true keeps this listener receiving the rest of the gesture.
         return true;
     }
 
-    public FilterTouchListener(CPE_MainActivity mainActivity) {
+    public ScrapbookTouchListener(CPE_MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 }

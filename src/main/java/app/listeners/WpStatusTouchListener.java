@@ -5,11 +5,11 @@ import android.view.View;
 
 import trending.photo.editor.CyborgPhotoEditor.CPE_MainActivity;
 
-public final class ToolbarTouchListener2 implements View.OnTouchListener {
+public final class WpStatusTouchListener implements View.OnTouchListener {
 
     public final CPE_MainActivity activity;
 
-    public ToolbarTouchListener2(CPE_MainActivity activity) {
+    public WpStatusTouchListener(CPE_MainActivity activity) {
         this.activity = activity;
     }
 

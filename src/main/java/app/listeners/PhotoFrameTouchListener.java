@@ -5,11 +5,11 @@ import android.view.View;
 
 import trending.photo.editor.CyborgPhotoEditor.CPE_MainActivity;
 
-public final class ToolbarTouchListener implements View.OnTouchListener {
+public final class PhotoFrameTouchListener implements View.OnTouchListener {
 
     public final CPE_MainActivity activity;
 
-    public ToolbarTouchListener(CPE_MainActivity activity) {
+    public PhotoFrameTouchListener(CPE_MainActivity activity) {
         this.activity = activity;
     }
 
