@@ -48,7 +48,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import app.listeners.NativeAdLoadedListener;
+import app.listeners.SecondNativeAdLoadedListener;
 import app.listeners.TurnOnAutoStartListener;
 import app.listeners.NewAppsClickListener;
 import app.listeners.PhotoFrameTouchListener;
@@ -60,7 +60,7 @@ import app.listeners.DialogDismissListener;
 import app.listeners.DismissAndExitListener;
 import app.listeners.AutostartCheckRunnable;
 import app.listeners.OpenCollectionListener;
-import app.listeners.NativeAdLoadedListener2;
+import app.listeners.FirstNativeAdLoadedListener;
 import app.listeners.WpStatusTouchListener;
 import app.listeners.PrivacyPolicyListener;
 import app.listeners.EditorState;
@@ -947,7 +947,7 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
      */
     public void loadUnifiedNativeAd(final LinearLayout nativeAdContainer) {
         AdLoader.Builder builder = new AdLoader.Builder(this, AppConstants.adStatusD);
-        builder.forUnifiedNativeAd(new NativeAdLoadedListener2(this, nativeAdContainer));
+        builder.forUnifiedNativeAd(new FirstNativeAdLoadedListener(this, nativeAdContainer));
 
         VideoOptions videoOptions = new VideoOptions.Builder()
                 .build();
@@ -968,11 +968,11 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
     }
 
     /**
-     * The loaded ad goes to NativeAdLoadedListener. A failure moves on to loadFbNativeAd2.
+     * The loaded ad goes to SecondNativeAdLoadedListener. A failure moves on to loadFbNativeAd2.
      */
     public void loadUnifiedNativeAdFallback(final LinearLayout nativeAdContainer) {
         AdLoader.Builder builder = new AdLoader.Builder(this, AppConstants.adStatusD);
-        builder.forUnifiedNativeAd(new NativeAdLoadedListener(this, nativeAdContainer));
+        builder.forUnifiedNativeAd(new SecondNativeAdLoadedListener(this, nativeAdContainer));
 
         VideoOptions videoOptions = new VideoOptions.Builder()
                 .build();

@@ -21,7 +21,7 @@ import trending.photo.editor.CyborgPhotoEditor.R;
 /**
  * Replaces whatever native ad the main screen shows with the newly loaded one.
  */
-public final class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
+public final class SecondNativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final CPE_MainActivity activity;
     public final LinearLayout container;
 
@@ -110,7 +110,7 @@ public final class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNa
         container.setVisibility(View.VISIBLE);
     }
 
-    public NativeAdLoadedListener(CPE_MainActivity activity, LinearLayout container) {
+    public SecondNativeAdLoadedListener(CPE_MainActivity activity, LinearLayout container) {
         this.activity = activity;
         this.container = container;
     }

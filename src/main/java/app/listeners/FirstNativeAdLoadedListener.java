@@ -15,12 +15,12 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import trending.photo.editor.CyborgPhotoEditor.CPE_MainActivity;
 import trending.photo.editor.CyborgPhotoEditor.R;
 
-public final class NativeAdLoadedListener2 implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
+public final class FirstNativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
     public final CPE_MainActivity activity;
     public final LinearLayout container;
 
-    public NativeAdLoadedListener2(CPE_MainActivity activity, LinearLayout container) {
+    public FirstNativeAdLoadedListener(CPE_MainActivity activity, LinearLayout container) {
         this.activity = activity;
         this.container = container;
     }
