@@ -44,7 +44,7 @@ public class RatePromptListener implements View.OnClickListener {
         TextView notLikeButton = rateDialog.findViewById(R.id.notlike);
         rateDialog.findViewById(R.id.likeit).setOnClickListener(new RateAppClickListener(activity, rateDialog));
         notLikeButton.setOnClickListener(new FeedbackClickListener(activity, rateDialog));
-        closeButton.setOnClickListener(new DismissDialogClickListener2(activity, rateDialog));
+        closeButton.setOnClickListener(new RateDialogCloseListener(activity, rateDialog));
         // show throws BadTokenException when the activity's window is no longer valid, so a toast
         // is shown instead of crashing.
         try {

@@ -5,13 +5,13 @@ import android.view.View;
 
 import trending.photo.editor.CyborgPhotoEditor.CPE_PhotoEditingActivity2;
 
-public class DismissDialogClickListener2 implements View.OnClickListener {
+public class RateDialogCloseListener implements View.OnClickListener {
     public final Dialog dialog;
 
     /**
      * Only the dialog is kept; the activity parameter is not stored.
      */
-    public DismissDialogClickListener2(CPE_PhotoEditingActivity2 cPE_PhotoEditingActivity2, Dialog dialog) {
+    public RateDialogCloseListener(CPE_PhotoEditingActivity2 cPE_PhotoEditingActivity2, Dialog dialog) {
         this.dialog = dialog;
     }
 
