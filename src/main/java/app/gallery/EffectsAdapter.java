@@ -169,7 +169,7 @@ public class EffectsAdapter extends RecyclerView.Adapter {
             fileOutputStream.close();
             MediaScannerConnection.scanFile(context, new String[]{
                             file.getAbsolutePath()}, null,
-                    SaveScanListener.INSTANCE);
+                    EffectSaveScanListener.INSTANCE);
         } catch (Exception e) {
             Toast.makeText(context, "Saving Failed", Toast.LENGTH_SHORT).show();
             fileOutputStream.close();

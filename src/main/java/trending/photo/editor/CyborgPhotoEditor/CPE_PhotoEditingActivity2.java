@@ -126,7 +126,7 @@ import app.listeners.FilterDownloadCallback;
 import app.listeners.IntValueListener;
 import app.listeners.InterstitialNavigator;
 import app.listeners.LoadingDialogClickListener;
-import app.listeners.MediaScanListener2;
+import app.listeners.EditorMediaScanListener;
 import app.listeners.NoOpPauseListener;
 import app.listeners.PauseCallbackListener;
 import app.listeners.RatePromptListener;
@@ -2106,7 +2106,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             bmp.compress(Bitmap.CompressFormat.PNG, 100, outputStrean);
             outputStrean.flush();
             outputStrean.close();
-            MediaScannerConnection.scanFile(this, new String[]{file.getAbsolutePath()}, null, MediaScanListener2.INSTANCE);
+            MediaScannerConnection.scanFile(this, new String[]{file.getAbsolutePath()}, null, EditorMediaScanListener.INSTANCE);
         } catch (Exception e) {
             Toast.makeText(this, "Saving Failed", Toast.LENGTH_SHORT).show();
             throw new IOException();

@@ -7,8 +7,8 @@ import android.net.Uri;
  * Scan-completion callback for saved effect thumbnails. The result is ignored, so one shared
  * INSTANCE serves every call.
  */
-public final class SaveScanListener implements MediaScannerConnection.OnScanCompletedListener {
-    public static final SaveScanListener INSTANCE = new SaveScanListener();
+public final class EffectSaveScanListener implements MediaScannerConnection.OnScanCompletedListener {
+    public static final EffectSaveScanListener INSTANCE = new EffectSaveScanListener();
 
     @Override
     public final void onScanCompleted(String str, Uri uri) {

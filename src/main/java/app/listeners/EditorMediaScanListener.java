@@ -9,11 +9,11 @@ import model.PhotoItem;
 
 import trending.photo.editor.CyborgPhotoEditor.CPE_PhotoEditingActivity2;
 
-public final class MediaScanListener2 implements MediaScannerConnection.OnScanCompletedListener {
+public final class EditorMediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
     /**
      * One shared instance serves every scan; the listener keeps no per-scan state.
      */
-    public static final MediaScanListener2 INSTANCE = new MediaScanListener2();
+    public static final EditorMediaScanListener INSTANCE = new EditorMediaScanListener();
 
     @Override
     public final void onScanCompleted(String str, Uri uri) {
