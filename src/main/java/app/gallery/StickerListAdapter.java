@@ -96,14 +96,14 @@ public class StickerListAdapter extends RecyclerView.Adapter {
                 builder.load(stickerPacks.get(position).icon);
                 // This listener gets the target file and this holder. On this branch the progress
                 // bar stays visible until something else hides it.
-                builder.listener(new CreationSaveListener(this, iconImage, mainHolder));
+                builder.listener(new StickerIconSaveListener(this, iconImage, mainHolder));
                 builder.into(mainHolder.stickerImage);
             }
         }
 
         // The listener captures the position at bind time, so the item must be rebound if its
         // position changes.
-        mainHolder.stickerImage.setOnClickListener(new CreationImageClickListener(this, position));
+        mainHolder.stickerImage.setOnClickListener(new StickerPackClickListener(this, position));
     }
 
     @Override

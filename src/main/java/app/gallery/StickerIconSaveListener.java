@@ -15,12 +15,12 @@ import com.bumptech.glide.request.target.Target;
  * onResourceReady saves the bitmap through StickerListAdapter.saveBitmap, and hides
  * loadProgress. onLoadFailed leaves loadProgress as it is.
  */
-public class CreationSaveListener implements RequestListener<Bitmap> {
+public class StickerIconSaveListener implements RequestListener<Bitmap> {
     public final StickerListAdapter adapter;
     public final File file;
     public final StickerListAdapter.StickerListHolder holder;
 
-    public CreationSaveListener(
+    public StickerIconSaveListener(
             StickerListAdapter adapter,
             File file,
             StickerListAdapter.StickerListHolder holder) {

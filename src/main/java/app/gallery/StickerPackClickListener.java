@@ -2,11 +2,11 @@ package app.gallery;
 
 import android.view.View;
 
-public class CreationImageClickListener implements View.OnClickListener {
+public class StickerPackClickListener implements View.OnClickListener {
     public final StickerListAdapter adapter;
     public final int position;
 
-    public CreationImageClickListener(StickerListAdapter adapter,int position) {
+    public StickerPackClickListener(StickerListAdapter adapter,int position) {
         this.adapter = adapter;
         this.position = position;
     }
