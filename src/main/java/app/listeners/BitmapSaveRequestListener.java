@@ -16,18 +16,18 @@ import trending.photo.editor.CyborgPhotoEditor.CPE_PhotoEditingActivity2;
  * Saves the loaded bitmap to the given file. Both callbacks return false.
  */
 public class BitmapSaveRequestListener implements RequestListener<Bitmap> {
-    public final CPE_PhotoEditingActivity2 activity2;
+    public final CPE_PhotoEditingActivity2 activity;
     public final File file;
 
     @Override
     public boolean onResourceReady(Bitmap bitmap, Object obj, Target<Bitmap> target, DataSource dataSource, boolean z) {
         // A failed write is only logged; the loading view is hidden either way.
         try {
-            activity2.saveBitmapToFile(bitmap, file);
+            activity.saveBitmapToFile(bitmap, file);
         } catch (IOException e) {
             e.printStackTrace();
         }
-       activity2.stickerPackIconProgress.setVisibility(View.GONE);
+       activity.stickerPackIconProgress.setVisibility(View.GONE);
         return false;
     }
 
@@ -36,8 +36,8 @@ public class BitmapSaveRequestListener implements RequestListener<Bitmap> {
         return false;
     }
 
-    public BitmapSaveRequestListener(CPE_PhotoEditingActivity2 activity2, File file){
-        this.activity2 = activity2;
+    public BitmapSaveRequestListener(CPE_PhotoEditingActivity2 activity, File file){
+        this.activity = activity;
         this.file = file;
     }
 

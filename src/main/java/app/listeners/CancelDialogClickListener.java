@@ -11,7 +11,7 @@ import trending.photo.editor.CyborgPhotoEditor.CPE_PhotoEditingActivity2;
 public class CancelDialogClickListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public CancelDialogClickListener(CPE_PhotoEditingActivity2 cPE_PhotoEditingActivity2, Dialog dialog) {
+    public CancelDialogClickListener(CPE_PhotoEditingActivity2 activity, Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -24,26 +24,26 @@ public final class CollectionNativeAdListener implements UnifiedNativeAd.OnUnifi
     public final CPE_MyCollection collection;
     public final LinearLayout container;
 
-    public CollectionNativeAdListener(CPE_MyCollection cPE_MyCollection, LinearLayout linearLayout) {
-        this.collection = cPE_MyCollection;
-        this.container = linearLayout;
+    public CollectionNativeAdListener(CPE_MyCollection collection, LinearLayout container) {
+        this.collection = collection;
+        this.container = container;
     }
 
     @Override // com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener
     public final void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-        CPE_MyCollection cPE_MyCollection = this.collection;
+        CPE_MyCollection collection = this.collection;
         LinearLayout linearLayout = this.container;
         // The previous ad is destroyed before its reference is overwritten, so only one loaded ad
         // is held at a time.
-        UnifiedNativeAd unifiedNativeAd2 = cPE_MyCollection.nativeAd;
+        UnifiedNativeAd unifiedNativeAd2 = collection.nativeAd;
         if (unifiedNativeAd2 != null) {
             unifiedNativeAd2.destroy();
         }
-        cPE_MyCollection.nativeAd = unifiedNativeAd;
+        collection.nativeAd = unifiedNativeAd;
         // Inflated without a parent; the container supplies layout params when the view is added.
-        UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) cPE_MyCollection.getLayoutInflater().inflate(R.layout.m_nativead_mideam4, null);
+        UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) collection.getLayoutInflater().inflate(R.layout.m_nativead_mideam4, null);
         VideoController videoController = unifiedNativeAd.getVideoController();
-        videoController.setVideoLifecycleCallbacks(new CollectionVideoCallback(cPE_MyCollection));
+        videoController.setVideoLifecycleCallbacks(new CollectionVideoCallback(collection));
         MediaView mediaView = unifiedNativeAdView.findViewById(R.id.ad_media);
         ImageView imageView = unifiedNativeAdView.findViewById(R.id.ad_image);
         // Video ads use the media view and hide the image (GONE); other ads show their first image

@@ -11,21 +11,21 @@ public class ConfirmDialogClickListener implements DialogInterface.OnClickListen
     /**
      * The fixed choice decides; the clicked button index is ignored.
      */
-    public ConfirmDialogClickListener(CPE_PhotoEditingActivity2 cPE_PhotoEditingActivity2, int i) {
-        this.activity = cPE_PhotoEditingActivity2;
-        this.choice = i;
+    public ConfirmDialogClickListener(CPE_PhotoEditingActivity2 activity, int choice) {
+        this.activity = activity;
+        this.choice = choice;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Choice 0 goes to launchNextScreen; any other value starts a SaveImageTask with no
         // arguments, and both dismiss first.
         if (this.choice == 0) {
-            dialogInterface.dismiss();
+            dialog.dismiss();
             CPE_PhotoEditingActivity2.launchNextScreen(this.activity, null);
             return;
         }
-        dialogInterface.dismiss();
+        dialog.dismiss();
         this.activity.new SaveImageTask().execute(new String[0]);
     }
 }

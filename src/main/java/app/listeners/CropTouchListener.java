@@ -24,8 +24,8 @@ public class CropTouchListener implements View.OnTouchListener {
         return true;
     }
 
-    public CropTouchListener(CPE_CropImageActivitySqurePic activity2){
-        this.activity = activity2;
+    public CropTouchListener(CPE_CropImageActivitySqurePic activity){
+        this.activity = activity;
     }
 
 }

@@ -14,7 +14,7 @@ public final class DismissDialogClickListener implements View.OnClickListener {
         this.dialog.dismiss();
     }
 
-    public DismissDialogClickListener(Dialog dialog2) {
-        this.dialog = dialog2;
+    public DismissDialogClickListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 }

@@ -13,7 +13,7 @@ public class DismissDialogListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
     }
 
-    public DismissDialogListener(CPE_PhotoEditingActivity2 activity2){
+    public DismissDialogListener(CPE_PhotoEditingActivity2 activity){
 
     }
 }

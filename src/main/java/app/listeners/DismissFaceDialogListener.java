@@ -15,7 +15,7 @@ public class DismissFaceDialogListener implements DialogInterface.OnClickListene
         dialog.dismiss();
     }
 
-    public DismissFaceDialogListener(Activity activity2){
+    public DismissFaceDialogListener(Activity activity){
 
     }
 }

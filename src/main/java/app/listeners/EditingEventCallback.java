@@ -13,7 +13,7 @@ public class EditingEventCallback implements ProgressListener {
     public void onProgress(DownloadProgress filterRequest) {
     }
 
-    public EditingEventCallback(CPE_PhotoEditingActivity2 activity2){
+    public EditingEventCallback(CPE_PhotoEditingActivity2 activity){
 
     }
 }

@@ -12,7 +12,7 @@ public class EditingNoOpListener implements CancelListener {
     @Override
     public void onCancel() {}
 
-    public EditingNoOpListener(CPE_PhotoEditingActivity2 activity2){
+    public EditingNoOpListener(CPE_PhotoEditingActivity2 activity){
 
     }
 }

@@ -11,6 +11,6 @@ public class EditingResultCallback implements ProgressListener {
     @Override
     public void onProgress(DownloadProgress filterRequest) {
     }
-    public EditingResultCallback(CPE_PhotoEditingActivity2 activity2){
+    public EditingResultCallback(CPE_PhotoEditingActivity2 activity){
     }
 }

@@ -10,6 +10,6 @@ public class EditingStartCallback implements CancelListener {
     @Override
     public void onCancel() {
     }
-    public EditingStartCallback(CPE_PhotoEditingActivity2 activity2){
+    public EditingStartCallback(CPE_PhotoEditingActivity2 activity){
     }
 }

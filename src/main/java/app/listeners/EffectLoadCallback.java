@@ -35,8 +35,8 @@ public class EffectLoadCallback implements DownloadListener {
         activity.loadingBar.setVisibility(View.INVISIBLE);
     }
 
-    public EffectLoadCallback(CPE_PhotoEditingActivity2 activity2, File internalDir, String effectName){
-        this.activity = activity2;
+    public EffectLoadCallback(CPE_PhotoEditingActivity2 activity, File internalDir, String effectName){
+        this.activity = activity;
         this.file = internalDir;
         this.fileName = effectName;
     }

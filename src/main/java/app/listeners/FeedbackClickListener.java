@@ -10,8 +10,8 @@ public class FeedbackClickListener implements View.OnClickListener {
     public final Dialog dialog;
     public final CPE_PhotoEditingActivity2 activity;
 
-    public FeedbackClickListener(CPE_PhotoEditingActivity2 cPE_PhotoEditingActivity2, Dialog dialog) {
-        this.activity = cPE_PhotoEditingActivity2;
+    public FeedbackClickListener(CPE_PhotoEditingActivity2 activity, Dialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 

@@ -14,7 +14,7 @@ import trending.photo.editor.CyborgPhotoEditor.CPE_PhotoEditingActivity2;
  * Handles the result of a filter download into file/fileName.
  */
 public class FilterDownloadCallback implements DownloadListener {
-    public final CPE_PhotoEditingActivity2 activity2;
+    public final CPE_PhotoEditingActivity2 activity;
     public final File file;
     public final String fileName;
 
@@ -23,20 +23,20 @@ public class FilterDownloadCallback implements DownloadListener {
         File internalDir = new File(file, fileName);
         BitmapFactory.Options options = new BitmapFactory.Options();
       // decodeFile yields null for a missing or unreadable file; applyEffects still runs.
-      activity2.filterBitmap = BitmapFactory.decodeFile(internalDir.getPath(), options);
-       activity2.applyEffects();
+      activity.filterBitmap = BitmapFactory.decodeFile(internalDir.getPath(), options);
+       activity.applyEffects();
     }
 
     @Override
     public void onError(DownloadError downloadResult) {
-        Toast.makeText(activity2, "Download Filter Error!!", Toast.LENGTH_SHORT).show();
-        activity2.busy = false;
-        activity2.loadingBar.setVisibility(View.INVISIBLE);
+        Toast.makeText(activity, "Download Filter Error!!", Toast.LENGTH_SHORT).show();
+        activity.busy = false;
+        activity.loadingBar.setVisibility(View.INVISIBLE);
 
     }
 
-    public FilterDownloadCallback(CPE_PhotoEditingActivity2 activity2, File internalDir, String filterName){
-        this.activity2 = activity2;
+    public FilterDownloadCallback(CPE_PhotoEditingActivity2 activity, File internalDir, String filterName){
+        this.activity = activity;
         this.file = internalDir;
         this.fileName = filterName;
     }

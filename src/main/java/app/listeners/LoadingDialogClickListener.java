@@ -15,8 +15,8 @@ public class LoadingDialogClickListener implements View.OnClickListener {
     public final CPE_PhotoEditingActivity2 activity;
     public final Dialog dialog;
 
-    public LoadingDialogClickListener(CPE_PhotoEditingActivity2 cPE_PhotoEditingActivity2, Dialog dialog) {
-        this.activity = cPE_PhotoEditingActivity2;
+    public LoadingDialogClickListener(CPE_PhotoEditingActivity2 activity, Dialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 

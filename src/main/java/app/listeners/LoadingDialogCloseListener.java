@@ -7,8 +7,8 @@ import trending.photo.editor.CyborgPhotoEditor.CPE_PhotoEditingActivity2;
 public class LoadingDialogCloseListener implements View.OnClickListener {
     public final CPE_PhotoEditingActivity2 activity;
 
-    public LoadingDialogCloseListener(CPE_PhotoEditingActivity2 cPE_PhotoEditingActivity2) {
-        this.activity = cPE_PhotoEditingActivity2;
+    public LoadingDialogCloseListener(CPE_PhotoEditingActivity2 activity) {
+        this.activity = activity;
     }
 
     /**

@@ -17,7 +17,7 @@ public final class MoreFeaturesClickListener implements View.OnClickListener {
         Toast.makeText(this.activity, "Intent For More Features With More Apps", Toast.LENGTH_SHORT).show();
     }
 
-    public MoreFeaturesClickListener(CPE_MainActivity bundle) {
-        this.activity = bundle;
+    public MoreFeaturesClickListener(CPE_MainActivity activity) {
+        this.activity = activity;
     }
 }

@@ -17,7 +17,7 @@ public final class NewAppsClickListener implements View.OnClickListener {
         Toast.makeText(this.activity, "Intent For New Apps With More Apps", Toast.LENGTH_SHORT).show();
     }
 
-    public NewAppsClickListener(CPE_MainActivity bundle) {
-        this.activity = bundle;
+    public NewAppsClickListener(CPE_MainActivity activity) {
+        this.activity = activity;
     }
 }

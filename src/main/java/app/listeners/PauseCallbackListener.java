@@ -13,7 +13,7 @@ public class PauseCallbackListener implements PauseListener {
     public void onPause() {
     }
 
-    public PauseCallbackListener(CPE_PhotoEditingActivity2 activity2){
+    public PauseCallbackListener(CPE_PhotoEditingActivity2 activity){
 
     }
 }

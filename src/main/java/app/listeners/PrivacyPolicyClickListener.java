@@ -11,18 +11,18 @@ import trending.photo.editor.CyborgPhotoEditor.CPE_SplashScreen;
 public final class PrivacyPolicyClickListener implements View.OnClickListener {
     public final CPE_SplashScreen activity;
 
-    public PrivacyPolicyClickListener(CPE_SplashScreen cPE_SplashScreen) {
-        this.activity = cPE_SplashScreen;
+    public PrivacyPolicyClickListener(CPE_SplashScreen activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        CPE_SplashScreen cPE_SplashScreen = this.activity;
+        CPE_SplashScreen activity = this.activity;
         // A default URL is filled only when none is set, before the policy screen starts.
         if (AppConstants.privacyPolicyUrl == null) {
             AppConstants.privacyPolicyUrl = "https://apps.example/privacy.html";
         }
         // Started without finishing the splash screen, so back returns here.
-        cPE_SplashScreen.startActivity(new Intent(cPE_SplashScreen, PPolicyActivity.class));
+        activity.startActivity(new Intent(activity, PPolicyActivity.class));
     }
 }

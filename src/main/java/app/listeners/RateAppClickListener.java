@@ -15,8 +15,8 @@ public class RateAppClickListener implements View.OnClickListener {
     public final Dialog dialog;
     public final CPE_PhotoEditingActivity2 activity;
 
-    public RateAppClickListener(CPE_PhotoEditingActivity2 cPE_PhotoEditingActivity2, Dialog dialog) {
-        this.activity = cPE_PhotoEditingActivity2;
+    public RateAppClickListener(CPE_PhotoEditingActivity2 activity, Dialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 

@@ -11,7 +11,7 @@ public class RateDialogCloseListener implements View.OnClickListener {
     /**
      * Only the dialog is kept; the activity parameter is not stored.
      */
-    public RateDialogCloseListener(CPE_PhotoEditingActivity2 cPE_PhotoEditingActivity2, Dialog dialog) {
+    public RateDialogCloseListener(CPE_PhotoEditingActivity2 activity, Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -13,7 +13,7 @@ public class ReadyCallbackListener implements StartListener {
     public void onStart() {
     }
 
-    public ReadyCallbackListener(CPE_PhotoEditingActivity2 activity2){
+    public ReadyCallbackListener(CPE_PhotoEditingActivity2 activity){
 
     }
 }

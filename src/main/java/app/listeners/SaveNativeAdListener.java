@@ -24,9 +24,9 @@ public final class SaveNativeAdListener implements UnifiedNativeAd.OnUnifiedNati
     public final CPE_SaveActivity activity;
     public final LinearLayout container;
 
-    public SaveNativeAdListener(CPE_SaveActivity cPE_SaveActivity, LinearLayout linearLayout) {
-        this.activity = cPE_SaveActivity;
-        this.container = linearLayout;
+    public SaveNativeAdListener(CPE_SaveActivity activity, LinearLayout container) {
+        this.activity = activity;
+        this.container = container;
     }
 
     @Override // com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener

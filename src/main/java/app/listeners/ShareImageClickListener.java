@@ -82,7 +82,7 @@ public final class ShareImageClickListener implements View.OnClickListener {
         }
     }
 
-    public ShareImageClickListener(CPE_MainActivity bundle) {
-        this.activity = bundle;
+    public ShareImageClickListener(CPE_MainActivity activity) {
+        this.activity = activity;
     }
 }

@@ -8,16 +8,16 @@ import trending.photo.editor.CyborgPhotoEditor.CPE_SplashScreen;
 public final class SplashRestartClickListener implements View.OnClickListener {
     public final CPE_SplashScreen activity;
 
-    public SplashRestartClickListener(CPE_SplashScreen cPE_SplashScreen) {
-        this.activity = cPE_SplashScreen;
+    public SplashRestartClickListener(CPE_SplashScreen activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        CPE_SplashScreen cPE_SplashScreen = this.activity;
+        CPE_SplashScreen activity = this.activity;
         // Starts a fresh splash screen, then finishes this one so only the new instance stays on
         // the back stack.
-        cPE_SplashScreen.startActivity(new Intent(cPE_SplashScreen, CPE_SplashScreen.class));
-        cPE_SplashScreen.finish();
+        activity.startActivity(new Intent(activity, CPE_SplashScreen.class));
+        activity.finish();
     }
 }

@@ -17,9 +17,9 @@ public final class SplashShowRunnable implements Runnable {
         activity.policyLayout.setVisibility(View.VISIBLE);
     }
 
-    public SplashShowRunnable(CPE_SplashScreen activity2){
+    public SplashShowRunnable(CPE_SplashScreen activity){
 
-        this.activity = activity2;
+        this.activity = activity;
     }
 
 }

@@ -25,9 +25,9 @@ public final class UnifiedAdLoaderListener implements UnifiedNativeAd.OnUnifiedN
     public final ExitAdAppsActivity activity;
     public final LinearLayout container;
 
-    public UnifiedAdLoaderListener(ExitAdAppsActivity exitAdAppsActivity, LinearLayout linearLayout) {
-        this.activity = exitAdAppsActivity;
-        this.container = linearLayout;
+    public UnifiedAdLoaderListener(ExitAdAppsActivity activity, LinearLayout container) {
+        this.activity = activity;
+        this.container = container;
     }
 
     @Override

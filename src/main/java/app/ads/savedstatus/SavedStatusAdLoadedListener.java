@@ -25,9 +25,9 @@ public final class SavedStatusAdLoadedListener implements UnifiedNativeAd.OnUnif
     public final SavedStatusActivity activity;
     public final LinearLayout container;
 
-    public SavedStatusAdLoadedListener(SavedStatusActivity savedStatusActivity, LinearLayout linearLayout) {
-        this.activity = savedStatusActivity;
-        this.container = linearLayout;
+    public SavedStatusAdLoadedListener(SavedStatusActivity activity, LinearLayout container) {
+        this.activity = activity;
+        this.container = container;
     }
 
     @Override
