@@ -36,10 +36,10 @@ public class EffectSaveListener implements RequestListener<Bitmap> {
 
     @Override
     public boolean onResourceReady(Bitmap bitmap,
-                             Object list,
-                             Target<Bitmap> t,
+                             Object model,
+                             Target<Bitmap> target,
                              DataSource dataSource,
-                             boolean z) {
+                             boolean isFirstResource) {
         try {
             // A failed save is only logged. The progress bar is still hidden and false is still
             // returned.
@@ -52,10 +52,10 @@ public class EffectSaveListener implements RequestListener<Bitmap> {
     }
 
     @Override
-    public boolean onLoadFailed(GlideException model,
-                              Object target,
-                              Target<Bitmap> isFirstResource,
-                              boolean p4) {
+    public boolean onLoadFailed(GlideException e,
+                              Object model,
+                              Target<Bitmap> target,
+                              boolean isFirstResource) {
         // onLoadFailed hides the progress bar without writing anything, so the next bind takes the download
         // path again.
         holder.progressBar.setVisibility(View.GONE);

@@ -11,6 +11,6 @@ public final class EffectSaveScanListener implements MediaScannerConnection.OnSc
     public static final EffectSaveScanListener INSTANCE = new EffectSaveScanListener();
 
     @Override
-    public final void onScanCompleted(String str, Uri uri) {
+    public final void onScanCompleted(String path, Uri uri) {
     }
 }

@@ -167,7 +167,7 @@ public class LeakAdapter extends RecyclerView.Adapter {
      * JPEG at quality 50, then a media scan. Failures inside the try toast and rethrow a bare
      * IOException. A failure opening the stream throws before any toast.
      */
-    public static void saveBitmap(LeakAdapter leaksAdapter, Bitmap bitmap, File file, int i) throws IOException {
+    public static void saveBitmap(LeakAdapter leaksAdapter, Bitmap bitmap, File file, int position) throws IOException {
         FileOutputStream fileOutputStream = new FileOutputStream(file);
         try {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fileOutputStream);

@@ -11,6 +11,6 @@ public final class LeakSaveScanListener implements MediaScannerConnection.OnScan
     public static final LeakSaveScanListener INSTANCE = new LeakSaveScanListener();
 
     @Override
-    public final void onScanCompleted(String str, Uri uri) {
+    public final void onScanCompleted(String path, Uri uri) {
     }
 }

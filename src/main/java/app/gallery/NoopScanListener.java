@@ -11,6 +11,6 @@ public final class NoopScanListener implements MediaScannerConnection.OnScanComp
     public static final NoopScanListener INSTANCE = new NoopScanListener();
 
     @Override
-    public final void onScanCompleted(String str, Uri uri) {
+    public final void onScanCompleted(String path, Uri uri) {
     }
 }

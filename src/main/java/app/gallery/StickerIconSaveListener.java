@@ -30,19 +30,19 @@ public class StickerIconSaveListener implements RequestListener<Bitmap> {
     }
 
     @Override 
-    public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> t, DataSource dataSource, boolean z) {
+    public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         try {
             // Save failures are only logged. loadProgress is still hidden.
             adapter.saveBitmap(bitmap, file);
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         holder.loadProgress.setVisibility(View.GONE);
         return false;
     }
 
     @Override 
-    public boolean onLoadFailed(GlideException obj, Object model, Target<Bitmap> t, boolean z) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
         return false;
     }
 }

@@ -20,7 +20,7 @@ public class BitmapSaveRequestListener implements RequestListener<Bitmap> {
     public final File file;
 
     @Override
-    public boolean onResourceReady(Bitmap bitmap, Object obj, Target<Bitmap> target, DataSource dataSource, boolean z) {
+    public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         // A failed write is only logged; the loading view is hidden either way.
         try {
             activity.saveBitmapToFile(bitmap, file);
@@ -32,7 +32,7 @@ public class BitmapSaveRequestListener implements RequestListener<Bitmap> {
     }
 
     @Override
-    public boolean onLoadFailed(GlideException loadedResource, Object obj, Target<Bitmap> target, boolean z) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
         return false;
     }
 

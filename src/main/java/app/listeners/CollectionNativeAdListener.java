@@ -35,9 +35,9 @@ public final class CollectionNativeAdListener implements UnifiedNativeAd.OnUnifi
         LinearLayout linearLayout = this.container;
         // The previous ad is destroyed before its reference is overwritten, so only one loaded ad
         // is held at a time.
-        UnifiedNativeAd unifiedNativeAd2 = collection.nativeAd;
-        if (unifiedNativeAd2 != null) {
-            unifiedNativeAd2.destroy();
+        UnifiedNativeAd previousAd = collection.nativeAd;
+        if (previousAd != null) {
+            previousAd.destroy();
         }
         collection.nativeAd = unifiedNativeAd;
         // Inflated without a parent; the container supplies layout params when the view is added.

@@ -16,7 +16,7 @@ public final class EditorMediaScanListener implements MediaScannerConnection.OnS
     public static final EditorMediaScanListener INSTANCE = new EditorMediaScanListener();
 
     @Override
-    public final void onScanCompleted(String str, Uri uri) {
+    public final void onScanCompleted(String path, Uri uri) {
         ArrayList<PhotoItem> arrayList = CPE_PhotoEditingActivity2.stickerPacks;
     }
 }

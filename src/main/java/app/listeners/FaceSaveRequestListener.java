@@ -22,7 +22,7 @@ import trending.photo.editor.CyborgPhotoEditor.CPE_FaceActivity;
         public final File file;
 
            @Override
-           public boolean onResourceReady(Bitmap bitmap, Object obj, Target<Bitmap> target, DataSource dataSource, boolean z) {
+           public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                // A failed write is only logged; the loading view is hidden either way, so the user
                // isn't left waiting.
                try {
@@ -35,7 +35,7 @@ import trending.photo.editor.CyborgPhotoEditor.CPE_FaceActivity;
            }
 
            @Override
-           public boolean onLoadFailed(GlideException loadedResource, Object obj, Target<Bitmap> target, boolean z) {
+           public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                return false;
            }
 

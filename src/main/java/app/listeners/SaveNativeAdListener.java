@@ -35,9 +35,9 @@ public final class SaveNativeAdListener implements UnifiedNativeAd.OnUnifiedNati
         LinearLayout linearLayout = this.container;
         // The old ad is destroyed before the field is overwritten, so the activity holds at most
         // one loaded ad.
-        UnifiedNativeAd unifiedNativeAd2 = saveActivity.unifiedNativeAd;
-        if (unifiedNativeAd2 != null) {
-            unifiedNativeAd2.destroy();
+        UnifiedNativeAd previousAd = saveActivity.unifiedNativeAd;
+        if (previousAd != null) {
+            previousAd.destroy();
         }
         saveActivity.unifiedNativeAd = unifiedNativeAd;
         // Inflated without a parent; the container supplies layout params when the view is added.

@@ -29,13 +29,13 @@ public final class SecondNativeAdLoadedListener implements UnifiedNativeAd.OnUni
     public final void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
         CPE_MainActivity activity = this.activity;
         LinearLayout container = this.container;
-        UnifiedNativeAd unifiedNativeAd2;
+        UnifiedNativeAd previousAd;
         // The previous ad is destroyed before the field is overwritten; after that it can no
         // longer be reached.
         if (activity.unifiedAd2 != null) {
-            unifiedNativeAd2 = activity.unifiedAd2;
-            if (unifiedNativeAd2 != null) {
-                unifiedNativeAd2.destroy();
+            previousAd = activity.unifiedAd2;
+            if (previousAd != null) {
+                previousAd.destroy();
             }
         }
         activity.unifiedAd2 = unifiedNativeAd;
