@@ -20,7 +20,6 @@ public final class CameraCaptureListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ChooseImageActivity activity = this.activity;
-        activity.getClass();
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         intent.putExtra("android.intent.extra.finishOnCompletion", true);
         // Does nothing when no app can handle the capture intent.

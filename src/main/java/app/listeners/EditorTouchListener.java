@@ -13,7 +13,6 @@ public final class EditorTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         CPE_MainActivity activity = this.activity;
-        activity.getClass();
         // Down adds padding as the pressed look.
         if(event.getAction() == MotionEvent.ACTION_DOWN){
             activity.photoEditorView.setPadding(20,10,20,10);

@@ -13,7 +13,6 @@ public final class NewAppsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.getClass();
         Toast.makeText(this.activity, "Intent For New Apps With More Apps", Toast.LENGTH_SHORT).show();
     }
 

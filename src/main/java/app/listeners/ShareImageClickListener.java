@@ -28,7 +28,6 @@ public final class ShareImageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CPE_MainActivity activity = this.activity;
-        activity.getClass();
 
         // Decoded on every click, even when the banner file already exists.
         Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.banner);
