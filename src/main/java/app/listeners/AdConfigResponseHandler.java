@@ -78,10 +78,8 @@ public class AdConfigResponseHandler implements Response.Listener<JSONObject> {
                     // only 3 because of the space. Unknown codes are ignored.
                     switch (option) {
                         case "1":
-                            String policyLink = AppConstants.privacyPolicyUrl;
                             break;
                         case "2":
-                            String policyUrl = AppConstants.privacyPolicyUrl;
                             break;
                         case "3":
                             AppConstants.flagV = true;

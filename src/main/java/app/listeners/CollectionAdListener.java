@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.google.android.gms.ads.AdListener;
 
-import app.data.AppConstants;
-
 import trending.photo.editor.CyborgPhotoEditor.CPE_MyCollection;
 
 public class CollectionAdListener extends AdListener {
@@ -29,8 +27,6 @@ public class CollectionAdListener extends AdListener {
      */
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        String policyUrl = AppConstants.privacyPolicyUrl;
-        int bannerIndex = CPE_MyCollection.defaultIndex;
         this.collection.loadFacebookBanner();
         this.collection.adContainer.setVisibility(View.GONE);
     }

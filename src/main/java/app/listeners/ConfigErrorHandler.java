@@ -28,7 +28,6 @@ public class ConfigErrorHandler implements Response.ErrorListener {
             this.screen.showNoNetworkDialog(true);
             return;
         }
-        String policyUrl = AppConstants.privacyPolicyUrl;
         // Built-in placement IDs used when the remote config can't be loaded
         AppConstants.bannerPlacementId = "YOUR_FB_INTERSTITIAL_PLACEMENT_ID";
         AppConstants.interstitialPlacementId = "YOUR_FB_BANNER_PLACEMENT_ID";

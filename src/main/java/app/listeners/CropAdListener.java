@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.google.android.gms.ads.AdListener;
 
-import app.data.AppConstants;
 import trending.photo.editor.CyborgPhotoEditor.CPE_CropImageActivitySqurePic;
 
 /**
@@ -20,7 +19,6 @@ public class CropAdListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        String privacyPolicyUrl = AppConstants.privacyPolicyUrl;
         activity.adContainer.setVisibility(View.GONE);
     }
 

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.google.android.gms.ads.AdListener;
 
-import app.data.AppConstants;
 import trending.photo.editor.CyborgPhotoEditor.CPE_ImageviewActivity;
 
 /**
@@ -22,7 +21,6 @@ public class ImageViewAdListener extends AdListener {
     @Override
     public void onAdFailedToLoad(int errorCode) {
         // On failure the container is GONE, so it takes no layout space.
-        String privacyPolicyUrl = AppConstants.privacyPolicyUrl;
         activity.adContainer1.setVisibility( View.GONE);
     }
 

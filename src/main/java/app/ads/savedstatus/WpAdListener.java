@@ -6,8 +6,6 @@ import com.google.android.gms.ads.AdListener;
 
 import trending.photo.editor.CyborgPhotoEditor.CPE_WpStatusSaver.WpActivity;
 
-import app.data.AppConstants;
-
 /**
  * Toggles the activity's ad container: visible once an ad loads, and GONE on any load failure,
  * whatever the error code.
@@ -29,7 +27,6 @@ public class WpAdListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        String url = AppConstants.privacyPolicyUrl;
         this.activity.adContainer.setVisibility(View.GONE);
     }
 
