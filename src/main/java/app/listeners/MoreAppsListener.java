@@ -18,8 +18,7 @@ public final class MoreAppsListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        CPE_MainActivity activity = this.activity;
 
-        Toast.makeText(activity, "Intent For First Apps With More Apps", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.activity, "Intent For First Apps With More Apps", Toast.LENGTH_SHORT).show();
     }
 }

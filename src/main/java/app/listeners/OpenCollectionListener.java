@@ -15,7 +15,6 @@ public final class OpenCollectionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CPE_MainActivity activity = this.activity;
-        activity.openActivityWithAd(CPE_MyCollection.class);
+        this.activity.openActivityWithAd(CPE_MyCollection.class);
     }
 }

@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -39,9 +38,8 @@ public final class SecondNativeAdLoadedListener implements UnifiedNativeAd.OnUni
             }
         }
         activity.unifiedAd2 = unifiedNativeAd;
-        LayoutInflater layoutInflater = activity.getLayoutInflater();
         // Inflated without a parent; it is attached to the container at the end.
-        UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) layoutInflater.inflate(R.layout.m_nativead_mideam4, null);
+        UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) activity.getLayoutInflater().inflate(R.layout.m_nativead_mideam4, null);
 
         VideoController vc = unifiedNativeAd.getVideoController();
         vc.setVideoLifecycleCallbacks(new VideoLifecycleListener(activity));

@@ -25,21 +25,18 @@ public class AppPreferences {
     public String getRatestatus() {
 
         // Returns "no" when no rating status has been stored.
-        String state = preferences.getString("Ratestatus", "no");
-        return state;
+        return preferences.getString("Ratestatus", "no");
     }
 
     public String getFontsVersion() {
 
         // Both version keys default to "1". Nothing in this class writes them.
-        String version = preferences.getString("FontsVersion", "1");
-        return version;
+        return preferences.getString("FontsVersion", "1");
     }
 
     public String getStickersVersion() {
 
-        String version = preferences.getString("StickersVersion", "1");
-        return version;
+        return preferences.getString("StickersVersion", "1");
     }
 
 }
