@@ -38,7 +38,7 @@ public class AppConstants
 
     public static String currentDate = DateFormat.getDateInstance().format(new Date());
     public static String saltA = "YOUR_SALT_A", saltB = "YOUR_SALT_B", saltC = "YOUR_SALT_C", saltD = "YOUR_SALT_D";
-    public static boolean flagV = false, flagW = false, flagX = false, flagY = false;
+    public static boolean loadExtraApps = false, loadMoreApps = false, loadAppsList = false, loadSecondAppsList = false;
 
     public static ArrayList<AppInfo> appsList = new ArrayList<>();
     public static ArrayList<AppInfo> extraApps = new ArrayList<>();

@@ -82,16 +82,16 @@ public class AdConfigResponseHandler implements Response.Listener<JSONObject> {
                         case "2":
                             break;
                         case "3":
-                            AppConstants.flagV = true;
+                            AppConstants.loadExtraApps = true;
                             break;
                         case "4":
-                            AppConstants.flagW = true;
+                            AppConstants.loadMoreApps = true;
                             break;
                         case "5":
-                            AppConstants.flagX = true;
+                            AppConstants.loadAppsList = true;
                             break;
                         case "6":
-                            AppConstants.flagY = true;
+                            AppConstants.loadSecondAppsList = true;
                             break;
                     }
                 }

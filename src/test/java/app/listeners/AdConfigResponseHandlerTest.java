@@ -32,7 +32,7 @@ public class AdConfigResponseHandlerTest {
         assertTrue(AppHost.waitFor(() -> splash.startButton.getVisibility() == View.VISIBLE, 10000));
         splash.startButton.setVisibility(View.GONE);
         AppConstants.privacyPolicyUrl = "unset";
-        AppConstants.flagV = AppConstants.flagW = AppConstants.flagX = AppConstants.flagY = false;
+        AppConstants.loadExtraApps = AppConstants.loadMoreApps = AppConstants.loadAppsList = AppConstants.loadSecondAppsList = false;
     }
 
     private static JSONObject reply(String flag, String fbVideo, String version, String showAds) throws Exception {
@@ -53,8 +53,8 @@ public class AdConfigResponseHandlerTest {
         assertEquals("fi", AppConstants.bannerPlacementId);
         assertEquals("fn", AppConstants.nativePlacementId);
         assertEquals(35000, AppConstants.adTimeoutMs);
-        assertTrue(AppConstants.flagV && AppConstants.flagY);
-        assertFalse(AppConstants.flagW || AppConstants.flagX);
+        assertTrue(AppConstants.loadExtraApps && AppConstants.loadSecondAppsList);
+        assertFalse(AppConstants.loadMoreApps || AppConstants.loadAppsList);
         assertFalse(splash.preferences.getBoolean("isfirsttime", true));
         Dialog update = ShadowDialog.getLatestDialog();
         assertNotNull(update.findViewById(R.id.updatenoewbtn));
@@ -66,7 +66,7 @@ public class AdConfigResponseHandlerTest {
     public void anotherFlagStoresNothingButShowsStart() throws Exception {
         new AdConfigResponseHandler(splash).onResponse(reply("0", "1", "1", "3,4,5,6"));
         assertEquals("unset", AppConstants.privacyPolicyUrl);
-        assertFalse(AppConstants.flagV);
+        assertFalse(AppConstants.loadExtraApps);
         assertEquals(View.VISIBLE, splash.startButton.getVisibility());
         assertEquals(View.VISIBLE, splash.policyLayout.getVisibility());
     }

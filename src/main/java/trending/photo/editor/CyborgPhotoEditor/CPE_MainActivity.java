@@ -344,7 +344,7 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
                 String secondAppsUrl = "00";
                 // A list already cached is shown straight away. Otherwise it is fetched, and
                 // onAppsListLoaded later redraws from AppConstants.appsList.
-                if (AppConstants.flagX) {
+                if (AppConstants.loadAppsList) {
                     if (AppConstants.appsList == null) {
                         AppConstants.appsList = new ArrayList<>();
                     }
@@ -353,12 +353,12 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
                     } else {
                         HashMap<String, String> params = new HashMap<>();
                         params.put(AppConstants.appIdParamName, AppConstants.appId);
-                        // This request and the flagY one go to the same decrypted endpoint and
+                        // This request and the loadSecondAppsList one go to the same decrypted endpoint and
                         // differ only in "type": "1" here, "0" there.
                         params.put("type", "1");
                         // The cast holds only while dataLoader.context is this activity, which
-                        // implements AdCallback. Sections X and Y always set the callback, while V
-                        // and W set it only when it is still null.
+                        // implements AdCallback. The loadAppsList and loadSecondAppsList sections always set the
+                        // callback, while loadExtraApps and loadMoreApps set it only when it is still null.
                         dataLoader.ads = (AdCallback) dataLoader.context;
                         JSONObject body = new JSONObject(params);
                         String url;
@@ -377,7 +377,7 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
                     }
                 }
 
-                if (AppConstants.flagV) {
+                if (AppConstants.loadExtraApps) {
                     if (AppConstants.extraApps == null) {
                         AppConstants.extraApps = new ArrayList<>();
                     }
@@ -408,7 +408,7 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
                     }
                 }
 
-                if (AppConstants.flagW) {
+                if (AppConstants.loadMoreApps) {
                     if (AppConstants.moreApps == null) {
                         AppConstants.moreApps = new ArrayList<>();
                     }
@@ -439,7 +439,7 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
 
                 // This list is only fetched here. Unlike the other three, this method has no
                 // branch that shows it when cached.
-                if (AppConstants.flagY) {
+                if (AppConstants.loadSecondAppsList) {
                     if (AppConstants.secondAppsList == null) {
                         AppConstants.secondAppsList = new ArrayList<>();
                     }

@@ -42,7 +42,7 @@ public class LaunchFlowTest {
     public void setUp() throws Exception {
         server = AppHost.start();
         AppConstants.privacyPolicyUrl = "unset";
-        AppConstants.flagV = AppConstants.flagW = AppConstants.flagX = AppConstants.flagY = false;
+        AppConstants.loadExtraApps = AppConstants.loadMoreApps = AppConstants.loadAppsList = AppConstants.loadSecondAppsList = false;
     }
 
     private CPE_SplashScreen launch() throws Exception {
@@ -60,7 +60,7 @@ public class LaunchFlowTest {
         assertTrue(AppHost.waitFor(() -> splash.startButton.getVisibility() == View.VISIBLE, 10000));
         assertEquals(server + "/policy.html", AppConstants.privacyPolicyUrl);
         assertEquals(10000, AppConstants.adTimeoutMs);
-        assertTrue(AppConstants.flagV && AppConstants.flagW && AppConstants.flagX && AppConstants.flagY);
+        assertTrue(AppConstants.loadExtraApps && AppConstants.loadMoreApps && AppConstants.loadAppsList && AppConstants.loadSecondAppsList);
         assertEquals(View.VISIBLE, splash.policyLayout.getVisibility());
 
         splash.startButton.performClick();

@@ -42,7 +42,7 @@ public class MainActivityTest {
         AppConstants.moreApps.clear();
         AppConstants.secondAppsList.clear();
         AppConstants.appDetails.clear();
-        AppConstants.flagV = AppConstants.flagW = AppConstants.flagX = AppConstants.flagY = true;
+        AppConstants.loadExtraApps = AppConstants.loadMoreApps = AppConstants.loadAppsList = AppConstants.loadSecondAppsList = true;
     }
 
     private static boolean laidOut(RecyclerView list) {

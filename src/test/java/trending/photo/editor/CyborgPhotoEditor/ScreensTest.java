@@ -45,7 +45,7 @@ public class ScreensTest {
         AppHost.start();
         AppHost.grantPermissions();
         CPE_MainActivity.firstRun = false;
-        AppConstants.flagV = AppConstants.flagW = AppConstants.flagX = AppConstants.flagY = false;
+        AppConstants.loadExtraApps = AppConstants.loadMoreApps = AppConstants.loadAppsList = AppConstants.loadSecondAppsList = false;
         EditorState.isActive = false;
         EditorState.currentBitmap = null;
     }
