@@ -23,10 +23,10 @@ import trending.photo.editor.CyborgPhotoEditor.CPEMyAds.NativeLoader;
 
 public class AppConstants
 {
-    public static String fallbackKey, privacyPolicyUrl = "https://policy.example/privacy-policy.html";
-    public static String adStatusB = "0", adStatusC = "0", adStatusD = "0", adStatusF = "0";
+    public static String videoAdUnitId, privacyPolicyUrl = "https://policy.example/privacy-policy.html";
+    public static String interstitialAdUnitId = "0", bannerAdUnitId = "0", nativeAdUnitId = "0", latestVersion = "0";
     public static String apiPrivateKey = NativeLoader.getAPIPrivateKey();
-    public static String bannerPlacementId= "YOUR_BANNER_PLACEMENT_ID", interstitialPlacementId = "YOUR_INTERSTITIAL_PLACEMENT_ID", nativePlacementId = "YOUR_NATIVE_PLACEMENT_ID";
+    public static String fbInterstitialPlacementId= "YOUR_BANNER_PLACEMENT_ID", fbBannerPlacementId = "YOUR_INTERSTITIAL_PLACEMENT_ID", nativePlacementId = "YOUR_NATIVE_PLACEMENT_ID";
     public static int adTimeoutMs = 35000;
     public static boolean canShowAd = true;
     public static String appIdParamName = NativeLoader.getAppIdParamiterName();

@@ -33,12 +33,12 @@ public class AdConfigResponseHandler implements Response.Listener<JSONObject> {
             if (json.getString("flag").equals("1")) {
                 JSONObject data = json.getJSONObject("data");
                 AppConstants.privacyPolicyUrl = data.getString("policy_link");
-                AppConstants.adStatusB = data.getString("ad_intertitial");
-                AppConstants.adStatusC = data.getString("ad_banner");
-                AppConstants.adStatusD = data.getString("ad_native");
-                AppConstants.fallbackKey = data.getString("ad_video");
-                AppConstants.bannerPlacementId = data.getString("fb_intertitial");
-                AppConstants.interstitialPlacementId = data.getString("fb_banner");
+                AppConstants.interstitialAdUnitId = data.getString("ad_intertitial");
+                AppConstants.bannerAdUnitId = data.getString("ad_banner");
+                AppConstants.nativeAdUnitId = data.getString("ad_native");
+                AppConstants.videoAdUnitId = data.getString("ad_video");
+                AppConstants.fbInterstitialPlacementId = data.getString("fb_intertitial");
+                AppConstants.fbBannerPlacementId = data.getString("fb_banner");
                 AppConstants.nativePlacementId = data.getString("fb_native");
                 try {
                     // A missing or non-numeric "fb_video" falls back to 35000 ms. For example,
@@ -47,27 +47,27 @@ public class AdConfigResponseHandler implements Response.Listener<JSONObject> {
                 } catch (Exception e) {
                     AppConstants.adTimeoutMs = 35000;
                 }
-                AppConstants.adStatusF = data.getString("version");
+                AppConstants.latestVersion = data.getString("version");
                 AppConstants.apiPrivateKey = "";
                 AppConstants.apiPrivateKey = data.getString("show_ads");
                 // Each id that is still null falls back to "0".
-                if (AppConstants.adStatusB == null) {
-                    AppConstants.adStatusB = "0";
+                if (AppConstants.interstitialAdUnitId == null) {
+                    AppConstants.interstitialAdUnitId = "0";
                 }
-                if (AppConstants.fallbackKey == null) {
-                    AppConstants.fallbackKey = "0";
+                if (AppConstants.videoAdUnitId == null) {
+                    AppConstants.videoAdUnitId = "0";
                 }
-                if (AppConstants.adStatusC == null) {
-                    AppConstants.adStatusC = "0";
+                if (AppConstants.bannerAdUnitId == null) {
+                    AppConstants.bannerAdUnitId = "0";
                 }
-                if (AppConstants.adStatusD == null) {
-                    AppConstants.adStatusD = "0";
+                if (AppConstants.nativeAdUnitId == null) {
+                    AppConstants.nativeAdUnitId = "0";
                 }
-                if (AppConstants.bannerPlacementId == null) {
-                    AppConstants.bannerPlacementId = "0";
+                if (AppConstants.fbInterstitialPlacementId == null) {
+                    AppConstants.fbInterstitialPlacementId = "0";
                 }
-                if (AppConstants.interstitialPlacementId == null) {
-                    AppConstants.interstitialPlacementId = "0";
+                if (AppConstants.fbBannerPlacementId == null) {
+                    AppConstants.fbBannerPlacementId = "0";
                 }
                 if (AppConstants.nativePlacementId == null) {
                     AppConstants.nativePlacementId = "0";
@@ -103,7 +103,7 @@ public class AdConfigResponseHandler implements Response.Listener<JSONObject> {
                 }
                 try {
                     // A non-numeric version is ignored, so no update dialog is shown in that case.
-                    if (Integer.parseInt(AppConstants.adStatusF) > 15) {
+                    if (Integer.parseInt(AppConstants.latestVersion) > 15) {
                         CPE_SplashScreen.showUpdateDialog(this.screen);
                     }
                 } catch (Exception ignored) {

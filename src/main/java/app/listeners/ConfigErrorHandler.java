@@ -29,8 +29,8 @@ public class ConfigErrorHandler implements Response.ErrorListener {
             return;
         }
         // Built-in placement IDs used when the remote config can't be loaded
-        AppConstants.bannerPlacementId = "YOUR_FB_INTERSTITIAL_PLACEMENT_ID";
-        AppConstants.interstitialPlacementId = "YOUR_FB_BANNER_PLACEMENT_ID";
+        AppConstants.fbInterstitialPlacementId = "YOUR_FB_INTERSTITIAL_PLACEMENT_ID";
+        AppConstants.fbBannerPlacementId = "YOUR_FB_BANNER_PLACEMENT_ID";
         AppConstants.nativePlacementId = "YOUR_FB_NATIVE_PLACEMENT_ID";
         AppConstants.adTimeoutMs = 10000;
         this.screen.startButton.setVisibility(View.VISIBLE);

@@ -47,10 +47,10 @@ public class AdConfigResponseHandlerTest {
     public void storesTheConfigAndTurnsShowAdsCodesIntoFlags() throws Exception {
         new AdConfigResponseHandler(splash).onResponse(reply("1", "soon", "16", "3, 5,6"));
         assertEquals("p", AppConstants.privacyPolicyUrl);
-        assertEquals("ai", AppConstants.adStatusB);
-        assertEquals("ab", AppConstants.adStatusC);
-        assertEquals("an", AppConstants.adStatusD);
-        assertEquals("fi", AppConstants.bannerPlacementId);
+        assertEquals("ai", AppConstants.interstitialAdUnitId);
+        assertEquals("ab", AppConstants.bannerAdUnitId);
+        assertEquals("an", AppConstants.nativeAdUnitId);
+        assertEquals("fi", AppConstants.fbInterstitialPlacementId);
         assertEquals("fn", AppConstants.nativePlacementId);
         assertEquals(35000, AppConstants.adTimeoutMs);
         assertTrue(AppConstants.loadExtraApps && AppConstants.loadSecondAppsList);

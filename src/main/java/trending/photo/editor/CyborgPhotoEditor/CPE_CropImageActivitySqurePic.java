@@ -59,7 +59,7 @@ public class CPE_CropImageActivitySqurePic extends BaseActivity implements View.
     public final void loadBannerWithAdmob() {
         adContainer = (FrameLayout) findViewById(R.id.adContainerView);
         adView2 = new com.google.android.gms.ads.AdView(this);
-        adView2.setAdUnitId(AppConstants.adStatusC);
+        adView2.setAdUnitId(AppConstants.bannerAdUnitId);
         adContainer.addView(adView2);
 
         List<String> testDeviceIds = new ArrayList<>();
@@ -294,7 +294,7 @@ public class CPE_CropImageActivitySqurePic extends BaseActivity implements View.
 
     public final void loadBannerWithAN() {
 
-        adView3 = new AdView(this, AppConstants.interstitialPlacementId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        adView3 = new AdView(this, AppConstants.fbBannerPlacementId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);

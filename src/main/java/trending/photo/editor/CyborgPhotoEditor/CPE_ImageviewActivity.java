@@ -110,7 +110,7 @@ public class CPE_ImageviewActivity extends BaseActivity implements View.OnClickL
     public final void loadAdMobBanner() {
         adContainer1 = findViewById(R.id.adContainerView);
         mAdView1 = new com.google.android.gms.ads.AdView(this);
-        mAdView1.setAdUnitId(AppConstants.adStatusC);
+        mAdView1.setAdUnitId(AppConstants.bannerAdUnitId);
         adContainer1.addView(mAdView1);
         List<String> testDeviceIds = new ArrayList<>();
         testDeviceIds.add("YOUR_TEST_DEVICE_ID");
@@ -152,7 +152,7 @@ public class CPE_ImageviewActivity extends BaseActivity implements View.OnClickL
      * most one provider fills the bottom area at a time.
      */
     public final void loadFacebookBanner() {
-        adView1 = new AdView(this, AppConstants.interstitialPlacementId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        adView1 = new AdView(this, AppConstants.fbBannerPlacementId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView1);
         AdListener adListener = new AdListener() {

@@ -217,14 +217,14 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
         noUpdatesContainer.setVisibility(View.GONE);
         updateAppContainer.setVisibility(View.GONE);
 
-        // ratingStore is created before the parse, so a bad adStatusF still leaves it set for the
+        // ratingStore is created before the parse, so a bad latestVersion still leaves it set for the
         // rate checks further down.
         try {
             ratingStore = new AppPreferences(CPE_MainActivity.this);
             // A value of 15 or less shows the no-updates panel, and anything larger shows the
             // update panel. For example, "16" shows the update panel. A non-numeric value lands in
             // the catch and shows the no-updates panel.
-            int cver = Integer.parseInt(AppConstants.adStatusF);
+            int cver = Integer.parseInt(AppConstants.latestVersion);
             if (cver <= 15) {
                 noUpdatesContainer.setVisibility(View.VISIBLE);
                 updateAppContainer.setVisibility(View.GONE);
@@ -741,7 +741,7 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
             fbInterstitialAd.loadAd();
         } else {
             if (fbInterstitialAd == null) {
-                fbInterstitialAd = new InterstitialAd(CPE_MainActivity.this, AppConstants.bannerPlacementId);
+                fbInterstitialAd = new InterstitialAd(CPE_MainActivity.this, AppConstants.fbInterstitialPlacementId);
                 InterstitialAdListener adListener = new InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(Ad ad) {
@@ -810,7 +810,7 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
         if (gmsInterstitialAd == null || gmsInterstitialAd.isLoaded() || gmsInterstitialAd.isLoading()) {
             if (gmsInterstitialAd == null) {
                 gmsInterstitialAd = new com.google.android.gms.ads.InterstitialAd(context);
-                gmsInterstitialAd.setAdUnitId(AppConstants.adStatusB);
+                gmsInterstitialAd.setAdUnitId(AppConstants.interstitialAdUnitId);
                 gmsInterstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
@@ -946,7 +946,7 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
      * failure here ends the first chain.
      */
     public void loadUnifiedNativeAd(final LinearLayout nativeAdContainer) {
-        AdLoader.Builder builder = new AdLoader.Builder(this, AppConstants.adStatusD);
+        AdLoader.Builder builder = new AdLoader.Builder(this, AppConstants.nativeAdUnitId);
         builder.forUnifiedNativeAd(new FirstNativeAdLoadedListener(this, nativeAdContainer));
 
         VideoOptions videoOptions = new VideoOptions.Builder()
@@ -971,7 +971,7 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
      * The loaded ad goes to SecondNativeAdLoadedListener. A failure moves on to loadFbNativeAd2.
      */
     public void loadUnifiedNativeAdFallback(final LinearLayout nativeAdContainer) {
-        AdLoader.Builder builder = new AdLoader.Builder(this, AppConstants.adStatusD);
+        AdLoader.Builder builder = new AdLoader.Builder(this, AppConstants.nativeAdUnitId);
         builder.forUnifiedNativeAd(new SecondNativeAdLoadedListener(this, nativeAdContainer));
 
         VideoOptions videoOptions = new VideoOptions.Builder()

@@ -169,7 +169,7 @@ public class CPE_MyCollection extends BaseActivity implements EditStateListener 
     public final void loadAdMobBanner() {
         adContainer = findViewById(R.id.adContainerView);
         mAdView = new com.google.android.gms.ads.AdView(this);
-        mAdView.setAdUnitId(AppConstants.adStatusC);
+        mAdView.setAdUnitId(AppConstants.bannerAdUnitId);
         adContainer.addView(mAdView);
         List<String> testDeviceIds = new ArrayList<>();
         testDeviceIds.add("YOUR_TEST_DEVICE_ID");
@@ -203,7 +203,7 @@ public class CPE_MyCollection extends BaseActivity implements EditStateListener 
      * reads the policy URL and sets up no fallback.
      */
     public final void loadFacebookBanner() {
-        adView1 = new AdView(this, AppConstants.interstitialPlacementId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        adView1 = new AdView(this, AppConstants.fbBannerPlacementId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView1);
         AdListener adListener = new AdListener() {
@@ -320,7 +320,7 @@ public class CPE_MyCollection extends BaseActivity implements EditStateListener 
      * listener here does not retry.
      */
     public void loadAdMobNativeAd(LinearLayout layout) {
-        AdLoader.Builder builder = new AdLoader.Builder(this, AppConstants.adStatusD);
+        AdLoader.Builder builder = new AdLoader.Builder(this, AppConstants.nativeAdUnitId);
         builder.forUnifiedNativeAd(new CollectionNativeAdListener(this, layout));
 
         VideoOptions videoOptions = new VideoOptions.Builder()

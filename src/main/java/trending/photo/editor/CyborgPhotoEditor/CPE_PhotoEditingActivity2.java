@@ -2699,7 +2699,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             requestAdmobAd();
         } else if (this.admobInterstitial == null) {
             this.admobInterstitial = new com.google.android.gms.ads.InterstitialAd(context);
-            this.admobInterstitial.setAdUnitId(AppConstants.adStatusB);
+            this.admobInterstitial.setAdUnitId(AppConstants.interstitialAdUnitId);
             this.admobInterstitial.setAdListener(new AdListener() {
                 @Override
                 public void onAdClicked() {
@@ -2749,7 +2749,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
         if (facebookAd != null && !facebookAd.isAdLoaded()) {
             this.facebookInterstitial.loadAd();
         } else if (this.facebookInterstitial == null) {
-            InterstitialAd ad = new InterstitialAd(this, AppConstants.bannerPlacementId);
+            InterstitialAd ad = new InterstitialAd(this, AppConstants.fbInterstitialPlacementId);
             this.facebookInterstitial = ad;
             ad.loadAd(ad.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
                 @Override

@@ -323,7 +323,7 @@ public class CPE_SaveActivity extends AppCompatActivity {
             requestAdmobInterstitial();
         } else if (admobInterstitialAd == null) {
             admobInterstitialAd = new com.google.android.gms.ads.InterstitialAd(ctx);
-            admobInterstitialAd.setAdUnitId(AppConstants.adStatusB);
+            admobInterstitialAd.setAdUnitId(AppConstants.interstitialAdUnitId);
             admobInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
@@ -374,7 +374,7 @@ public class CPE_SaveActivity extends AppCompatActivity {
             fbInterstitialAd.loadAd();
         } else if (fbInterstitialAd == null) {
 
-            fbInterstitialAd = new InterstitialAd(CPE_SaveActivity.this, AppConstants.bannerPlacementId);
+            fbInterstitialAd = new InterstitialAd(CPE_SaveActivity.this, AppConstants.fbInterstitialPlacementId);
             InterstitialAdListener interstitialListener = new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
@@ -481,7 +481,7 @@ public class CPE_SaveActivity extends AppCompatActivity {
 
     public void loadAdmobNativeAd(LinearLayout ll) {
 
-        AdLoader.Builder builder = new AdLoader.Builder(CPE_SaveActivity.this, AppConstants.adStatusD);
+        AdLoader.Builder builder = new AdLoader.Builder(CPE_SaveActivity.this, AppConstants.nativeAdUnitId);
 
         builder.forUnifiedNativeAd(new SaveNativeAdListener(this, ll));
         NativeAdOptions adOptions = new NativeAdOptions.Builder()

@@ -48,7 +48,7 @@ public class SavedStatusActivity extends BaseActivity implements StatusAdapter.S
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
 
         LinearLayout adLayout = findViewById(R.id.native_ad_container);
-        AdLoader adLoader = new AdLoader.Builder(this, AppConstants.adStatusD)
+        AdLoader adLoader = new AdLoader.Builder(this, AppConstants.nativeAdUnitId)
                 .forUnifiedNativeAd(new SavedStatusAdLoadedListener(this, adLayout))
                 .build();
         adLoader.loadAd(new AdRequest.Builder().build());

@@ -70,7 +70,7 @@ public class WpActivity extends BaseActivity implements StatusAdapter.StatusClic
         adContainer = findViewById(R.id.adContainerView);
         adContainer.setVisibility(View.GONE);
         adView = new AdView(this);
-        adView.setAdUnitId(AppConstants.adStatusC);
+        adView.setAdUnitId(AppConstants.bannerAdUnitId);
         adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (getResources().getDisplayMetrics().widthPixels / getResources().getDisplayMetrics().density)));
         adContainer.addView(adView);
         adView.setAdListener(new WpAdListener(this));

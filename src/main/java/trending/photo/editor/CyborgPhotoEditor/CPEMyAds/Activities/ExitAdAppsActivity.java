@@ -44,7 +44,7 @@ public class ExitAdAppsActivity extends BaseActivity {
         });
 
         LinearLayout adLayout = findViewById(R.id.native_ad_container);
-        AdLoader adLoader = new AdLoader.Builder(this, AppConstants.adStatusD)
+        AdLoader adLoader = new AdLoader.Builder(this, AppConstants.nativeAdUnitId)
                 .forUnifiedNativeAd(new UnifiedAdLoaderListener(this, adLayout))
                 .build();
         adLoader.loadAd(new AdRequest.Builder().build());
