@@ -66,7 +66,7 @@ public class AppConstants
                         HttpURLConnection urlc = (HttpURLConnection) (new URL("http://www.google.com").openConnection());
                         urlc.setConnectTimeout(3000);
                         urlc.connect();
-                        return urlc.getResponseCode() == 200;
+                        return urlc.getResponseCode() == HttpURLConnection.HTTP_OK;
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                     } catch (IOException e1) {
