@@ -63,14 +63,14 @@ public class AppConstants
                 {
                     try
                     {
-                        HttpURLConnection urlc = (HttpURLConnection) (new URL("http://www.google.com").openConnection());
-                        urlc.setConnectTimeout(3000);
-                        urlc.connect();
-                        return urlc.getResponseCode() == HttpURLConnection.HTTP_OK;
+                        HttpURLConnection connection = (HttpURLConnection) (new URL("http://www.google.com").openConnection());
+                        connection.setConnectTimeout(3000);
+                        connection.connect();
+                        return connection.getResponseCode() == HttpURLConnection.HTTP_OK;
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
-                    } catch (IOException e1) {
-                        e1.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                 }
                 else

@@ -26,7 +26,7 @@ public class CreationOpenListener implements View.OnClickListener {
         // The path is handed over through the static EditorState.imagePath, set before
         // startActivity. The intent carries no extras.
         EditorState.imagePath = adapter.paths.get(position);
-        Intent i = new Intent(adapter.context, CPE_ImageviewActivity.class);
-        adapter.context.startActivity(i);
+        Intent intent = new Intent(adapter.context, CPE_ImageviewActivity.class);
+        adapter.context.startActivity(intent);
     }
 }

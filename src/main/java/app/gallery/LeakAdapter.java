@@ -106,9 +106,9 @@ public class LeakAdapter extends RecyclerView.Adapter {
 
                 // Unlike the effects list, a cached thumbnail here also falls back to error1.
                 RequestBuilder<Drawable> filterBuilder = Glide.with(context).load(thumbnail.getPath());
-                RequestBuilder filterBuilder1 = filterBuilder.error(R.drawable.error1);
-                filterBuilder1.transition(DrawableTransitionOptions.withCrossFade());
-                filterBuilder1.into(holder.thumbnail);
+                RequestBuilder errorBuilder = filterBuilder.error(R.drawable.error1);
+                errorBuilder.transition(DrawableTransitionOptions.withCrossFade());
+                errorBuilder.into(holder.thumbnail);
                 holder.progressBar.setVisibility(View.GONE);
 
             } else {
@@ -116,9 +116,9 @@ public class LeakAdapter extends RecyclerView.Adapter {
                 // loads from the file.
                 RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap();
                 builder.load(items.get(position).image);
-                RequestBuilder builder2 = builder.error(R.drawable.error1);
-                builder2.listener(new LeakSaveListener(this,thumbnail,position,holder));
-                builder2.into(holder.thumbnail);
+                RequestBuilder errorBuilder = builder.error(R.drawable.error1);
+                errorBuilder.listener(new LeakSaveListener(this,thumbnail,position,holder));
+                errorBuilder.into(holder.thumbnail);
 
             }
         }

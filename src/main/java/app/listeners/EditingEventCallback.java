@@ -10,7 +10,7 @@ import trending.photo.editor.CyborgPhotoEditor.CPE_PhotoEditingActivity2;
 public class EditingEventCallback implements ProgressListener {
 
     @Override
-    public void onProgress(DownloadProgress filterRequest) {
+    public void onProgress(DownloadProgress progress) {
     }
 
     public EditingEventCallback(CPE_PhotoEditingActivity2 activity){

@@ -9,7 +9,7 @@ import trending.photo.editor.CyborgPhotoEditor.CPE_PhotoEditingActivity2;
  */
 public class EditingResultCallback implements ProgressListener {
     @Override
-    public void onProgress(DownloadProgress filterRequest) {
+    public void onProgress(DownloadProgress progress) {
     }
     public EditingResultCallback(CPE_PhotoEditingActivity2 activity){
     }

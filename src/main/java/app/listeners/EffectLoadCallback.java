@@ -29,7 +29,7 @@ public class EffectLoadCallback implements DownloadListener {
     }
 
     @Override
-    public void onError(DownloadError result) {
+    public void onError(DownloadError error) {
         Toast.makeText(activity, "Error On Effect Loading!!", Toast.LENGTH_SHORT).show();
         activity.busy = false;
         activity.loadingBar.setVisibility(View.INVISIBLE);

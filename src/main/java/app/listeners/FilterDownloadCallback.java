@@ -28,7 +28,7 @@ public class FilterDownloadCallback implements DownloadListener {
     }
 
     @Override
-    public void onError(DownloadError downloadResult) {
+    public void onError(DownloadError error) {
         Toast.makeText(activity, "Download Filter Error!!", Toast.LENGTH_SHORT).show();
         activity.busy = false;
         activity.loadingBar.setVisibility(View.INVISIBLE);

@@ -30,7 +30,7 @@ public class PlayStoreOpenListener implements View.OnClickListener {
         Intent intent = new Intent("android.intent.action.VIEW", uri);
         try {
             this.activity.startActivity(intent);
-        } catch (ActivityNotFoundException e1) {
+        } catch (ActivityNotFoundException e) {
             Toast.makeText(this.activity, "Something Went Wrong!!", Toast.LENGTH_LONG).show();
         }
 

@@ -36,19 +36,19 @@ public final class ShareImageClickListener implements View.OnClickListener {
             File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + activity.getResources().getString(R.string.app_name) + "/Share");
             // mkdirs also makes the app-name folder when it is missing.
             folder.mkdirs();
-            File ShareImageFile = new File(folder, "/SharingBanner.png");
+            File shareImageFile = new File(folder, "/SharingBanner.png");
             // The file is written only when absent. An existing file is reused as it is, never
             // rewritten.
-            if (!ShareImageFile.exists()) {
-                ShareImageFile.createNewFile();
+            if (!shareImageFile.exists()) {
+                shareImageFile.createNewFile();
                 FileOutputStream fos;
                 try {
-                    fos = new FileOutputStream(ShareImageFile);
+                    fos = new FileOutputStream(shareImageFile);
                     // Written as WEBP at quality 80. A failed write leaves no file behind, so the
                     // next share writes it again.
                     if (!bitmap.compress(Bitmap.CompressFormat.WEBP, 80, fos)) {
                         fos.close();
-                        ShareImageFile.delete();
+                        shareImageFile.delete();
                         Toast.makeText(activity, "Something Went Wrong!!", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -60,8 +60,8 @@ public final class ShareImageClickListener implements View.OnClickListener {
                 try {
                     fos.flush();
                     fos.close();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                     Toast.makeText(activity, "Something Went Wrong!!", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -71,12 +71,12 @@ public final class ShareImageClickListener implements View.OnClickListener {
             share.putExtra(Intent.EXTRA_TEXT, "Hey.. I'm Having a Grate Photo Editing App For Your Awesome Personality \n Check Out *" + activity.getResources().getString(R.string.app_name) + "* App And Have Fun !!.....\n\nhttps://play.google.com/store/apps/details?id=" + activity.getPackageName());
             // API 23 and up shares through the provider, whose authority must match the declared
             // one. Older versions share a plain file URI.
-            share.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", ShareImageFile) : Uri.fromFile(ShareImageFile));
+            share.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", shareImageFile) : Uri.fromFile(shareImageFile));
             activity.startActivity(Intent.createChooser(share, "Share Image using"));
-        } catch (FileNotFoundException e3) {
+        } catch (FileNotFoundException e) {
             Toast.makeText(activity, "Something Went Wrong!!", Toast.LENGTH_SHORT).show();
-        } catch (IOException e4) {
-            e4.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             Toast.makeText(activity, "Something Went Wrong!!", Toast.LENGTH_SHORT).show();
         }
     }

@@ -7,8 +7,8 @@ public class AppPreferences {
     public SharedPreferences preferences;
     public SharedPreferences.Editor editor;
 
-    public AppPreferences(Context application_context) {
-        this.preferences = application_context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
+    public AppPreferences(Context context) {
+        this.preferences = context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
 
     }
 

@@ -46,7 +46,7 @@ public class DownloadCallback implements download.DownloadListener {
     }
 
     @Override
-    public void onError(download.DownloadError downloadResult) {
+    public void onError(download.DownloadError error) {
 
         // Failure callback: shows a toast, closes the dialog if it is shown, and refreshes the
         // adapter.

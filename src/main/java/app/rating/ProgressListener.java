@@ -13,10 +13,10 @@ public class ProgressListener implements download.ProgressListener {
 
 
     @Override
-    public void onProgress(download.DownloadProgress downloadResponse) {
+    public void onProgress(download.DownloadProgress progress) {
 
-        // Percent is b times 100 divided by c, truncated to int. For example, b=512 and c=2048
-        // gives 25.
-        download.prog_value.setText(download.getString(R.string.downloading, "Downloading..  ", (int) ((downloadResponse.downloadedBytes * 100) / downloadResponse.totalBytes), "%"));
+        // Percent is downloadedBytes times 100 divided by totalBytes, truncated to int.
+        // For example, 512 of 2048 bytes gives 25.
+        download.prog_value.setText(download.getString(R.string.downloading, "Downloading..  ", (int) ((progress.downloadedBytes * 100) / progress.totalBytes), "%"));
     }
 }
