@@ -115,22 +115,22 @@ import app.listeners.BitmapSaveRequestListener;
 import app.listeners.CancelDialogClickListener;
 import app.listeners.ConfirmDialogClickListener;
 import app.listeners.DismissDialogListener;
-import app.listeners.EditingEventCallback;
-import app.listeners.EditingNoOpListener;
-import app.listeners.EditingResultCallback;
-import app.listeners.EditingStartCallback;
+import app.listeners.FilterDownloadProgressListener;
+import app.listeners.FilterDownloadCancelListener;
+import app.listeners.EffectDownloadProgressListener;
+import app.listeners.EffectDownloadCancelListener;
 import app.listeners.EditorState;
 import app.listeners.EffectLoadCallback;
-import app.listeners.EmptyDialogCallback;
+import app.listeners.EffectDownloadStartListener;
 import app.listeners.FilterDownloadCallback;
 import app.listeners.IntValueListener;
 import app.listeners.InterstitialNavigator;
 import app.listeners.LoadingDialogClickListener;
 import app.listeners.EditorMediaScanListener;
-import app.listeners.NoOpPauseListener;
-import app.listeners.PauseCallbackListener;
+import app.listeners.EffectDownloadPauseListener;
+import app.listeners.FilterDownloadPauseListener;
 import app.listeners.RatePromptListener;
-import app.listeners.ReadyCallbackListener;
+import app.listeners.FilterDownloadStartListener;
 
 import model.FilterItem;
 import model.LeakItem;
@@ -1645,10 +1645,10 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             // position first.
             DownloadRequestBuilder requestBuilder = new DownloadRequestBuilder(filterItems.get(this.selectedFilterIndex).link, filterPath.getPath(), filterName);
             DownloadRequest request = new DownloadRequest(requestBuilder);
-            request.startListener = new ReadyCallbackListener(this);
-            request.pauseListener = new PauseCallbackListener(this);
-            request.cancelListener = new EditingNoOpListener(this);
-            request.progressListener = new EditingEventCallback(this);
+            request.startListener = new FilterDownloadStartListener(this);
+            request.pauseListener = new FilterDownloadPauseListener(this);
+            request.cancelListener = new FilterDownloadCancelListener(this);
+            request.progressListener = new FilterDownloadProgressListener(this);
             request.start(new FilterDownloadCallback(this, filterPath, filterName));
         } else {
             this.busy = false;
@@ -1725,10 +1725,10 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             } else if (!AppConstants.isVpnActive()) {
                 DownloadRequestBuilder requestBuilder = new DownloadRequestBuilder(leakItems.get(this.selectedLeakIndex).link, effectPath.getPath(), effectName);
                 DownloadRequest request = new DownloadRequest(requestBuilder);
-                request.startListener = new EmptyDialogCallback(this);
-                request.pauseListener = new NoOpPauseListener(this);
-                request.cancelListener = new EditingStartCallback(this);
-                request.progressListener = new EditingResultCallback(this);
+                request.startListener = new EffectDownloadStartListener(this);
+                request.pauseListener = new EffectDownloadPauseListener(this);
+                request.cancelListener = new EffectDownloadCancelListener(this);
+                request.progressListener = new EffectDownloadProgressListener(this);
                 request.start(new EffectLoadCallback(this, effectPath, effectName));
             } else {
                 this.busy = false;

@@ -6,14 +6,14 @@ import trending.photo.editor.CyborgPhotoEditor.CPE_PhotoEditingActivity2;
 /**
  * Its pause callback does nothing. The activity passed in is not kept.
  */
-public class PauseCallbackListener implements PauseListener {
+public class FilterDownloadPauseListener implements PauseListener {
 
 
     @Override
     public void onPause() {
     }
 
-    public PauseCallbackListener(CPE_PhotoEditingActivity2 activity){
+    public FilterDownloadPauseListener(CPE_PhotoEditingActivity2 activity){
 
     }
 }

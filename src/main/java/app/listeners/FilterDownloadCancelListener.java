@@ -6,13 +6,13 @@ import trending.photo.editor.CyborgPhotoEditor.CPE_PhotoEditingActivity2;
 /**
  * Callback that does nothing. The activity passed in is not kept.
  */
-public class EditingNoOpListener implements CancelListener {
+public class FilterDownloadCancelListener implements CancelListener {
 
 
     @Override
     public void onCancel() {}
 
-    public EditingNoOpListener(CPE_PhotoEditingActivity2 activity){
+    public FilterDownloadCancelListener(CPE_PhotoEditingActivity2 activity){
 
     }
 }

@@ -1,15 +1,19 @@
 package app.listeners;
 
-import download.CancelListener;
+import download.StartListener;
 import trending.photo.editor.CyborgPhotoEditor.CPE_PhotoEditingActivity2;
 
 /**
  * Its start callback does nothing. The activity passed in is not kept.
  */
-public class EditingStartCallback implements CancelListener {
+public class FilterDownloadStartListener implements StartListener {
+
+
     @Override
-    public void onCancel() {
+    public void onStart() {
     }
-    public EditingStartCallback(CPE_PhotoEditingActivity2 activity){
+
+    public FilterDownloadStartListener(CPE_PhotoEditingActivity2 activity){
+
     }
 }

@@ -5,15 +5,15 @@ import download.ProgressListener;
 import trending.photo.editor.CyborgPhotoEditor.CPE_PhotoEditingActivity2;
 
 /**
- * Ignores every request. The activity passed in is not kept.
+ * Ignores every progress report. The activity passed in is not kept.
  */
-public class EditingEventCallback implements ProgressListener {
+public class FilterDownloadProgressListener implements ProgressListener {
 
     @Override
     public void onProgress(DownloadProgress progress) {
     }
 
-    public EditingEventCallback(CPE_PhotoEditingActivity2 activity){
+    public FilterDownloadProgressListener(CPE_PhotoEditingActivity2 activity){
 
     }
 }

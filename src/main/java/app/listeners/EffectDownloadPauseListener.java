@@ -7,8 +7,8 @@ import trending.photo.editor.CyborgPhotoEditor.CPE_PhotoEditingActivity2;
 /**
  * Pause callback with an empty body; the activity argument is not kept.
  */
-public class NoOpPauseListener implements PauseListener {
-    public NoOpPauseListener(CPE_PhotoEditingActivity2 activity) {
+public class EffectDownloadPauseListener implements PauseListener {
+    public EffectDownloadPauseListener(CPE_PhotoEditingActivity2 activity) {
     }
 
     @Override

@@ -5,12 +5,12 @@ import download.ProgressListener;
 import trending.photo.editor.CyborgPhotoEditor.CPE_PhotoEditingActivity2;
 
 /**
- * Ignores every request. The activity passed in is not kept.
+ * Ignores every progress report. The activity passed in is not kept.
  */
-public class EditingResultCallback implements ProgressListener {
+public class EffectDownloadProgressListener implements ProgressListener {
     @Override
     public void onProgress(DownloadProgress progress) {
     }
-    public EditingResultCallback(CPE_PhotoEditingActivity2 activity){
+    public EffectDownloadProgressListener(CPE_PhotoEditingActivity2 activity){
     }
 }
