@@ -30,7 +30,7 @@ import app.listener.DownloadStateListener;
 import app.model.FontItem;
 
 import app.rating.AppPreferences;
-import app.rating.CompleteListener;
+import app.rating.DownloadStartListener;
 import app.rating.DismissListener;
 import app.rating.DownloadCallback;
 import app.rating.DownloadClickListener;
@@ -332,7 +332,7 @@ public class ResourceDownload extends BaseActivity implements DownloadStateListe
 
             DownloadRequest downloader = new DownloadRequest(request);
 
-            downloader.startListener = new CompleteListener(ResourceDownload.this);
+            downloader.startListener = new DownloadStartListener(ResourceDownload.this);
             downloader.pauseListener = new PauseListener(ResourceDownload.this);
             downloader.cancelListener = new DismissListener(ResourceDownload.this);
             downloader.progressListener = new ProgressListener(ResourceDownload.this);
