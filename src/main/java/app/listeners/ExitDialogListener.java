@@ -13,7 +13,7 @@ public class ExitDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Index 0 closes the dialog and finishes the face screen. Any other index only closes the
+        // Index 0 closes the dialog and finishes the activity. Any other index only closes the
         // dialog.
         if (buttonIndex == 0) {
             dialog.dismiss();

@@ -84,7 +84,7 @@ import org.json.JSONObject;
 import stickers.StickerInfo;
 import stickers.StickerView;
 
-import app.listeners.DismissFaceDialogListener;
+import app.listeners.DismissExitDialogListener;
 import app.listeners.EditorState;
 import app.listeners.ExitDialogListener;
 import app.listeners.FaceSaveRequestListener;
@@ -519,7 +519,7 @@ public class CPE_FaceActivity extends BaseActivity implements View.OnClickListen
             dialogBuilder.setMessage("Do You Wanna EXIT Without Saving Your Editing ?");
             ExitDialogListener exitListener = new ExitDialogListener(CPE_FaceActivity.this, 0);
             dialogBuilder.setPositiveButton("Yes", exitListener);
-            DismissFaceDialogListener dismissListener = new DismissFaceDialogListener(CPE_FaceActivity.this);
+            DismissExitDialogListener dismissListener = new DismissExitDialogListener(CPE_FaceActivity.this);
             dialogBuilder.setNegativeButton("No", dismissListener);
 
             // A BadTokenException, raised when the window can no longer host a dialog, is

@@ -49,7 +49,7 @@ import adapters.ColorAdapter;
 import adapters.PatternAdapter;
 
 import callbacks.SelectionCallback;
-import app.listeners.DismissFaceDialogListener;
+import app.listeners.DismissExitDialogListener;
 import app.listeners.ExitDialogListener;
 
 import java.util.Random;
@@ -769,7 +769,7 @@ public class SqurepicActivity extends BaseActivity implements SelectionCallback 
         exitConfirmationBuilder.setMessage("Do You Wanna EXIT Without Saving Your Editing ?");
         ExitDialogListener yesListener = new ExitDialogListener(SqurepicActivity.this, 0);
         exitConfirmationBuilder.setPositiveButton("Yes", yesListener);
-        DismissFaceDialogListener noListener = new DismissFaceDialogListener(SqurepicActivity.this);
+        DismissExitDialogListener noListener = new DismissExitDialogListener(SqurepicActivity.this);
         exitConfirmationBuilder.setNegativeButton("No", noListener);
         exitConfirmationBuilder.show();
     }

@@ -63,7 +63,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-import app.listeners.DismissFaceDialogListener;
+import app.listeners.DismissExitDialogListener;
 import app.listeners.ExitDialogListener;
 import listeners.HueChangeListener;
 import listeners.OpacityChangeListener;
@@ -1037,7 +1037,7 @@ public class ScrapbookActivity extends AppCompatActivity implements SelectionCal
         builder.setMessage("Do You Wanna EXIT Without Saving Your Editing ?");
         ExitDialogListener positiveListener = new ExitDialogListener(this, 0);
         builder.setPositiveButton("Yes", positiveListener);
-        DismissFaceDialogListener negativeListener = new DismissFaceDialogListener(this);
+        DismissExitDialogListener negativeListener = new DismissExitDialogListener(this);
         builder.setNegativeButton("No", negativeListener);
         builder.show();
     }

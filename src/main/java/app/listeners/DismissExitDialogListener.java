@@ -7,7 +7,7 @@ import android.app.Activity;
 /**
  * Only dismisses the dialog. The activity passed in is not kept.
  */
-public class DismissFaceDialogListener implements DialogInterface.OnClickListener {
+public class DismissExitDialogListener implements DialogInterface.OnClickListener {
 
 
     @Override
@@ -15,7 +15,7 @@ public class DismissFaceDialogListener implements DialogInterface.OnClickListene
         dialog.dismiss();
     }
 
-    public DismissFaceDialogListener(Activity activity){
+    public DismissExitDialogListener(Activity activity){
 
     }
 }
