@@ -123,7 +123,7 @@ public class EffectsApiLoader {
                                 // parsed. It is stored even if parsing later fails or the item
                                 // count stays below the threshold. A crypto exception is only
                                 // logged, and parsing goes on without a cached copy.
-                                AppUtils.cacheData(context, AesCipher.encrypt(mainObject.toString()), AppConstants.saltA);
+                                AppUtils.cacheData(context, AesCipher.encrypt(mainObject.toString()), AppConstants.filtersCacheKey);
                             } catch (NoSuchPaddingException e) {
                                 e.printStackTrace();
                             } catch (NoSuchAlgorithmException e) {
@@ -250,7 +250,7 @@ public class EffectsApiLoader {
                     if (flag.equals("1")) {
                         try {
                             try {
-                                AppUtils.cacheData(context, AesCipher.encrypt(mainObject.toString()), AppConstants.saltB);
+                                AppUtils.cacheData(context, AesCipher.encrypt(mainObject.toString()), AppConstants.lightFxCacheKey);
                             } catch (NoSuchPaddingException e) {
                                 e.printStackTrace();
                             } catch (NoSuchAlgorithmException e) {
@@ -369,7 +369,7 @@ public class EffectsApiLoader {
                     if (flag.equals("1")) {
                         try {
                             try {
-                                AppUtils.cacheData(context, AesCipher.encrypt(mainObject.toString()), AppConstants.saltC);
+                                AppUtils.cacheData(context, AesCipher.encrypt(mainObject.toString()), AppConstants.stickersCacheKey);
                             } catch (NoSuchPaddingException e) {
                                 e.printStackTrace();
                             } catch (NoSuchAlgorithmException e) {
@@ -477,7 +477,7 @@ public class EffectsApiLoader {
                     if (flag.equals("1")) {
                         try {
                             try {
-                                AppUtils.cacheData(context, AesCipher.encrypt(mainObject.toString()), AppConstants.saltD);
+                                AppUtils.cacheData(context, AesCipher.encrypt(mainObject.toString()), AppConstants.fontsCacheKey);
                             } catch (NoSuchPaddingException e) {
                                 e.printStackTrace();
                             } catch (NoSuchAlgorithmException e) {

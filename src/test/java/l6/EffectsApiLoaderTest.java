@@ -150,7 +150,7 @@ public class EffectsApiLoaderTest {
         assertEquals("Server Not Responding Sorry!!", ShadowToast.getTextOfLatestToast());
         assertEquals("[filters false]", host.results.toString());
         assertTrue(CPE_PhotoEditingActivity2.filterItems.isEmpty());
-        assertEquals(null, AppUtils.readPreference(host, AppConstants.saltA));
+        assertEquals(null, AppUtils.readPreference(host, AppConstants.filtersCacheKey));
         loader.loadLightFx();
         assertTrue(AppHost.waitFor(() -> host.results.size() == 2, 10000));
         assertEquals("lightfx false", host.results.get(1));
@@ -164,7 +164,7 @@ public class EffectsApiLoaderTest {
     public void theReplyIsCachedEncryptedUnderSaltAAndTheEditorReadsItBackOffline() throws Exception {
         new EffectsApiLoader(host).loadFilters();
         assertTrue(AppHost.waitFor(() -> !host.results.isEmpty(), 10000));
-        String cached = AppUtils.readPreference(host, AppConstants.saltA);
+        String cached = AppUtils.readPreference(host, AppConstants.filtersCacheKey);
         assertNotNull(cached);
         assertFalse(cached.contains("Warm"));
         assertTrue(AesCipher.decrypt(cached).contains("\"Warm\""));

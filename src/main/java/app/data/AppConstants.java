@@ -37,7 +37,7 @@ public class AppConstants
     public static int counter = 0;
 
     public static String currentDate = DateFormat.getDateInstance().format(new Date());
-    public static String saltA = "YOUR_SALT_A", saltB = "YOUR_SALT_B", saltC = "YOUR_SALT_C", saltD = "YOUR_SALT_D";
+    public static String filtersCacheKey = "YOUR_SALT_A", lightFxCacheKey = "YOUR_SALT_B", stickersCacheKey = "YOUR_SALT_C", fontsCacheKey = "YOUR_SALT_D";
     public static boolean loadExtraApps = false, loadMoreApps = false, loadAppsList = false, loadSecondAppsList = false;
 
     public static ArrayList<AppInfo> appsList = new ArrayList<>();

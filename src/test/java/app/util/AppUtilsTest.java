@@ -29,10 +29,10 @@ public class AppUtilsTest {
     public void encryptedCacheRoundTrip() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         String json = "{\"flag\":\"1\",\"data\":{\"main\":{}}}";
-        AppUtils.cacheData(context, AesCipher.encrypt(json), AppConstants.saltD);
-        String stored = AppUtils.readPreference(context, AppConstants.saltD);
+        AppUtils.cacheData(context, AesCipher.encrypt(json), AppConstants.fontsCacheKey);
+        String stored = AppUtils.readPreference(context, AppConstants.fontsCacheKey);
         assertNotEquals(json, stored);
         assertEquals(json, AesCipher.decrypt(stored));
-        assertNull(AppUtils.readPreference(context, AppConstants.saltA));
+        assertNull(AppUtils.readPreference(context, AppConstants.filtersCacheKey));
     }
 }

@@ -359,7 +359,7 @@ public class CPE_FaceActivity extends BaseActivity implements View.OnClickListen
                 }
                 try {
 
-                    final String encString = AppUtils.readPreference(this, AppConstants.saltC);
+                    final String encString = AppUtils.readPreference(this, AppConstants.stickersCacheKey);
                     if (encString != null) {
                         // Any cipher failure below is only logged, which leaves packsContentResult
                         // null and leads to the network fallback.

@@ -583,7 +583,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             filterItems = loadFilterItems();
             String filterDecrypt = null;
             try {
-                String filterEnc = AppUtils.readPreference(this, AppConstants.saltA);
+                String filterEnc = AppUtils.readPreference(this, AppConstants.filtersCacheKey);
                 if (filterEnc != null) {
                     filterDecrypt = AesCipher.decrypt(filterEnc);
                 }
@@ -685,7 +685,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             leakItems = loadLeakItems();
             String lightFxDecrypt = null;
             try {
-                String lightFxEnc = AppUtils.readPreference(this, AppConstants.saltB);
+                String lightFxEnc = AppUtils.readPreference(this, AppConstants.lightFxCacheKey);
                 if (lightFxEnc != null) {
                     lightFxDecrypt = AesCipher.decrypt(lightFxEnc);
                 }
@@ -791,7 +791,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             }
             String stickersDecrypt = null;
             try {
-                String stickersEnc = AppUtils.readPreference(this, AppConstants.saltC);
+                String stickersEnc = AppUtils.readPreference(this, AppConstants.stickersCacheKey);
                 if (stickersEnc != null) {
                     stickersDecrypt = AesCipher.decrypt(stickersEnc);
                 }

@@ -160,7 +160,7 @@ public class ResourceDownload extends BaseActivity implements DownloadStateListe
                 try {
                     // Any decryption failure leaves appini null, which falls through to the
                     // network load below.
-                    String sde = AppUtils.readPreference(ResourceDownload.this, AppConstants.saltD);
+                    String sde = AppUtils.readPreference(ResourceDownload.this, AppConstants.fontsCacheKey);
                     if (sde != null)
                         appini = AesCipher.decrypt(sde);
                 } catch (NoSuchPaddingException e) {

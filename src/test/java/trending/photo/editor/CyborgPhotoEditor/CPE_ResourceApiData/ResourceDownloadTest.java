@@ -71,7 +71,7 @@ public class ResourceDownloadTest {
     public void cachedListIsUsed() throws Exception {
         String reply = "{\"flag\":\"1\",\"data\":{\"main\":{\"c\":{\"name\":\"Cached\",\"logolink\":\"\","
                 + "\"ziplink\":\"\",\"type\":\"ttf\"}}}}";
-        AppUtils.cacheData(RuntimeEnvironment.getApplication(), AesCipher.encrypt(reply), AppConstants.saltD);
+        AppUtils.cacheData(RuntimeEnvironment.getApplication(), AesCipher.encrypt(reply), AppConstants.fontsCacheKey);
         ResourceDownload download = open();
         assertEquals(1, TextActivity.fontList.size());
         assertEquals("Cached", TextActivity.fontList.get(0).name);
