@@ -34,7 +34,7 @@ public class AppConstants
     public static String secretKey = "YOUR_SECRET_KEY";
     public static String TAG = "AppConstants";
 
-    public static int counter = 0;
+    public static int lastOpenedPanel = 0;
 
     public static String currentDate = DateFormat.getDateInstance().format(new Date());
     public static String filtersCacheKey = "YOUR_SALT_A", lightFxCacheKey = "YOUR_SALT_B", stickersCacheKey = "YOUR_SALT_C", fontsCacheKey = "YOUR_SALT_D";
