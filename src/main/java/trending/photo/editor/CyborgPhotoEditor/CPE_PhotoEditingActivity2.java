@@ -39,6 +39,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -417,12 +418,11 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         try {
             setContentView(R.layout.activity_photo_editing2);
         } catch (Exception e) {
-            Toast.makeText(this, "Sorry! Something Went Wrong!!", 0).show();
+            Toast.makeText(this, "Sorry! Something Went Wrong!!", Toast.LENGTH_SHORT).show();
             finish();
         }
         if (AppConstants.canShowAd) {
@@ -547,14 +547,13 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
         this.flipRealPic.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Action 0 is ACTION_DOWN and 1 is ACTION_UP. While pressed, the filtered image is
-                // fully transparent so backImage shows the unedited picture. Release brings it
-                // back.
-                if (event.getAction() == 1) {
+                // While pressed, the filtered image is fully transparent so backImage shows the
+                // unedited picture. Release brings it back.
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     CPE_PhotoEditingActivity2.this.mainImage.setAlpha(1.0f);
                     CPE_PhotoEditingActivity2.this.clearBorders();
                 }
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     CPE_PhotoEditingActivity2.this.mainImage.setAlpha(0.0f);
                 }
                 return true;
@@ -650,8 +649,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
         this.filterRecycler.setHasFixedSize(true);
 
 
-        // Orientation 0 is horizontal, not reversed.
-        this.filterLayoutManager = new LinearLayoutManager(this, 0, false);
+        this.filterLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.filterRecycler.setLayoutManager(this.filterLayoutManager);
         this.filterAdapter = new EffectsAdapter(this, filterItems);
         this.filterRecycler.setAdapter(this.filterAdapter);
@@ -748,7 +746,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             }
         }
         this.leakRecycler.setHasFixedSize(true);
-        this.leakLayoutManager = new LinearLayoutManager(this, 0, false);
+        this.leakLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.leakRecycler.setLayoutManager(this.leakLayoutManager);
         this.leakAdapter = new LeakAdapter(this, leakItems);
         this.leakRecycler.setAdapter(this.leakAdapter);
@@ -853,13 +851,13 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
         StickerListAdapter.selectedIndex = 0;
         StickerGridAdapter.selectedIndex = 0;
         this.stickerListRecycler.setHasFixedSize(true);
-        LinearLayoutManager stickerListLayout = new LinearLayoutManager(CPE_PhotoEditingActivity2.this, 0, false);
+        LinearLayoutManager stickerListLayout = new LinearLayoutManager(CPE_PhotoEditingActivity2.this, LinearLayoutManager.HORIZONTAL, false);
         CPE_PhotoEditingActivity2.this.stickerListRecycler.setLayoutManager(stickerListLayout);
         CPE_PhotoEditingActivity2.this.stickerAdapter = new StickerListAdapter(CPE_PhotoEditingActivity2.this, stickerPacks);
         CPE_PhotoEditingActivity2.this.stickerListRecycler.setAdapter(CPE_PhotoEditingActivity2.this.stickerAdapter);
         CPE_PhotoEditingActivity2.this.stickerRecycler.setHasFixedSize(true);
-        // Four columns, vertical orientation.
-        CPE_PhotoEditingActivity2.this.stickerRecycler.setLayoutManager(new GridLayoutManager(CPE_PhotoEditingActivity2.this, 4, 1, false));
+        // Four columns.
+        CPE_PhotoEditingActivity2.this.stickerRecycler.setLayoutManager(new GridLayoutManager(CPE_PhotoEditingActivity2.this, 4, GridLayoutManager.VERTICAL, false));
         CPE_PhotoEditingActivity2.this.stickerPackAdapter = new StickerGridAdapter(CPE_PhotoEditingActivity2.this, 0, stickerPacks);
         CPE_PhotoEditingActivity2.this.stickerRecycler.setAdapter(CPE_PhotoEditingActivity2.this.stickerPackAdapter);
         this.stickerHueBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -2004,7 +2002,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
                         // The scan broadcast and the MediaStore insert below both register the new
                         // file with the media index.
                         CPE_PhotoEditingActivity2.this
-                                .sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+                                .sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
                         addGifToGallery(CPE_PhotoEditingActivity2.this, new File(EditorState.imagePath));
                         this.Error = false;
@@ -2035,9 +2033,9 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             Glide.with(CPE_PhotoEditingActivity2.this).load(CPE_PhotoEditingActivity2.this.editBitmap).into(CPE_PhotoEditingActivity2.this.backImage);
             CPE_PhotoEditingActivity2.this.savingBitmap = null;
             System.gc();
-            // 16 is WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, set in onPreExecute. Clearing
-            // it gives touch input back once saving ends.
-            CPE_PhotoEditingActivity2.this.getWindow().clearFlags(16);
+            // FLAG_NOT_TOUCHABLE was set in onPreExecute. Clearing it gives touch input back once
+            // saving ends.
+            CPE_PhotoEditingActivity2.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             // Only a successful write moves on to CPE_SaveActivity, possibly after an
             // interstitial.
             if (!this.Error) {
@@ -2061,7 +2059,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             CPE_PhotoEditingActivity2.this.dialogText.setText(CPE_PhotoEditingActivity2.this.getResources().getString(R.string.saving_image));
             // Blocks all touches on the window during the save, so no edit can change the frame
             // while it is being captured.
-            CPE_PhotoEditingActivity2.this.getWindow().setFlags(16, 16);
+            CPE_PhotoEditingActivity2.this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             try {
                 CPE_PhotoEditingActivity2.this.backImage.setImageBitmap(bitmap);
             } catch (Exception e2) {
@@ -2301,13 +2299,12 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
                 textExtras.putInt("he", dpToPx(this, 200));
                 textExtras.putString("text", "");
                 textExtras.putString("fontName", "");
-                // -1 is opaque white and -16777216 is opaque black (0xFF000000).
-                textExtras.putInt("tColor", -1);
+                textExtras.putInt("tColor", Color.WHITE);
                 textExtras.putInt("tAlpha", 100);
-                textExtras.putInt("shadowColor", -16777216);
+                textExtras.putInt("shadowColor", Color.BLACK);
                 textExtras.putInt("shadowProg", 5);
                 textExtras.putString("bgDrawable", "0");
-                textExtras.putInt("bgColor", -16777216);
+                textExtras.putInt("bgColor", Color.BLACK);
                 textExtras.putInt("bgAlpha", 0);
                 textExtras.putFloat("rotation", 0.0f);
                 textExtras.putString("view", "mosaic");
@@ -2639,8 +2636,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             }
             case R.id.unlocktouseLL:
                 Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-                // 1 is Window.FEATURE_NO_TITLE.
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.watchvideo_tounlock_dialog);
                 dialog.setCancelable(false);
                 TextView dialogtitle = (TextView) dialog.findViewById(R.id.dialogtitle);
@@ -2911,7 +2907,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
 
         mainFrame = findViewById(R.id.mainFramLayout);
         // Outline clipping exists from API 21. It clips the frame's children to its outline.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.mainFrame.setClipToOutline(true);
 
         }
