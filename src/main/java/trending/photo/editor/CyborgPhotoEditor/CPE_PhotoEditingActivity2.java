@@ -659,7 +659,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
         this.smoothScroller = new LinearSmoothScroller(this) {
             @Override
             protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
-                return 300.0f / ((float) displayMetrics.densityDpi);
+                return 300.0f / displayMetrics.densityDpi;
             }
         };
         //endregion
@@ -753,7 +753,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
         this.smoothScroller = new LinearSmoothScroller(this) {
             @Override
             protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
-                return 300.0f / ((float) displayMetrics.densityDpi);
+                return 300.0f / displayMetrics.densityDpi;
             }
         };
         //endregion
@@ -921,7 +921,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
         // The TypedArray is recycled once the colors are copied out.
         colorValue.recycle();
         this.rainbowColors = colorValues;
-        this.colorPicker = (LineColorPicker) findViewById(R.id.horizontalPicker);
+        this.colorPicker = findViewById(R.id.horizontalPicker);
         this.colorPicker.setColors(this.rainbowColors);
         this.colorPicker.setSelectedColor(this.rainbowColors[0]);
         this.colorPicker.setOnColorChangedListener(new OnColorChangedListener() {
@@ -1288,7 +1288,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
      */
     public int dpToPx(Context context, int i) {
         context.getResources();
-        return (int) (((float) i) * Resources.getSystem().getDisplayMetrics().density);
+        return (int) (i * Resources.getSystem().getDisplayMetrics().density);
     }
 
     public final void setClickListeners() {
@@ -1459,7 +1459,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
         }
         if (this.sharpnessValue != 0) {
             // Sharpness is 0.1 per step, so 4 gives 0.4.
-            float contrastP3 = (float) (0.1f * this.sharpnessValue);
+            float contrastP3 = 0.1f * this.sharpnessValue;
             GPUImageSharpenFilter sharpenFilter = new GPUImageSharpenFilter();
             sharpenFilter.setSharpness(contrastP3);
             groupFilter.addFilter(sharpenFilter);
@@ -1480,7 +1480,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
         if (this.temperatureValue != 6) {
             // The value 6 is neutral at 5000. Steps below 6 move by 200 each and steps above move
             // by 400: 0 gives 3800, 9 gives 6200 and 12 gives 7400.
-            float temperature = 5000.0f + ((float) ((this.temperatureValue - 6) * (this.temperatureValue < 6 ? 200 : 400)));
+            float temperature = 5000.0f + ((this.temperatureValue - 6) * (this.temperatureValue < 6 ? 200 : 400));
             GPUImageWhiteBalanceFilter temperatureFilter = new GPUImageWhiteBalanceFilter();
             temperatureFilter.setTemperature(temperature);
             groupFilter.addFilter(temperatureFilter);
@@ -2639,13 +2639,13 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.watchvideo_tounlock_dialog);
                 dialog.setCancelable(false);
-                TextView dialogtitle = (TextView) dialog.findViewById(R.id.dialogtitle);
-                TextView dialogdiscriptionTV = (TextView) dialog.findViewById(R.id.dialogdiscriptionTV);
-                TextView watchavideoTV = (TextView) dialog.findViewById(R.id.watchavideoTV);
-                TextView ortv = (TextView) dialog.findViewById(R.id.ortv);
-                TextView giveareviweTV = (TextView) dialog.findViewById(R.id.giveareviweTV);
-                ImageView dialogicon = (ImageView) dialog.findViewById(R.id.dialogicon);
-                ImageView closedialog = (ImageView) dialog.findViewById(R.id.closedialog);
+                TextView dialogtitle = dialog.findViewById(R.id.dialogtitle);
+                TextView dialogdiscriptionTV = dialog.findViewById(R.id.dialogdiscriptionTV);
+                TextView watchavideoTV = dialog.findViewById(R.id.watchavideoTV);
+                TextView ortv = dialog.findViewById(R.id.ortv);
+                TextView giveareviweTV = dialog.findViewById(R.id.giveareviweTV);
+                ImageView dialogicon = dialog.findViewById(R.id.dialogicon);
+                ImageView closedialog = dialog.findViewById(R.id.closedialog);
                 // The review option shows only while the stored rate status is "no".
                 if (this.prefs.getRatestatus().equals("no")) {
                     ortv.setVisibility(View.VISIBLE);
