@@ -406,8 +406,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
                 photoEditingActivity.finish();
                 return;
             }
-            Intent intent = new Intent(photoEditingActivity, cls);
-            photoEditingActivity.startActivity(intent);
+            photoEditingActivity.startActivity(new Intent(photoEditingActivity, cls));
             return;
         }
         photoEditingActivity.progressLayout.setVisibility(View.VISIBLE);
@@ -426,7 +425,6 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             finish();
         }
         if (AppConstants.canShowAd) {
-            String str = AppConstants.privacyPolicyUrl;
             loadInterstitialAd();
         }
         try {
@@ -460,9 +458,8 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             showPanel(null);
             // Sticker packs live under <external storage>/<app_name>/.stickers; mkdirs also makes
             // the app folder, which a fresh install does not have yet (pack icons are cached here).
-            File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), getResources().getString(R.string.app_name) + "/.stickers");
-            this.stickerDir = file;
-            file.mkdirs();
+            this.stickerDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), getResources().getString(R.string.app_name) + "/.stickers");
+            this.stickerDir.mkdirs();
             setupColorPicker();
         } catch (Exception e3) {
             Toast.makeText(this, "Something Went Wrong Sorry!", Toast.LENGTH_SHORT).show();
@@ -514,9 +511,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             // Wider images are scaled to the screen width with the aspect ratio kept, multiplying
             // before dividing. For example, 2160x1440 on a 1080 px screen becomes 1080x720.
             if (this.editBitmap.getWidth() > this.screenWidth) {
-                Bitmap bitmap = this.editBitmap;
-                int i = this.screenWidth;
-                this.editBitmap = AppUtils.resizeBitmap(bitmap, i, (bitmap.getHeight() * i) / this.editBitmap.getWidth());
+                this.editBitmap = AppUtils.resizeBitmap(this.editBitmap, this.screenWidth, (this.editBitmap.getHeight() * this.screenWidth) / this.editBitmap.getWidth());
             }
         } catch (Exception e2) {
             Toast.makeText(this, "Something Went Wrong Sorry!!", Toast.LENGTH_LONG).show();
@@ -529,10 +524,9 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             finish();
         }
         try {
-            CustomImageView customImageView = this.mainImage;
             // Float division keeps the ratio exact: 1080x720 gives 1.5, where int division would
             // give 1.
-            customImageView.setRatio(((float) this.editBitmap.getWidth()) / this.editBitmap.getHeight());
+            this.mainImage.setRatio(((float) this.editBitmap.getWidth()) / this.editBitmap.getHeight());
             this.mainImage.setImageBitmap(this.editBitmap);
             this.mainImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1000,7 +994,6 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             this.downloading = true;
             this.downloadStickersLayout.setVisibility(View.GONE);
             this.stickerRecycler.setVisibility(View.VISIBLE);
-            ArrayList<String> arrayList = new ArrayList<>();
             ArrayList<String> readStickerList = readStickerList(jsonFile.getPath());
             // An empty list means info.json was unreadable or held no entries, and the grid is
             // left as it was.
@@ -1139,7 +1132,6 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             this.stickerProgressText.setText(getResources().getString(R.string._02));
         }
         if (ret) {
-            ArrayList<String> arrayList = new ArrayList<>();
             // Reads the pack at the static StickerGridAdapter.selectedIndex, not one derived from
             // zipFile. That index must be set before this is called.
             ArrayList<String> readStickerList = readStickerList(this.stickerDir.getPath() + "/" + stickerPacks.get(StickerGridAdapter.selectedIndex).name + "/info.json");
@@ -1174,8 +1166,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
         }
         // The archive is saved as a file named ".zip" inside the pack directory.
         // onProgress and onSelected look for that exact name.
-        DownloadRequestBuilder requestBuilder = new DownloadRequestBuilder(dirUrl, dirPath, ".zip");
-        DownloadRequest request = new DownloadRequest(requestBuilder);
+        DownloadRequest request = new DownloadRequest(new DownloadRequestBuilder(dirUrl, dirPath, ".zip"));
         request.startListener = new StartListener() {
             @Override
             public void onStart() {
@@ -1587,8 +1578,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
         if (hasEffect) {
             this.mainImage.setFilter(groupFilter);
         } else {
-            GPUImageFilter noFilter = new GPUImageFilter();
-            this.mainImage.setFilter(noFilter);
+            this.mainImage.setFilter(new GPUImageFilter());
         }
         // Clearing busy here ends the guard set by onPageChanged and onChanged.
         // forceRender lasts for one render only.
@@ -1641,8 +1631,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
         } else if (!AppConstants.isVpnActive()) {
             // Uses the link at selectedFilterIndex. Every caller sets it to the same value as
             // position first.
-            DownloadRequestBuilder requestBuilder = new DownloadRequestBuilder(filterItems.get(this.selectedFilterIndex).link, filterPath.getPath(), filterName);
-            DownloadRequest request = new DownloadRequest(requestBuilder);
+            DownloadRequest request = new DownloadRequest(new DownloadRequestBuilder(filterItems.get(this.selectedFilterIndex).link, filterPath.getPath(), filterName));
             request.startListener = new FilterDownloadStartListener(this);
             request.pauseListener = new FilterDownloadPauseListener(this);
             request.cancelListener = new FilterDownloadCancelListener(this);
@@ -1721,8 +1710,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
                 this.loadingBar.setVisibility(View.INVISIBLE);
                 Toast.makeText(this, "NO Internet Connection!!", Toast.LENGTH_SHORT).show();
             } else if (!AppConstants.isVpnActive()) {
-                DownloadRequestBuilder requestBuilder = new DownloadRequestBuilder(leakItems.get(this.selectedLeakIndex).link, effectPath.getPath(), effectName);
-                DownloadRequest request = new DownloadRequest(requestBuilder);
+                DownloadRequest request = new DownloadRequest(new DownloadRequestBuilder(leakItems.get(this.selectedLeakIndex).link, effectPath.getPath(), effectName));
                 request.startListener = new EffectDownloadStartListener(this);
                 request.pauseListener = new EffectDownloadPauseListener(this);
                 request.cancelListener = new EffectDownloadCancelListener(this);
@@ -2199,10 +2187,8 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Are You Sure ?");
             builder.setMessage("Do You Wanna EXIT Without Saving Your Editing ?");
-            ConfirmDialogClickListener confirmListener = new ConfirmDialogClickListener(this, 0);
-            builder.setPositiveButton("Yes", confirmListener);
-            DismissDialogListener dismissListener = new DismissDialogListener(this);
-            builder.setNegativeButton("No", dismissListener);
+            builder.setPositiveButton("Yes", new ConfirmDialogClickListener(this, 0));
+            builder.setNegativeButton("No", new DismissDialogListener(this));
             try {
                 builder.show();
             } catch (WindowManager.BadTokenException e) {
@@ -2629,8 +2615,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
                 applyEffects();
                 return;
             case R.id.saveImage: {
-                SaveImageTask task = new SaveImageTask();
-                task.execute(new String[0]);
+                new SaveImageTask().execute(new String[0]);
 
                 return;
             }
@@ -2710,7 +2695,6 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
                 @Override
                 public void onAdFailedToLoad(int i) {
                     super.onAdFailedToLoad(i);
-                    String str = AppConstants.privacyPolicyUrl;
                 }
 
                 @Override
@@ -2750,7 +2734,6 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             ad.loadAd(ad.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    String str = AppConstants.privacyPolicyUrl;
                     CPE_PhotoEditingActivity2.this.loadAdmobInterstitial(CPE_PhotoEditingActivity2.this);
                 }
 
