@@ -322,15 +322,15 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
      * here and cleared when applyEffects runs or on the no-file branches of applyFilterAt.
      */
     @Override
-    public void onPageChanged(int i) {
+    public void onPageChanged(int position) {
         if (this.busy) {
             return;
         }
-        if (this.selectedFilterIndex == i) {
+        if (this.selectedFilterIndex == position) {
             return;
         }
         this.busy = true;
-        if (i == 0) {
+        if (position == 0) {
             // Index 0 means no filter, so there is no strength to adjust.
             this.filterSeekBar.setVisibility(View.INVISIBLE);
         } else {
@@ -340,7 +340,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
         // A new filter always starts at full strength: progress 10 on the seek bar equals 1.0.
         this.filterStrength = 1.0f;
         this.filterSeekBar.setProgress(10);
-        this.selectedFilterIndex = i;
+        this.selectedFilterIndex = position;
         this.filterAdapter.notifyDataSetChanged();
         applyFilterAt(this.selectedFilterIndex);
     }
@@ -349,17 +349,17 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
      * Same guards as onPageChanged. The item's blend type replaces blendMode before loading.
      */
     @Override
-    public void onChanged(int i) {
+    public void onChanged(int position) {
         if (this.busy) {
             return;
         }
-        if (this.selectedLeakIndex == i) {
+        if (this.selectedLeakIndex == position) {
             return;
         }
         this.busy = true;
         this.loadingBar.setVisibility(View.VISIBLE);
-        this.blendMode = leakItems.get(i).blendType;
-        this.selectedLeakIndex = i;
+        this.blendMode = leakItems.get(position).blendType;
+        this.selectedLeakIndex = position;
         this.leakAdapter.notifyDataSetChanged();
         applyLeakAt(this.selectedLeakIndex);
     }
@@ -369,30 +369,30 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
      * all set in onClick. The current date is stored under that panel's key, and the adapter's
      * static selected position is selected again.
      */
-    public static void saveSelectedFilterData(CPE_PhotoEditingActivity2 photoEditingActivity2) {
+    public static void saveSelectedFilterData(CPE_PhotoEditingActivity2 photoEditingActivity) {
         if (AppConstants.lastOpenedPanel == 0) {
-            AppPreferences prefs = photoEditingActivity2.prefs;
+            AppPreferences prefs = photoEditingActivity.prefs;
             (prefs.editor = prefs.preferences.edit()).putString("FilterData", AppConstants.currentDate);
             prefs.editor.apply();
-            photoEditingActivity2.filterAdapter.notifyDataSetChanged();
-            photoEditingActivity2.onPageChanged(EffectsAdapter.selectedPosition);
+            photoEditingActivity.filterAdapter.notifyDataSetChanged();
+            photoEditingActivity.onPageChanged(EffectsAdapter.selectedPosition);
         } else if (AppConstants.lastOpenedPanel == 1) {
-            AppPreferences prefs = photoEditingActivity2.prefs;
+            AppPreferences prefs = photoEditingActivity.prefs;
             (prefs.editor = prefs.preferences.edit()).putString("LightFXDate", AppConstants.currentDate);
             prefs.editor.apply();
-            photoEditingActivity2.leakAdapter.notifyDataSetChanged();
-            photoEditingActivity2.onChanged(LeakAdapter.selectedPosition);
+            photoEditingActivity.leakAdapter.notifyDataSetChanged();
+            photoEditingActivity.onChanged(LeakAdapter.selectedPosition);
         } else if (AppConstants.lastOpenedPanel == 2) {
-            AppPreferences prefs = photoEditingActivity2.prefs;
+            AppPreferences prefs = photoEditingActivity.prefs;
             (prefs.editor = prefs.preferences.edit()).putString("StickersDate", AppConstants.currentDate);
             prefs.editor.apply();
-            photoEditingActivity2.stickerAdapter.notifyDataSetChanged();
-            photoEditingActivity2.onProgress(StickerGridAdapter.selectedIndex);
+            photoEditingActivity.stickerAdapter.notifyDataSetChanged();
+            photoEditingActivity.onProgress(StickerGridAdapter.selectedIndex);
         }
     }
 
     @Override
-    public void onListLoaded(boolean z) {
+    public void onListLoaded(boolean loaded) {
     }
 
     /**
@@ -860,7 +860,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             }
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int hueProgress, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int hueProgress, boolean fromUser) {
                 try {
                     // Only StickerView selections respond, and text stickers ignore this bar.
                     // Exceptions are swallowed so a drag never crashes.
@@ -887,7 +887,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             }
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 try {
                     if (CPE_PhotoEditingActivity2.this.selectedView != null && (CPE_PhotoEditingActivity2.this.selectedView instanceof StickerView)) {
                         ((StickerView) CPE_PhotoEditingActivity2.this.selectedView).setAlphaProg(progress);
@@ -935,32 +935,32 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onProgress(int i) {
+    public void onProgress(int position) {
         // Ignored while a pack download or unzip runs, since those read the static selected index.
         if (this.downloading) {
             Toast.makeText(this, "Please Wait For a Sec!", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (i == 0) {
-            StickerGridAdapter.selectedIndex = i;
+        if (position == 0) {
+            StickerGridAdapter.selectedIndex = position;
             this.downloadStickersLayout.setVisibility(View.GONE);
             this.stickerRecycler.setVisibility(View.VISIBLE);
-            this.stickerPackAdapter = new StickerGridAdapter(this, i, stickerPacks);
+            this.stickerPackAdapter = new StickerGridAdapter(this, position, stickerPacks);
             this.stickerRecycler.setAdapter(this.stickerPackAdapter);
-            StickerListAdapter.selectedIndex = i;
+            StickerListAdapter.selectedIndex = position;
             this.stickerAdapter.notifyDataSetChanged();
         } else {
             // Rejects a pack name that would resolve outside stickerDir, before any directory is
             // made from it.
-            if (!isInsideDirectory(this.stickerDir, new File(this.stickerDir, stickerPacks.get(i).name))) {
+            if (!isInsideDirectory(this.stickerDir, new File(this.stickerDir, stickerPacks.get(position).name))) {
                 Toast.makeText(this, "Something Went Wrong!!", Toast.LENGTH_SHORT).show();
                 return;
             }
             this.stickerPackIconProgress.setVisibility(View.VISIBLE);
-            StickerListAdapter.selectedIndex = i;
+            StickerListAdapter.selectedIndex = position;
             this.stickerAdapter.notifyDataSetChanged();
-            StickerGridAdapter.selectedIndex = i;
-            StickerListAdapter.selectedIndex = i;
+            StickerGridAdapter.selectedIndex = position;
+            StickerListAdapter.selectedIndex = position;
             File jsonFile = new File(this.stickerDir, stickerPacks.get(StickerGridAdapter.selectedIndex).name + "/info.json");
             File zipFile = new File(this.stickerDir, stickerPacks.get(StickerGridAdapter.selectedIndex).name + "/.zip");
             if (!jsonFile.exists() || !zipFile.exists()) {
@@ -998,8 +998,8 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             // An empty list means info.json was unreadable or held no entries, and the grid is
             // left as it was.
             if (readStickerList.size() >= 1) {
-                stickerPacks.get(i).stickers = readStickerList;
-                this.stickerPackAdapter = new StickerGridAdapter(this, i, stickerPacks);
+                stickerPacks.get(position).stickers = readStickerList;
+                this.stickerPackAdapter = new StickerGridAdapter(this, position, stickerPacks);
                 this.stickerRecycler.setAdapter(this.stickerPackAdapter);
             } else {
                 Toast.makeText(this, "Something Went Wrong Sorry!!", Toast.LENGTH_SHORT).show();
@@ -1091,11 +1091,11 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
      * Returns null when the asset cannot be opened or decoding runs out of memory. applyEffects
      * then leaves that layer out.
      */
-    public Bitmap decodeAssetBitmap(String str) {
+    public Bitmap decodeAssetBitmap(String assetPath) {
         AssetManager mgr = getAssets();
         Bitmap bitmap = null;
         try {
-            InputStream in = mgr.open(str);
+            InputStream in = mgr.open(assetPath);
             try {
                 System.gc();
                 try {
@@ -1113,7 +1113,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onUpdate(int i) {
+    public void onUpdate(int value) {
     }
 
     /**
@@ -1217,9 +1217,9 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
         });
     }
 
-    public final ArrayList<String> readStickerList(String str) {
+    public final ArrayList<String> readStickerList(String jsonPath) {
         ArrayList<String> arrayList = new ArrayList<>();
-        String readTextFile = AppUtils.readFile(str);
+        String readTextFile = AppUtils.readFile(jsonPath);
         try {
             JSONArray jsonArray = new JSONArray(readTextFile);
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -1238,14 +1238,14 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
      * Returns each entry as "dir/name", in the order AssetManager.list gives them. An unreadable
      * folder gives an empty list and a toast.
      */
-    public ArrayList<String> listAssetFiles(String str) {
+    public ArrayList<String> listAssetFiles(String folder) {
         ArrayList<String> arrayList = new ArrayList<>();
         try {
-            String[] files = getAssets().list(str);
+            String[] files = getAssets().list(folder);
             if (files != null) {
                 for (String file : files) {
 
-                    arrayList.add(str + File.separator + file);
+                    arrayList.add(folder + File.separator + file);
 
                 }
             }
@@ -1277,9 +1277,9 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
      * Uses the system display density, not the context's. 200 dp at density 2.75 gives 550 px,
      * truncated toward zero.
      */
-    public int dpToPx(Context context, int i) {
+    public int dpToPx(Context context, int dp) {
         context.getResources();
-        return (int) (i * Resources.getSystem().getDisplayMetrics().density);
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
     public final void setClickListeners() {
@@ -1312,7 +1312,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             }
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (!CPE_PhotoEditingActivity2.this.busy) {
                     // Strength is progress in tenths, so 7 gives 0.7. Moves are ignored while
                     // busy.
@@ -1649,24 +1649,24 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
      * again. The adapter refreshes only on success.
      */
     @Override
-    public void onFilterDownloadDone(boolean z) {
-        if (z) {
+    public void onFilterDownloadDone(boolean loaded) {
+        if (loaded) {
             this.filterAdapter.notifyDataSetChanged();
         }
         this.filterDownloadPending = false;
     }
 
     @Override
-    public void onLightFxDownloadDone(boolean z) {
-        if (z) {
+    public void onLightFxDownloadDone(boolean loaded) {
+        if (loaded) {
             this.leakAdapter.notifyDataSetChanged();
         }
         this.lightFxDownloadPending = false;
     }
 
     @Override
-    public void onStickerDownloadDone(boolean z) {
-        if (z) {
+    public void onStickerDownloadDone(boolean loaded) {
+        if (loaded) {
             this.stickerAdapter.notifyDataSetChanged();
         }
         this.stickerDownloadPending = false;
@@ -2693,8 +2693,8 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                 }
 
                 @Override
