@@ -461,7 +461,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             this.stickerDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), getResources().getString(R.string.app_name) + "/.stickers");
             this.stickerDir.mkdirs();
             setupColorPicker();
-        } catch (Exception e3) {
+        } catch (Exception e) {
             Toast.makeText(this, "Something Went Wrong Sorry!", Toast.LENGTH_SHORT).show();
             finish();
         }
@@ -513,7 +513,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             if (this.editBitmap.getWidth() > this.screenWidth) {
                 this.editBitmap = AppUtils.resizeBitmap(this.editBitmap, this.screenWidth, (this.editBitmap.getHeight() * this.screenWidth) / this.editBitmap.getWidth());
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             Toast.makeText(this, "Something Went Wrong Sorry!!", Toast.LENGTH_LONG).show();
             finish();
         }
@@ -534,7 +534,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
                     CPE_PhotoEditingActivity2.this.clearBorders();
                 }
             });
-        } catch (NullPointerException e3) {
+        } catch (NullPointerException e) {
             Toast.makeText(this, "Can Not Handle This Image !!", Toast.LENGTH_SHORT).show();
             finish();
         }
@@ -580,18 +580,18 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
                 if (filterEnc != null) {
                     filterDecrypt = AesCipher.decrypt(filterEnc);
                 }
-            } catch (NoSuchPaddingException e4) {
-                e4.printStackTrace();
-            } catch (NoSuchAlgorithmException e5) {
-                e5.printStackTrace();
-            } catch (InvalidAlgorithmParameterException e6) {
-                e6.printStackTrace();
-            } catch (InvalidKeyException e7) {
-                e7.printStackTrace();
-            } catch (BadPaddingException e8) {
-                e8.printStackTrace();
-            } catch (IllegalBlockSizeException e9) {
-                e9.printStackTrace();
+            } catch (NoSuchPaddingException e) {
+                e.printStackTrace();
+            } catch (NoSuchAlgorithmException e) {
+                e.printStackTrace();
+            } catch (InvalidAlgorithmParameterException e) {
+                e.printStackTrace();
+            } catch (InvalidKeyException e) {
+                e.printStackTrace();
+            } catch (BadPaddingException e) {
+                e.printStackTrace();
+            } catch (IllegalBlockSizeException e) {
+                e.printStackTrace();
             }
             if (filterDecrypt != null) {
                 boolean scssFlag = false;
@@ -620,7 +620,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
                             }
                         }
                     }
-                } catch (JSONException e11) {
+                } catch (JSONException e) {
                     scssFlag = false;
                 }
                 if (!scssFlag && AppConstants.isNetworkAvailable(this)) {
@@ -681,18 +681,18 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
                 if (lightFxEnc != null) {
                     lightFxDecrypt = AesCipher.decrypt(lightFxEnc);
                 }
-            } catch (NoSuchPaddingException e12) {
-                e12.printStackTrace();
-            } catch (NoSuchAlgorithmException e13) {
-                e13.printStackTrace();
-            } catch (InvalidAlgorithmParameterException e14) {
-                e14.printStackTrace();
-            } catch (InvalidKeyException e15) {
-                e15.printStackTrace();
-            } catch (BadPaddingException e16) {
-                e16.printStackTrace();
-            } catch (IllegalBlockSizeException e17) {
-                e17.printStackTrace();
+            } catch (NoSuchPaddingException e) {
+                e.printStackTrace();
+            } catch (NoSuchAlgorithmException e) {
+                e.printStackTrace();
+            } catch (InvalidAlgorithmParameterException e) {
+                e.printStackTrace();
+            } catch (InvalidKeyException e) {
+                e.printStackTrace();
+            } catch (BadPaddingException e) {
+                e.printStackTrace();
+            } catch (IllegalBlockSizeException e) {
+                e.printStackTrace();
             }
             if (lightFxDecrypt != null) {
                 boolean scssFlag = false;
@@ -787,18 +787,18 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
                 if (stickersEnc != null) {
                     stickersDecrypt = AesCipher.decrypt(stickersEnc);
                 }
-            } catch (NoSuchPaddingException e18) {
-                e18.printStackTrace();
-            } catch (NoSuchAlgorithmException e19) {
-                e19.printStackTrace();
-            } catch (InvalidAlgorithmParameterException e20) {
-                e20.printStackTrace();
-            } catch (InvalidKeyException e21) {
-                e21.printStackTrace();
-            } catch (BadPaddingException e22) {
-                e22.printStackTrace();
-            } catch (IllegalBlockSizeException e23) {
-                e23.printStackTrace();
+            } catch (NoSuchPaddingException e) {
+                e.printStackTrace();
+            } catch (NoSuchAlgorithmException e) {
+                e.printStackTrace();
+            } catch (InvalidAlgorithmParameterException e) {
+                e.printStackTrace();
+            } catch (InvalidKeyException e) {
+                e.printStackTrace();
+            } catch (BadPaddingException e) {
+                e.printStackTrace();
+            } catch (IllegalBlockSizeException e) {
+                e.printStackTrace();
             }
             if (stickersDecrypt != null) {
                 boolean scssFlag2;
@@ -820,8 +820,8 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
                     } else {
                         scssFlag2 = false;
                     }
-                } catch (JSONException e24) {
-                    e24.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     scssFlag2 = false;
                 }
                 if (!scssFlag2 && AppConstants.isNetworkAvailable(this)) {
@@ -1568,9 +1568,9 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
                     }
                     try {
                         this.leakLayoutManager.startSmoothScroll(this.smoothScroller);
-                    } catch (Exception e3) {
+                    } catch (Exception e) {
                     }
-                } catch (NumberFormatException e2) {
+                } catch (NumberFormatException e) {
                 }
             }
             hasEffect = true;
@@ -2050,7 +2050,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             CPE_PhotoEditingActivity2.this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             try {
                 CPE_PhotoEditingActivity2.this.backImage.setImageBitmap(bitmap);
-            } catch (Exception e2) {
+            } catch (Exception e) {
             }
         }
     }
@@ -2649,7 +2649,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
                 try {
                     dialog.show();
                     return;
-                } catch (WindowManager.BadTokenException e2) {
+                } catch (WindowManager.BadTokenException e) {
                     Toast.makeText(this, "Something Went Wrong Please Restart The App.", Toast.LENGTH_SHORT).show();
                     return;
                 }
