@@ -447,10 +447,10 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
                         // mainFrame and the sticker container take exactly mainImage's measured
                         // size. Stickers then overlay the picture, and captureView gets explicit
                         // pixel dimensions.
-                        FrameLayout.LayoutParams sparseLayoutParams = new FrameLayout.LayoutParams(mainImageWidth, mainImageHeight, Gravity.CENTER);
+                        FrameLayout.LayoutParams stickerContainerParams = new FrameLayout.LayoutParams(mainImageWidth, mainImageHeight, Gravity.CENTER);
                         RelativeLayout.LayoutParams mainFrameParams = new RelativeLayout.LayoutParams(mainImageWidth, mainImageHeight);
                         CPE_PhotoEditingActivity2.this.mainFrame.setLayoutParams(mainFrameParams);
-                        CPE_PhotoEditingActivity2.this.stickerViewContainer.setLayoutParams(sparseLayoutParams);
+                        CPE_PhotoEditingActivity2.this.stickerViewContainer.setLayoutParams(stickerContainerParams);
                     }
                 });
             }
@@ -594,36 +594,36 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
                 e.printStackTrace();
             }
             if (filterDecrypt != null) {
-                boolean scssFlag = false;
+                boolean parsed = false;
                 try {
                     // Expected JSON: "data" holds named groups, and each group holds named items
                     // with name, filterlink, thumblink and id. A missing key throws JSONException
                     // and marks the parse as failed. Items added before the failure stay in the
                     // list.
-                    JSONObject jsonObject = new JSONObject(filterDecrypt).getJSONObject("data");
-                    JSONArray array = jsonObject.names();
-                    if (array != null) {
-                        scssFlag = true;
-                        for (int i2 = 0; i2 < array.length(); i2++) {
-                            JSONObject jsonObject2 = jsonObject.getJSONObject(array.getString(i2));
-                            JSONArray array2 = jsonObject2.names();
-                            if (array2 == null) {
-                                scssFlag = false;
+                    JSONObject data = new JSONObject(filterDecrypt).getJSONObject("data");
+                    JSONArray groupNames = data.names();
+                    if (groupNames != null) {
+                        parsed = true;
+                        for (int groupIndex = 0; groupIndex < groupNames.length(); groupIndex++) {
+                            JSONObject group = data.getJSONObject(groupNames.getString(groupIndex));
+                            JSONArray itemNames = group.names();
+                            if (itemNames == null) {
+                                parsed = false;
                                 break;
                             }
-                            for (int j2 = 0; j2 < array2.length(); j2++) {
-                                String name = jsonObject2.getJSONObject(array2.getString(j2)).getString("name");
-                                String filterLink = jsonObject2.getJSONObject(array2.getString(j2)).getString("filterlink");
-                                String thumbLink = jsonObject2.getJSONObject(array2.getString(j2)).getString("thumblink");
-                                String ver = jsonObject2.getJSONObject(array2.getString(j2)).getString("id");
+                            for (int itemIndex = 0; itemIndex < itemNames.length(); itemIndex++) {
+                                String name = group.getJSONObject(itemNames.getString(itemIndex)).getString("name");
+                                String filterLink = group.getJSONObject(itemNames.getString(itemIndex)).getString("filterlink");
+                                String thumbLink = group.getJSONObject(itemNames.getString(itemIndex)).getString("thumblink");
+                                String ver = group.getJSONObject(itemNames.getString(itemIndex)).getString("id");
                                 filterItems.add(new FilterItem(name, filterLink, thumbLink, ver));
                             }
                         }
                     }
                 } catch (JSONException e) {
-                    scssFlag = false;
+                    parsed = false;
                 }
-                if (!scssFlag && AppConstants.isNetworkAvailable(this)) {
+                if (!parsed && AppConstants.isNetworkAvailable(this)) {
                     if (!AppConstants.isVpnActive()) {
                         this.filterDownloadPending = true;
                         this.vpnChecker.loadFilters();
@@ -695,34 +695,34 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
                 e.printStackTrace();
             }
             if (lightFxDecrypt != null) {
-                boolean scssFlag = false;
+                boolean parsed = false;
                 try {
-                    JSONObject jsonObject = new JSONObject(lightFxDecrypt).getJSONObject("data");
-                    JSONArray array = jsonObject.names();
-                    if (array != null) {
-                        scssFlag = true;
-                        for (int i2 = 0; i2 < array.length(); i2++) {
-                            JSONObject jsonObject2 = jsonObject.getJSONObject(array.getString(i2));
-                            JSONArray array2 = jsonObject2.names();
-                            if (array2 == null) {
-                                scssFlag = false;
+                    JSONObject data = new JSONObject(lightFxDecrypt).getJSONObject("data");
+                    JSONArray groupNames = data.names();
+                    if (groupNames != null) {
+                        parsed = true;
+                        for (int groupIndex = 0; groupIndex < groupNames.length(); groupIndex++) {
+                            JSONObject group = data.getJSONObject(groupNames.getString(groupIndex));
+                            JSONArray itemNames = group.names();
+                            if (itemNames == null) {
+                                parsed = false;
                                 break;
                             }
-                            for (int j2 = 0; j2 < array2.length(); j2++) {
-                                String name = jsonObject2.getJSONObject(array2.getString(j2)).getString("name");
-                                String effectLink = jsonObject2.getJSONObject(array2.getString(j2)).getString("effectlink");
-                                String thumbLink = jsonObject2.getJSONObject(array2.getString(j2)).getString("thumblink");
-                                int blendType = jsonObject2.getJSONObject(array2.getString(j2)).getInt("blendertype");
-                                String ver = jsonObject2.getJSONObject(array2.getString(j2)).getString("id");
+                            for (int itemIndex = 0; itemIndex < itemNames.length(); itemIndex++) {
+                                String name = group.getJSONObject(itemNames.getString(itemIndex)).getString("name");
+                                String effectLink = group.getJSONObject(itemNames.getString(itemIndex)).getString("effectlink");
+                                String thumbLink = group.getJSONObject(itemNames.getString(itemIndex)).getString("thumblink");
+                                int blendType = group.getJSONObject(itemNames.getString(itemIndex)).getInt("blendertype");
+                                String ver = group.getJSONObject(itemNames.getString(itemIndex)).getString("id");
                                 leakItems.add(new LeakItem(name, effectLink, thumbLink, blendType, ver));
                             }
                         }
                     }
                 } catch (JSONException e)
                 {
-                    scssFlag = false;
+                    parsed = false;
                 }
-                if (!scssFlag && AppConstants.isNetworkAvailable(this)) {
+                if (!parsed && AppConstants.isNetworkAvailable(this)) {
                     if (!AppConstants.isVpnActive()) {
                         this.lightFxDownloadPending = true;
                         this.vpnChecker.loadLightFx();
@@ -759,10 +759,10 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             if (stickerPacks == null || stickerPacks.size() < 2) {
                 stickerPacks = new ArrayList<>();
                 ArrayList<String> listStickerDir = listAssetFiles("stickers");
-                for (int s = 0; s < listStickerDir.size(); s++) {
+                for (int packIndex = 0; packIndex < listStickerDir.size(); packIndex++) {
                     ArrayList<ArrayList<String>> stickerFiles = new ArrayList<>();
-                    stickerFiles.add(listAssetFiles(listStickerDir.get(s)));
-                    stickerPacks.add(new PhotoItem(listStickerDir.get(s), null, null, stickerFiles.get(0).get(0), stickerFiles.get(0)));
+                    stickerFiles.add(listAssetFiles(listStickerDir.get(packIndex)));
+                    stickerPacks.add(new PhotoItem(listStickerDir.get(packIndex), null, null, stickerFiles.get(0).get(0), stickerFiles.get(0)));
                 }
                 if (!AppConstants.isNetworkAvailable(this)) {
                 } else if (!AppConstants.isVpnActive()) {
@@ -775,11 +775,11 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
 
         } else if (stickerPacks == null || stickerPacks.size() < 2) {
             stickerPacks = new ArrayList<>();
-            ArrayList<String> listStickerDir2 = listAssetFiles("stickers");
-            for (int s2 = 0; s2 < listStickerDir2.size(); s2++) {
-                ArrayList<ArrayList<String>> stickerFiles2 = new ArrayList<>();
-                stickerFiles2.add(listAssetFiles(listStickerDir2.get(s2)));
-                stickerPacks.add(new PhotoItem(listStickerDir2.get(s2), null, null, stickerFiles2.get(0).get(0), stickerFiles2.get(0)));
+            ArrayList<String> listStickerDir = listAssetFiles("stickers");
+            for (int packIndex = 0; packIndex < listStickerDir.size(); packIndex++) {
+                ArrayList<ArrayList<String>> stickerFiles = new ArrayList<>();
+                stickerFiles.add(listAssetFiles(listStickerDir.get(packIndex)));
+                stickerPacks.add(new PhotoItem(listStickerDir.get(packIndex), null, null, stickerFiles.get(0).get(0), stickerFiles.get(0)));
             }
             String stickersDecrypt = null;
             try {
@@ -801,30 +801,30 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
                 e.printStackTrace();
             }
             if (stickersDecrypt != null) {
-                boolean scssFlag2;
+                boolean parsed;
                 try {
                     // Expected JSON: data.main holds named packs with name, logolink, ziplink and
                     // iconlink. Remote packs carry no sticker list until their info.json is read after
                     // download.
-                    JSONObject jsonObject3 = new JSONObject(stickersDecrypt).getJSONObject("data").getJSONObject("main");
-                    JSONArray array3 = jsonObject3.names();
-                    if (array3 != null) {
-                        for (int i3 = 0; i3 < array3.length(); i3++) {
-                            String name2 = jsonObject3.getJSONObject(array3.getString(i3)).getString("name");
-                            String logoLink = jsonObject3.getJSONObject(array3.getString(i3)).getString("logolink");
-                            String zipLink = jsonObject3.getJSONObject(array3.getString(i3)).getString("ziplink");
-                            String iconLink = jsonObject3.getJSONObject(array3.getString(i3)).getString("iconlink");
-                            stickerPacks.add(new PhotoItem(name2, zipLink, logoLink, iconLink, null));
+                    JSONObject packs = new JSONObject(stickersDecrypt).getJSONObject("data").getJSONObject("main");
+                    JSONArray packNames = packs.names();
+                    if (packNames != null) {
+                        for (int packIndex = 0; packIndex < packNames.length(); packIndex++) {
+                            String name = packs.getJSONObject(packNames.getString(packIndex)).getString("name");
+                            String logoLink = packs.getJSONObject(packNames.getString(packIndex)).getString("logolink");
+                            String zipLink = packs.getJSONObject(packNames.getString(packIndex)).getString("ziplink");
+                            String iconLink = packs.getJSONObject(packNames.getString(packIndex)).getString("iconlink");
+                            stickerPacks.add(new PhotoItem(name, zipLink, logoLink, iconLink, null));
                         }
-                        scssFlag2 = true;
+                        parsed = true;
                     } else {
-                        scssFlag2 = false;
+                        parsed = false;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    scssFlag2 = false;
+                    parsed = false;
                 }
-                if (!scssFlag2 && AppConstants.isNetworkAvailable(this)) {
+                if (!parsed && AppConstants.isNetworkAvailable(this)) {
                     if (!AppConstants.isVpnActive()) {
                         this.stickerDownloadPending = true;
                         this.vpnChecker.loadStickers();
@@ -1442,17 +1442,17 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
         if (this.contrastValue != 0) {
             // The contrast value drives an ExposureFilter at 1 + 0.1 per step, so 5 gives 1.5.
             // Zero is skipped, so this filter only joins for a non-zero value.
-            float contrastP2 = 1.0f + (0.1f * this.contrastValue);
+            float exposureP = 1.0f + (0.1f * this.contrastValue);
             GPUImageExposureFilter exposureFilter = new GPUImageExposureFilter();
-            exposureFilter.setExposure(contrastP2);
+            exposureFilter.setExposure(exposureP);
             groupFilter.addFilter(exposureFilter);
             hasEffect = true;
         }
         if (this.sharpnessValue != 0) {
             // Sharpness is 0.1 per step, so 4 gives 0.4.
-            float contrastP3 = 0.1f * this.sharpnessValue;
+            float sharpnessP = 0.1f * this.sharpnessValue;
             GPUImageSharpenFilter sharpenFilter = new GPUImageSharpenFilter();
-            sharpenFilter.setSharpness(contrastP3);
+            sharpenFilter.setSharpness(sharpnessP);
             groupFilter.addFilter(sharpenFilter);
             hasEffect = true;
         }
@@ -1460,10 +1460,10 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             // Highlights fall from 1.0 by 0.08 per step and shadows rise from 0 by 0.08 per step.
             // Highlight 5 gives 0.6 and shadow 5 gives 0.4. One filter carries both, so it is
             // added when either one is non-zero.
-            float contrastP4 = 1.0f - (0.08f * this.highlightValue);
+            float highlightP = 1.0f - (0.08f * this.highlightValue);
             float shadowP = 0.08f * this.shadowValue;
             GPUImageHighlightShadowFilter highShadowFilter = new GPUImageHighlightShadowFilter();
-            highShadowFilter.setHighlights(contrastP4);
+            highShadowFilter.setHighlights(highlightP);
             highShadowFilter.setShadows(shadowP);
             groupFilter.addFilter(highShadowFilter);
             hasEffect = true;
@@ -2062,10 +2062,10 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
      */
     public static Bitmap captureView(View view) {
         Bitmap returnedBitmap = Bitmap.createBitmap(view.getLayoutParams().width, view.getLayoutParams().height, Bitmap.Config.ARGB_8888);
-        Canvas mainFrameCanvas = new Canvas(returnedBitmap);
+        Canvas canvas = new Canvas(returnedBitmap);
         // Re-applies the view's current bounds before it draws onto the canvas.
         view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
-        view.draw(mainFrameCanvas);
+        view.draw(canvas);
         return returnedBitmap;
     }
 
@@ -2087,11 +2087,11 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
      * IOException after a toast.
      */
     public void saveBitmapToFile(Bitmap bmp, File file) throws IOException {
-        FileOutputStream outputStrean = new FileOutputStream(file);
+        FileOutputStream outputStream = new FileOutputStream(file);
         try {
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, outputStrean);
-            outputStrean.flush();
-            outputStrean.close();
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+            outputStream.flush();
+            outputStream.close();
             MediaScannerConnection.scanFile(this, new String[]{file.getAbsolutePath()}, null, EditorMediaScanListener.INSTANCE);
         } catch (Exception e) {
             Toast.makeText(this, "Saving Failed", Toast.LENGTH_SHORT).show();
@@ -2104,12 +2104,12 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
      * empty folder returns null after a toast.
      */
     public final ArrayList<LeakItem> loadLeakItems() {
-        ArrayList<String> temp = listAssetFiles("leaks");
+        ArrayList<String> leakAssets = listAssetFiles("leaks");
         int counter = 1;
-        if (temp.size() > 0) {
+        if (leakAssets.size() > 0) {
             ArrayList<LeakItem> arrayList = new ArrayList<>();
-            for (int i = 0; i < temp.size(); i++) {
-                arrayList.add(new LeakItem(("Leak-") + counter, temp.get(i), null, 1, null));
+            for (int i = 0; i < leakAssets.size(); i++) {
+                arrayList.add(new LeakItem(("Leak-") + counter, leakAssets.get(i), null, 1, null));
                 counter++;
             }
             return arrayList;
@@ -2123,12 +2123,12 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
      * matching order. Otherwise it returns null after a toast. Names run FL-1, FL-2 and so on.
      */
     public final ArrayList<FilterItem> loadFilterItems() {
-        ArrayList<String> thum = listAssetFiles("filterthumbs");
+        ArrayList<String> thumbs = listAssetFiles("filterthumbs");
         ArrayList<String> filters = listAssetFiles("filters");
-        if (filters.size() == thum.size()) {
+        if (filters.size() == thumbs.size()) {
             ArrayList<FilterItem> arrayList = new ArrayList<>();
             for (int i = 0; i < filters.size(); i++) {
-                arrayList.add(new FilterItem(("FL-" + (i + 1)), filters.get(i), thum.get(i), null));
+                arrayList.add(new FilterItem(("FL-" + (i + 1)), filters.get(i), thumbs.get(i), null));
             }
             return arrayList;
         }
