@@ -223,7 +223,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
     public View selectedView;
     public View previousView;
 
-    public EffectsApiLoader vpnChecker;
+    public EffectsApiLoader effectsLoader;
     public AppPreferences prefs;
 
     public int[] rainbowColors;
@@ -300,9 +300,9 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
      * Adds a MediaStore row pointing at the file by absolute path, with the MIME type given here.
      * The file must already be written.
      */
-    public static void addGifToGallery(CPE_PhotoEditingActivity2 photoEditingActivity, File savedGifFile) {
+    public static void addImageToGallery(CPE_PhotoEditingActivity2 photoEditingActivity, File imageFile) {
         ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DATA, savedGifFile.getAbsolutePath());
+        values.put(MediaStore.MediaColumns.DATA, imageFile.getAbsolutePath());
         values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
         photoEditingActivity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
@@ -430,7 +430,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
         try {
             findViews();
             setClickListeners();
-            this.vpnChecker = new EffectsApiLoader(this);
+            this.effectsLoader = new EffectsApiLoader(this);
             setupContent();
             setupIntensitySlider();
             this.slideUpAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_up);
@@ -565,7 +565,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
                 if (!AppConstants.isNetworkAvailable(this)) {
                 } else if (!AppConstants.isVpnActive()) {
                     this.filterDownloadPending = true;
-                    this.vpnChecker.loadFilters();
+                    this.effectsLoader.loadFilters();
 
                 } else {
                     Toast.makeText(this, "Turn Off The VPN!!", Toast.LENGTH_SHORT).show();
@@ -626,7 +626,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
                 if (!parsed && AppConstants.isNetworkAvailable(this)) {
                     if (!AppConstants.isVpnActive()) {
                         this.filterDownloadPending = true;
-                        this.vpnChecker.loadFilters();
+                        this.effectsLoader.loadFilters();
                     } else {
                         Toast.makeText(this, "Turn Off The VPN!!", Toast.LENGTH_SHORT).show();
                     }
@@ -634,7 +634,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             } else if (AppConstants.isNetworkAvailable(this)) {
                 if (!AppConstants.isVpnActive()) {
                     this.filterDownloadPending = true;
-                    this.vpnChecker.loadFilters();
+                    this.effectsLoader.loadFilters();
                 } else {
                     Toast.makeText(this, "Turn Off The VPN!!", Toast.LENGTH_SHORT).show();
                 }
@@ -667,7 +667,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
                 if (!AppConstants.isNetworkAvailable(this)) {
                 } else if (!AppConstants.isVpnActive()) {
                     this.lightFxDownloadPending = true;
-                    this.vpnChecker.loadLightFx();
+                    this.effectsLoader.loadLightFx();
                 } else {
                     Toast.makeText(this, "Turn Off The VPN!!", Toast.LENGTH_SHORT).show();
                 }
@@ -725,7 +725,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
                 if (!parsed && AppConstants.isNetworkAvailable(this)) {
                     if (!AppConstants.isVpnActive()) {
                         this.lightFxDownloadPending = true;
-                        this.vpnChecker.loadLightFx();
+                        this.effectsLoader.loadLightFx();
                     } else {
                         Toast.makeText(this, "Turn Off The VPN!!", Toast.LENGTH_SHORT).show();
                     }
@@ -733,7 +733,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             } else if (AppConstants.isNetworkAvailable(this)) {
                 if (!AppConstants.isVpnActive()) {
                     this.lightFxDownloadPending = true;
-                    this.vpnChecker.loadLightFx();
+                    this.effectsLoader.loadLightFx();
                 } else {
                     Toast.makeText(this, "Turn Off The VPN!!", Toast.LENGTH_SHORT).show();
                 }
@@ -767,7 +767,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
                 if (!AppConstants.isNetworkAvailable(this)) {
                 } else if (!AppConstants.isVpnActive()) {
                     this.stickerDownloadPending = true;
-                    this.vpnChecker.loadStickers();
+                    this.effectsLoader.loadStickers();
                 } else {
                     Toast.makeText(this, "Turn Off The VPN!!", Toast.LENGTH_SHORT).show();
                 }
@@ -827,7 +827,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
                 if (!parsed && AppConstants.isNetworkAvailable(this)) {
                     if (!AppConstants.isVpnActive()) {
                         this.stickerDownloadPending = true;
-                        this.vpnChecker.loadStickers();
+                        this.effectsLoader.loadStickers();
                     } else {
                         Toast.makeText(this, "Turn Off The VPN!!", Toast.LENGTH_SHORT).show();
                     }
@@ -835,7 +835,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             } else if (AppConstants.isNetworkAvailable(this)) {
                 if (!AppConstants.isVpnActive()) {
                     this.stickerDownloadPending = true;
-                    this.vpnChecker.loadStickers();
+                    this.effectsLoader.loadStickers();
                 } else {
                     Toast.makeText(this, "Turn Off The VPN!!", Toast.LENGTH_SHORT).show();
                 }
@@ -1959,7 +1959,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
          * True means failure. It starts true, so any path that does not reach the end of the write
          * reports failure.
          */
-        public boolean Error = true;
+        public boolean failed = true;
 
         @Override
         public Boolean doInBackground(String... strings) {
@@ -1970,7 +1970,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
                             .getAbsolutePath()
                             + "/" + CPE_PhotoEditingActivity2.this.getResources().getString(R.string.app_name));
                     if (!(path.exists() || path.mkdirs())) {
-                        this.Error = true;
+                        this.failed = true;
                     } else {
                         // The name is Saved_ plus the current time in milliseconds, so successive
                         // saves get distinct files.
@@ -1992,20 +1992,20 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
                         CPE_PhotoEditingActivity2.this
                                 .sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
-                        addGifToGallery(CPE_PhotoEditingActivity2.this, new File(EditorState.imagePath));
-                        this.Error = false;
+                        addImageToGallery(CPE_PhotoEditingActivity2.this, new File(EditorState.imagePath));
+                        this.failed = false;
 
                     }
                 } catch (Exception | OutOfMemoryError e) {
-                    this.Error = true;
+                    this.failed = true;
                 }
             } catch (Throwable th) {
                 th.printStackTrace();
-                this.Error = true;
+                this.failed = true;
             }
             // The value returned is the failure flag, not success. onPostExecute reads the field
             // rather than its argument.
-            return this.Error;
+            return this.failed;
         }
 
         @Override
@@ -2026,7 +2026,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             CPE_PhotoEditingActivity2.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             // Only a successful write moves on to CPE_SaveActivity, possibly after an
             // interstitial.
-            if (!this.Error) {
+            if (!this.failed) {
                 CPE_PhotoEditingActivity2.launchNextScreen(CPE_PhotoEditingActivity2.this, CPE_SaveActivity.class);
             } else {
                 Toast.makeText(CPE_PhotoEditingActivity2.this, "Fail To Save Image!!", Toast.LENGTH_SHORT).show();
@@ -2220,7 +2220,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
                 if (!this.filterDownloadPending && filterItems != null && filterItems.size() == 33 && AppConstants.isNetworkAvailable(this)) {
                     if (!AppConstants.isVpnActive()) {
                         this.filterDownloadPending = true;
-                        this.vpnChecker.loadFilters();
+                        this.effectsLoader.loadFilters();
                     } else {
                         Toast.makeText(this, "Turn Off The VPN!!", Toast.LENGTH_SHORT).show();
                     }
@@ -2241,7 +2241,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
                 if (!this.lightFxDownloadPending && leakItems != null && leakItems.size() == 45 && AppConstants.isNetworkAvailable(this)) {
                     if (!AppConstants.isVpnActive()) {
                         this.lightFxDownloadPending = true;
-                        this.vpnChecker.loadLightFx();
+                        this.effectsLoader.loadLightFx();
                     } else {
                         Toast.makeText(this, "Turn Off The VPN!!", Toast.LENGTH_SHORT).show();
                     }
@@ -2256,7 +2256,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
                 if (!this.stickerDownloadPending && stickerPacks != null && stickerPacks.size() == 1 && AppConstants.isNetworkAvailable(this)) {
                     if (!AppConstants.isVpnActive()) {
                         this.stickerDownloadPending = true;
-                        this.vpnChecker.loadStickers();
+                        this.effectsLoader.loadStickers();
                     } else {
                         Toast.makeText(this, "Turn Off The VPN!!", Toast.LENGTH_SHORT).show();
                     }
