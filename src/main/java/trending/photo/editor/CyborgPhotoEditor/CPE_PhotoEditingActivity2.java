@@ -845,15 +845,15 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
         StickerListAdapter.selectedIndex = 0;
         StickerGridAdapter.selectedIndex = 0;
         this.stickerListRecycler.setHasFixedSize(true);
-        LinearLayoutManager stickerListLayout = new LinearLayoutManager(CPE_PhotoEditingActivity2.this, LinearLayoutManager.HORIZONTAL, false);
-        CPE_PhotoEditingActivity2.this.stickerListRecycler.setLayoutManager(stickerListLayout);
-        CPE_PhotoEditingActivity2.this.stickerAdapter = new StickerListAdapter(CPE_PhotoEditingActivity2.this, stickerPacks);
-        CPE_PhotoEditingActivity2.this.stickerListRecycler.setAdapter(CPE_PhotoEditingActivity2.this.stickerAdapter);
-        CPE_PhotoEditingActivity2.this.stickerRecycler.setHasFixedSize(true);
+        LinearLayoutManager stickerListLayout = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        this.stickerListRecycler.setLayoutManager(stickerListLayout);
+        this.stickerAdapter = new StickerListAdapter(this, stickerPacks);
+        this.stickerListRecycler.setAdapter(this.stickerAdapter);
+        this.stickerRecycler.setHasFixedSize(true);
         // Four columns.
-        CPE_PhotoEditingActivity2.this.stickerRecycler.setLayoutManager(new GridLayoutManager(CPE_PhotoEditingActivity2.this, 4, GridLayoutManager.VERTICAL, false));
-        CPE_PhotoEditingActivity2.this.stickerPackAdapter = new StickerGridAdapter(CPE_PhotoEditingActivity2.this, 0, stickerPacks);
-        CPE_PhotoEditingActivity2.this.stickerRecycler.setAdapter(CPE_PhotoEditingActivity2.this.stickerPackAdapter);
+        this.stickerRecycler.setLayoutManager(new GridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false));
+        this.stickerPackAdapter = new StickerGridAdapter(this, 0, stickerPacks);
+        this.stickerRecycler.setAdapter(this.stickerPackAdapter);
         this.stickerHueBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
