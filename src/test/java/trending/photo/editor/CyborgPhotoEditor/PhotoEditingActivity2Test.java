@@ -85,8 +85,8 @@ public class PhotoEditingActivity2Test {
     public void drainStartupLoads() throws Exception {
         // The three list requests sent at startup answer on the main looper; let them land in this test.
         if (editor != null) {
-            CPE_PhotoEditingActivity2 a = editor;
-            AppHost.waitFor(() -> !a.filterDownloadPending && !a.lightFxDownloadPending && !a.stickerDownloadPending, 10000);
+            CPE_PhotoEditingActivity2 opened = editor;
+            AppHost.waitFor(() -> !opened.filterDownloadPending && !opened.lightFxDownloadPending && !opened.stickerDownloadPending, 10000);
         }
     }
 
@@ -117,9 +117,9 @@ public class PhotoEditingActivity2Test {
     }
 
     private <T> T inGroup(Class<T> type) {
-        for (GPUImageFilter f : ((GPUImageFilterGroup) shown()).getFilters()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
+        for (GPUImageFilter filter : ((GPUImageFilterGroup) shown()).getFilters()) {
+            if (type.isInstance(filter)) {
+                return type.cast(filter);
             }
         }
         throw new AssertionError("no " + type.getSimpleName() + " in " + ((GPUImageFilterGroup) shown()).getFilters());
@@ -132,8 +132,8 @@ public class PhotoEditingActivity2Test {
     @Test
     public void withoutAPictureTheEditorFinishes() {
         EditorState.currentBitmap = null;
-        Activity a = Robolectric.buildActivity(CPE_PhotoEditingActivity2.class, new Intent()).setup().get();
-        assertTrue(a.isFinishing());
+        Activity activity = Robolectric.buildActivity(CPE_PhotoEditingActivity2.class, new Intent()).setup().get();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
