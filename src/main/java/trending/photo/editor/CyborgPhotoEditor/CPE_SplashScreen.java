@@ -112,10 +112,10 @@ public class CPE_SplashScreen extends AppCompatActivity {
             params.put(AppConstants.appIdParamName, AppConstants.appId);
             params.put(downloadKey, downloadValue);
             JSONObject jsonObject = new JSONObject(params);
-            // If decryption throws, the request is still sent with url_all left at "00".
-            String url_all = "00";
+            // If decryption throws, the request is still sent with configUrl left at "00".
+            String configUrl = "00";
             try {
-                url_all = AesCipher.decrypt(NativeLoader.getAppData());
+                configUrl = AesCipher.decrypt(NativeLoader.getAppData());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -126,19 +126,19 @@ public class CPE_SplashScreen extends AppCompatActivity {
             ConfigErrorHandler errorListener = new ConfigErrorHandler(
                     CPE_SplashScreen.this);
 
-            final JsonObjectRequest myReq = new JsonObjectRequest(1, url_all, jsonObject, listener, errorListener);
+            final JsonObjectRequest myReq = new JsonObjectRequest(1, configUrl, jsonObject, listener, errorListener);
 
             VolleyHelper.getInstance(CPE_SplashScreen.this).add(myReq);
 
             // On API 23 and up, the 10 s timer starts only if all three permissions are already
             // granted. Below 23, permissions are granted at install, so the timer always starts.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                int settingsPermission = checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                int accessPermission = checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+                int writePermission = checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int readPermission = checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE);
                 int cameraPermission = checkSelfPermission(android.Manifest.permission.CAMERA);
 
 
-                if (settingsPermission == PackageManager.PERMISSION_GRANTED && accessPermission == PackageManager.PERMISSION_GRANTED && cameraPermission == PackageManager.PERMISSION_GRANTED) {
+                if (writePermission == PackageManager.PERMISSION_GRANTED && readPermission == PackageManager.PERMISSION_GRANTED && cameraPermission == PackageManager.PERMISSION_GRANTED) {
                     handler = new Handler();
                     handler.postDelayed(new SplashRevealRunnable(CPE_SplashScreen.this), 10000);
                 }
@@ -259,14 +259,14 @@ public class CPE_SplashScreen extends AppCompatActivity {
         // The dialog is cancelable, but retry reappears only through the button. Dismissing with
         // back leaves retry hidden.
         noInternetDialog.setCancelable(true);
-        TextView imageView = noInternetDialog.findViewById(R.id.gotit);
+        TextView gotItButton = noInternetDialog.findViewById(R.id.gotit);
 
         if (!isNetworkIssue) {
-            TextView textView = noInternetDialog.findViewById(R.id.titleofdialog);
-            textView.setText(R.string.vpntitle);
+            TextView titleText = noInternetDialog.findViewById(R.id.titleofdialog);
+            titleText.setText(R.string.vpntitle);
         }
 
-        imageView.setOnClickListener(new View.OnClickListener() {
+        gotItButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 noInternetDialog.dismiss();
