@@ -29,6 +29,7 @@ import java.util.Map;
 
 import com.onesignal.OneSignal;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 import m.VolleyHelper;
@@ -126,7 +127,7 @@ public class CPE_SplashScreen extends AppCompatActivity {
             ConfigErrorHandler errorListener = new ConfigErrorHandler(
                     CPE_SplashScreen.this);
 
-            final JsonObjectRequest myReq = new JsonObjectRequest(1, configUrl, jsonObject, listener, errorListener);
+            final JsonObjectRequest myReq = new JsonObjectRequest(Request.Method.POST, configUrl, jsonObject, listener, errorListener);
 
             VolleyHelper.getInstance(CPE_SplashScreen.this).add(myReq);
 
@@ -233,7 +234,7 @@ public class CPE_SplashScreen extends AppCompatActivity {
     // Adds a missing permission to the list; returns false if it is missing and no rationale should be shown.
     public final boolean addPermission(List<String> permissionsList, String permission) {
         // Below API 23 every permission counts as granted, and true is returned.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 permissionsList.add(permission);
                 if (!this.shouldShowRequestPermissionRationale(permission))
