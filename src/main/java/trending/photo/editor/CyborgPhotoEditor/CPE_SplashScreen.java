@@ -160,7 +160,7 @@ public class CPE_SplashScreen extends AppCompatActivity {
         updateDialog.setContentView(R.layout.updateapp_dialog);
         // The dialog is not cancelable, so the button is the only way out of it.
         updateDialog.setCancelable(false);
-        ((TextView) updateDialog.findViewById(R.id.updatenoewbtn)).setOnClickListener(new SplashPlayStoreListener(screen, updateDialog));
+        updateDialog.findViewById(R.id.updatenoewbtn).setOnClickListener(new SplashPlayStoreListener(screen, updateDialog));
         try {
             updateDialog.show();
         } catch (WindowManager.BadTokenException e) {
