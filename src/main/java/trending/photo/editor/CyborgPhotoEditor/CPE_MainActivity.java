@@ -158,24 +158,24 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
             // The rate dialog appears only while the status is "no" and from the seventh launch
             // on. Every other case goes straight to the exit screen.
             if (openCount >= 6) {
-                final Dialog d = new Dialog(CPE_MainActivity.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-                d.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                d.setContentView(R.layout.m_rate_dialog);
+                final Dialog dialog = new Dialog(CPE_MainActivity.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.setContentView(R.layout.m_rate_dialog);
                 // Back cannot close this dialog. Only the like, not-like and close buttons dismiss
                 // it.
-                d.setCancelable(false);
-                final ImageView closeCross = (ImageView) d.findViewById(R.id.closeratedialog);
-                final TextView notLikingRate = (TextView) d.findViewById(R.id.notlike);
-                final TextView likeIt = (TextView) d.findViewById(R.id.likeit);
+                dialog.setCancelable(false);
+                final ImageView closeCross = (ImageView) dialog.findViewById(R.id.closeratedialog);
+                final TextView notLikingRate = (TextView) dialog.findViewById(R.id.notlike);
+                final TextView likeIt = (TextView) dialog.findViewById(R.id.likeit);
 
-                likeIt.setOnClickListener(new PlayStoreOpenListener(this, d));
-                notLikingRate.setOnClickListener(new FeedbackThanksListener(this, d));
-                closeCross.setOnClickListener(new DialogDismissListener(this, d));
+                likeIt.setOnClickListener(new PlayStoreOpenListener(this, dialog));
+                notLikingRate.setOnClickListener(new FeedbackThanksListener(this, dialog));
+                closeCross.setOnClickListener(new DialogDismissListener(this, dialog));
 
                 // show() throws BadTokenException when the activity window is already gone. A
                 // toast replaces the crash.
                 try {
-                    d.show();
+                    dialog.show();
                 } catch (WindowManager.BadTokenException e) {
                     Toast.makeText(CPE_MainActivity.this, "Something Went Wrong Please Restart The App.", Toast.LENGTH_SHORT).show();
                 }
@@ -224,8 +224,8 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
             // A value of 15 or less shows the no-updates panel, and anything larger shows the
             // update panel. For example, "16" shows the update panel. A non-numeric value lands in
             // the catch and shows the no-updates panel.
-            int cver = Integer.parseInt(AppConstants.latestVersion);
-            if (cver <= 15) {
+            int latestVersion = Integer.parseInt(AppConstants.latestVersion);
+            if (latestVersion <= 15) {
                 noUpdatesContainer.setVisibility(View.VISIBLE);
                 updateAppContainer.setVisibility(View.GONE);
             } else {
@@ -305,7 +305,7 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
                 showNoInternetDialog();
             } else {
                 try {
-                    String v = AppConstants.privacyPolicyUrl;
+                    String policyUrl = AppConstants.privacyPolicyUrl;
                     loadFbNativeAd();
                 } catch (Exception e) {
                 }
@@ -464,7 +464,7 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
                 // This is a second, independent ad chain: a Google native ad into
                 // native_ad_container2, falling back to loadFbNativeAd2 if it fails.
                 try {
-                    String v = AppConstants.privacyPolicyUrl;
+                    String policyUrl = AppConstants.privacyPolicyUrl;
                     LinearLayout wrapper = findViewById(R.id.native_ad_container2);
                     loadUnifiedNativeAdFallback(wrapper);
                 } catch (Exception e) {
@@ -499,7 +499,7 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
         // loading is left alone. Otherwise the Facebook interstitial is (re)loaded, and it falls
         // back to Google when it fails.
         if (AppConstants.canShowAd) {
-            String v = AppConstants.privacyPolicyUrl;
+            String policyUrl = AppConstants.privacyPolicyUrl;
             if (gmsInterstitialAd == null) {
                 loadFbInterstitial();
             } else {
@@ -579,34 +579,34 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
      * This dialog uses the nonetdialog layout but the VPN title. It can be cancelled with back.
      */
     public final void showNoInternetDialog() {
-        final Dialog d = new Dialog(CPE_MainActivity.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-        d.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        d.setContentView(R.layout.nonetdialog);
-        d.setCancelable(true);
-        final TextView okButton = (TextView) d.findViewById(R.id.gotit);
-        final TextView titleText = (TextView) d.findViewById(R.id.titleofdialog);
+        final Dialog dialog = new Dialog(CPE_MainActivity.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.nonetdialog);
+        dialog.setCancelable(true);
+        final TextView okButton = (TextView) dialog.findViewById(R.id.gotit);
+        final TextView titleText = (TextView) dialog.findViewById(R.id.titleofdialog);
         titleText.setText(R.string.vpntitle);
-        okButton.setOnClickListener(new DismissAndExitListener(this, d));
+        okButton.setOnClickListener(new DismissAndExitListener(this, dialog));
         try {
-            d.show();
+            dialog.show();
         } catch (WindowManager.BadTokenException e) {
             Toast.makeText(CPE_MainActivity.this, "No INTERNET Connection!!", Toast.LENGTH_LONG).show();
         }
     }
 
     public final void showAutoStartDialog() {
-        final Dialog d = new Dialog(CPE_MainActivity.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-        d.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        d.setContentView(R.layout.autostart_dialog);
-        d.setCancelable(true);
-        final Button dialogButton = (Button) d.findViewById(R.id.turnonbtn);
-        final Button turnonLaterButton = (Button) d.findViewById(R.id.turnolater);
-        dialogButton.setOnClickListener(new TurnOnAutoStartListener(this, d));
-        turnonLaterButton.setOnClickListener(new DismissDialogClickListener(d));
+        final Dialog dialog = new Dialog(CPE_MainActivity.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.autostart_dialog);
+        dialog.setCancelable(true);
+        final Button turnOnButton = (Button) dialog.findViewById(R.id.turnonbtn);
+        final Button turnonLaterButton = (Button) dialog.findViewById(R.id.turnolater);
+        turnOnButton.setOnClickListener(new TurnOnAutoStartListener(this, dialog));
+        turnonLaterButton.setOnClickListener(new DismissDialogClickListener(dialog));
         // A BadTokenException is swallowed, so the dialog just does not appear when the window is
         // gone.
         try {
-            d.show();
+            dialog.show();
         } catch (WindowManager.BadTokenException e) {
         }
     }
@@ -650,7 +650,7 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                String v = AppConstants.privacyPolicyUrl;
+                String policyUrl = AppConstants.privacyPolicyUrl;
                 LinearLayout nativeAdContainer = findViewById(R.id.native_ad_container);
                 loadUnifiedNativeAd(nativeAdContainer);
             }
@@ -701,7 +701,7 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
             @Override
             public void onError(Ad ad, AdError adError) {
                 String errorMsg = adError.getErrorMessage();
-                String v = AppConstants.privacyPolicyUrl;
+                String policyUrl = AppConstants.privacyPolicyUrl;
             }
 
             @Override
@@ -762,7 +762,7 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
 
                     @Override
                     public void onError(Ad ad, AdError adError) {
-                        String v = AppConstants.privacyPolicyUrl;
+                        String policyUrl = AppConstants.privacyPolicyUrl;
                         // A Facebook failure hands over to the Google interstitial. The two are
                         // not loaded at the same time by this path.
                         loadGmsInterstitial(CPE_MainActivity.this);
@@ -820,7 +820,7 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
                         super.onAdFailedToLoad(errorCode);
-                        String v = AppConstants.privacyPolicyUrl;
+                        String policyUrl = AppConstants.privacyPolicyUrl;
                     }
 
                     @Override
@@ -959,7 +959,7 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
         AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                String v = AppConstants.privacyPolicyUrl;
+                String policyUrl = AppConstants.privacyPolicyUrl;
             }
         }).build();
 
@@ -984,7 +984,7 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
         AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                String v = AppConstants.privacyPolicyUrl;
+                String policyUrl = AppConstants.privacyPolicyUrl;
                 loadFbNativeAd2();
             }
         }).build();
