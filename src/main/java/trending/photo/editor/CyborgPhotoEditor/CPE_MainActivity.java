@@ -164,9 +164,9 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
                 // Back cannot close this dialog. Only the like, not-like and close buttons dismiss
                 // it.
                 dialog.setCancelable(false);
-                final ImageView closeCross = (ImageView) dialog.findViewById(R.id.closeratedialog);
-                final TextView notLikingRate = (TextView) dialog.findViewById(R.id.notlike);
-                final TextView likeIt = (TextView) dialog.findViewById(R.id.likeit);
+                final ImageView closeCross = dialog.findViewById(R.id.closeratedialog);
+                final TextView notLikingRate = dialog.findViewById(R.id.notlike);
+                final TextView likeIt = dialog.findViewById(R.id.likeit);
 
                 likeIt.setOnClickListener(new PlayStoreOpenListener(this, dialog));
                 notLikingRate.setOnClickListener(new FeedbackThanksListener(this, dialog));
@@ -583,8 +583,8 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.nonetdialog);
         dialog.setCancelable(true);
-        final TextView okButton = (TextView) dialog.findViewById(R.id.gotit);
-        final TextView titleText = (TextView) dialog.findViewById(R.id.titleofdialog);
+        final TextView okButton = dialog.findViewById(R.id.gotit);
+        final TextView titleText = dialog.findViewById(R.id.titleofdialog);
         titleText.setText(R.string.vpntitle);
         okButton.setOnClickListener(new DismissAndExitListener(this, dialog));
         try {
@@ -599,8 +599,8 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.autostart_dialog);
         dialog.setCancelable(true);
-        final Button turnOnButton = (Button) dialog.findViewById(R.id.turnonbtn);
-        final Button turnonLaterButton = (Button) dialog.findViewById(R.id.turnolater);
+        final Button turnOnButton = dialog.findViewById(R.id.turnonbtn);
+        final Button turnonLaterButton = dialog.findViewById(R.id.turnolater);
         turnOnButton.setOnClickListener(new TurnOnAutoStartListener(this, dialog));
         turnonLaterButton.setOnClickListener(new DismissDialogClickListener(dialog));
         // A BadTokenException is swallowed, so the dialog just does not appear when the window is
