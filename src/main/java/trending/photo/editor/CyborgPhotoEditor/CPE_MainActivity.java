@@ -90,6 +90,7 @@ import app.data.MoreAppsErrorHandler;
 import app.data.AesCipher;
 
 import callbacks.ResourceLoadListener;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
 import androidx.core.app.ActivityCompat;
@@ -372,7 +373,7 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
                         }
                         AppListHandler responseHandler = new AppListHandler(dataLoader);
                         AppListErrorHandler errorHandler = new AppListErrorHandler(dataLoader);
-                        JsonObjectRequest request = new JsonObjectRequest(1, url, body, responseHandler, errorHandler);
+                        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, body, responseHandler, errorHandler);
                         VolleyHelper.getInstance(dataLoader.context).add(request);
                     }
                 }
@@ -403,7 +404,7 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
                         String url = urlBuilder.append(baseUrl).append(NativeLoader.getNewAppAPIName()).toString();
                         ExtraAppsHandler responseHandler = new ExtraAppsHandler(dataLoader);
                         ExtraAppsErrorHandler errorHandler = new ExtraAppsErrorHandler(dataLoader);
-                        JsonObjectRequest request = new JsonObjectRequest(1, url, body, responseHandler, errorHandler);
+                        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, body, responseHandler, errorHandler);
                         VolleyHelper.getInstance(dataLoader.context).add(request);
                     }
                 }
@@ -432,7 +433,7 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
                         String url = urlBuilder.append(baseUrl).append(NativeLoader.getTrendingappAPIName()).toString();
                         MoreAppsHandler responseHandler = new MoreAppsHandler(dataLoader);
                         MoreAppsErrorHandler errorHandler = new MoreAppsErrorHandler(dataLoader);
-                        JsonObjectRequest request = new JsonObjectRequest(1, url, body, responseHandler, errorHandler);
+                        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, body, responseHandler, errorHandler);
                         VolleyHelper.getInstance(dataLoader.context).add(request);
                     }
                 }
@@ -456,7 +457,7 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
                         }
                         SecondAppListHandler responseHandler = new SecondAppListHandler(dataLoader);
                         SecondAppListErrorHandler errorHandler = new SecondAppListErrorHandler(dataLoader);
-                        JsonObjectRequest request = new JsonObjectRequest(1, secondAppsUrl, body, responseHandler, errorHandler);
+                        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, secondAppsUrl, body, responseHandler, errorHandler);
                         VolleyHelper.getInstance(dataLoader.context).add(request);
                     }
                 }
