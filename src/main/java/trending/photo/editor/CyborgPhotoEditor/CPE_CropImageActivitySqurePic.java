@@ -50,17 +50,17 @@ public class CPE_CropImageActivitySqurePic extends BaseActivity implements View.
 
     //Banner Ads
     public FrameLayout adContainer;
-    public com.google.android.gms.ads.AdView adView2;
+    public com.google.android.gms.ads.AdView admobAdView;
     public static final int DEFAULT_VALUE = 0;
-    public AdView adView3;
+    public AdView facebookAdView;
 
     // Admob Banner...
 
     public final void loadBannerWithAdmob() {
         adContainer = (FrameLayout) findViewById(R.id.adContainerView);
-        adView2 = new com.google.android.gms.ads.AdView(this);
-        adView2.setAdUnitId(AppConstants.bannerAdUnitId);
-        adContainer.addView(adView2);
+        admobAdView = new com.google.android.gms.ads.AdView(this);
+        admobAdView.setAdUnitId(AppConstants.bannerAdUnitId);
+        adContainer.addView(admobAdView);
 
         List<String> testDeviceIds = new ArrayList<>();
         testDeviceIds.add("YOUR_TEST_DEVICE_ID");
@@ -77,13 +77,13 @@ public class CPE_CropImageActivitySqurePic extends BaseActivity implements View.
         float adWidthPixels = outMetrics.widthPixels;
         int adWidth = (int) (adWidthPixels / density);
         AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
-        adView2.setAdSize(adSize);
+        admobAdView.setAdSize(adSize);
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        adView2.loadAd(adRequest);
+        admobAdView.loadAd(adRequest);
 
 
-        adView2.setAdListener(new CropAdListener(this));
+        admobAdView.setAdListener(new CropAdListener(this));
     }
 
 
@@ -227,7 +227,7 @@ public class CPE_CropImageActivitySqurePic extends BaseActivity implements View.
 
         // Any failure while setting up the banner is ignored so the crop screen still opens.
         try {
-            String unity = AppConstants.privacyPolicyUrl;
+            String policyUrl = AppConstants.privacyPolicyUrl;
             loadBannerWithAN();
         } catch (Exception e) {
         }
@@ -294,27 +294,27 @@ public class CPE_CropImageActivitySqurePic extends BaseActivity implements View.
 
     public final void loadBannerWithAN() {
 
-        adView3 = new AdView(this, AppConstants.fbBannerPlacementId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        facebookAdView = new AdView(this, AppConstants.fbBannerPlacementId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
 
         // Add the ad view to your activity layout
-        adContainer.addView(adView3);
+        adContainer.addView(facebookAdView);
 
         // Request an ad
-        adView3.loadAd(adView3.buildLoadAdConfig().withAdListener(new AdListener() {
+        facebookAdView.loadAd(facebookAdView.buildLoadAdConfig().withAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
-                String unity = AppConstants.privacyPolicyUrl;
+                String policyUrl = AppConstants.privacyPolicyUrl;
                 loadBannerWithAdmob();
-                adView3.setVisibility(View.GONE);
+                facebookAdView.setVisibility(View.GONE);
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
 
-                adView3.setVisibility(View.VISIBLE);
+                facebookAdView.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -333,11 +333,11 @@ public class CPE_CropImageActivitySqurePic extends BaseActivity implements View.
     @Override
     public void onDestroy() {
         // Null when loadBannerWithAN threw before the view was created.
-        if (adView3 != null) {
-            adView3.destroy();
+        if (facebookAdView != null) {
+            facebookAdView.destroy();
         }
-        if (adView2 != null) {
-            adView2.destroy();
+        if (admobAdView != null) {
+            admobAdView.destroy();
         }
         super.onDestroy();
     }
