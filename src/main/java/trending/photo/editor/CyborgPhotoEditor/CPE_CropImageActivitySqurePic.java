@@ -57,7 +57,7 @@ public class CPE_CropImageActivitySqurePic extends BaseActivity implements View.
     // Admob Banner...
 
     public final void loadBannerWithAdmob() {
-        adContainer = (FrameLayout) findViewById(R.id.adContainerView);
+        adContainer = findViewById(R.id.adContainerView);
         admobAdView = new com.google.android.gms.ads.AdView(this);
         admobAdView.setAdUnitId(AppConstants.bannerAdUnitId);
         adContainer.addView(admobAdView);
@@ -189,15 +189,15 @@ public class CPE_CropImageActivitySqurePic extends BaseActivity implements View.
             finish();
         }
 
-        rotateLeftButton = (ImageView) findViewById(R.id.buttonRotateLeft);
+        rotateLeftButton = findViewById(R.id.buttonRotateLeft);
         rotateLeftButton.setOnClickListener(this);
 
-        rotateRightButton = (ImageView) findViewById(R.id.buttonRotateRight);
+        rotateRightButton = findViewById(R.id.buttonRotateRight);
         rotateRightButton.setOnClickListener(this);
 
-        progressLayout = (LinearLayout) findViewById(R.id.progreebarLL);
+        progressLayout = findViewById(R.id.progreebarLL);
 
-        cropImageView = (CropImageView) findViewById(R.id.cropImageView);
+        cropImageView = findViewById(R.id.cropImageView);
         // Hidden until the one-second delayed runnable below shows it and hides the progress bar.
         cropImageView.setVisibility(View.INVISIBLE);
 
@@ -232,7 +232,7 @@ public class CPE_CropImageActivitySqurePic extends BaseActivity implements View.
         } catch (Exception e) {
         }
 
-        savingProgressBar = (ProgressBar) findViewById(R.id.savingprogressbas);
+        savingProgressBar = findViewById(R.id.savingprogressbas);
 
 
         try {
@@ -297,7 +297,7 @@ public class CPE_CropImageActivitySqurePic extends BaseActivity implements View.
         facebookAdView = new AdView(this, AppConstants.fbBannerPlacementId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
         // Add the ad view to your activity layout
         adContainer.addView(facebookAdView);
