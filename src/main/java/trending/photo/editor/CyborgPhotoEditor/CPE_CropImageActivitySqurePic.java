@@ -211,9 +211,8 @@ public class CPE_CropImageActivitySqurePic extends BaseActivity implements View.
         // The crop is fixed at 1:1 only when toolMode is 3 and isActive is set; otherwise the
         // ratio is free.
         if (EditorState.toolMode == 3 && EditorState.isActive) {
-            CropImageView squareCropView = this.cropImageView;
-            squareCropView.setAspectRatio(1, 1);
-            squareCropView.setFixedAspectRatio(true);
+            cropImageView.setAspectRatio(1, 1);
+            cropImageView.setFixedAspectRatio(true);
             cropImageView.setFixedAspectRatio(true);
 
         } else {
@@ -274,7 +273,6 @@ public class CPE_CropImageActivitySqurePic extends BaseActivity implements View.
                 break;
             case R.id.buttonRotateRight:
                 // mirrors the image horizontally
-                CropImageView cropImageView = this.cropImageView;
                 // Each tap toggles the flip, so two taps restore the original.
                 cropImageView.flipImageHorizontally();
                 break;
