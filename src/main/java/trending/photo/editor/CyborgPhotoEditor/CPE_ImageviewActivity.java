@@ -42,12 +42,12 @@ import trending.photo.editor.CyborgPhotoEditor.CPE_Utilities.ScalingImageView;
 import app.data.AppConstants;
 
 public class CPE_ImageviewActivity extends BaseActivity implements View.OnClickListener {
-    public ScalingImageView preview_image;
+    public ScalingImageView previewImage;
     public ImageView wa, fb, twitter, insta, more;
     public String imagePath = "";
     public Uri shareUri;
-    public AdView adView1; //facebook
-    public com.google.android.gms.ads.AdView mAdView1; //admob
+    public AdView facebookAdView; //facebook
+    public com.google.android.gms.ads.AdView admobAdView; //admob
     public FrameLayout adContainer1;
     public static final int defaultIndex = 0;
 
@@ -79,12 +79,12 @@ public class CPE_ImageviewActivity extends BaseActivity implements View.OnClickL
 
         imagePath = EditorState.imagePath;
 
-        preview_image = findViewById(R.id.imgpreview);
+        previewImage = findViewById(R.id.imgpreview);
 
         // An unreadable or malformed path ends the screen with a message instead of showing an
         // empty preview.
         try {
-            preview_image.setImageURI(Uri.parse(imagePath));
+            previewImage.setImageURI(Uri.parse(imagePath));
         } catch (Exception e) {
             Toast.makeText(this, "Something Went Wrong Please Re-Save Image Or Restart The App !!", Toast.LENGTH_SHORT).show();
             finish();
@@ -109,9 +109,9 @@ public class CPE_ImageviewActivity extends BaseActivity implements View.OnClickL
      */
     public final void loadAdMobBanner() {
         adContainer1 = findViewById(R.id.adContainerView);
-        mAdView1 = new com.google.android.gms.ads.AdView(this);
-        mAdView1.setAdUnitId(AppConstants.bannerAdUnitId);
-        adContainer1.addView(mAdView1);
+        admobAdView = new com.google.android.gms.ads.AdView(this);
+        admobAdView.setAdUnitId(AppConstants.bannerAdUnitId);
+        adContainer1.addView(admobAdView);
         List<String> testDeviceIds = new ArrayList<>();
         testDeviceIds.add("YOUR_TEST_DEVICE_ID");
         RequestConfiguration configuration =
@@ -120,14 +120,14 @@ public class CPE_ImageviewActivity extends BaseActivity implements View.OnClickL
         // in the process, not just this banner.
         MobileAds.setRequestConfiguration(configuration);
         AdSize adSize = getAdSize();
-        mAdView1.setAdSize(adSize);
+        admobAdView.setAdSize(adSize);
 
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
-        mAdView1.loadAd(adRequest);
+        admobAdView.loadAd(adRequest);
         // The listener is attached after loadAd is called. The view stays owned by this activity
         // through the listener.
-        mAdView1.setAdListener(new ImageViewAdListener(this));
+        admobAdView.setAdListener(new ImageViewAdListener(this));
     }
 
     /**
@@ -152,9 +152,9 @@ public class CPE_ImageviewActivity extends BaseActivity implements View.OnClickL
      * most one provider fills the bottom area at a time.
      */
     public final void loadFacebookBanner() {
-        adView1 = new AdView(this, AppConstants.fbBannerPlacementId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        facebookAdView = new AdView(this, AppConstants.fbBannerPlacementId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = findViewById(R.id.banner_container);
-        adContainer.addView(adView1);
+        adContainer.addView(facebookAdView);
         AdListener adListener = new AdListener() {
 
             @Override
@@ -180,7 +180,7 @@ public class CPE_ImageviewActivity extends BaseActivity implements View.OnClickL
             }
         };
         // Request an ad
-        adView1.loadAd(adView1.buildLoadAdConfig().withAdListener(adListener).build());
+        facebookAdView.loadAd(facebookAdView.buildLoadAdConfig().withAdListener(adListener).build());
     }
 
     /**
@@ -203,7 +203,7 @@ public class CPE_ImageviewActivity extends BaseActivity implements View.OnClickL
                 try {
                     PackageManager pm = getPackageManager();
                     Intent app = pm.getLaunchIntentForPackage("com.whatsapp");
-                    Intent app1 = pm.getLaunchIntentForPackage("com.whatsapp.w4b");
+                    Intent businessApp = pm.getLaunchIntentForPackage("com.whatsapp.w4b");
                     if (sdkVersion >= Build.VERSION_CODES.M) {
                         // The file must lie under a path the provider declares, or getUriForFile
                         // throws IllegalArgumentException. Only ActivityNotFoundException is
@@ -223,7 +223,7 @@ public class CPE_ImageviewActivity extends BaseActivity implements View.OnClickL
                         shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(shareIntent);
 
-                    } else if (app1 != null) {
+                    } else if (businessApp != null) {
                         Intent shareIntent = new Intent();
                         shareIntent.setAction(Intent.ACTION_SEND);
                         shareIntent.setType("image/*");
@@ -397,11 +397,11 @@ public class CPE_ImageviewActivity extends BaseActivity implements View.OnClickL
      */
     @Override
     public void onDestroy() {
-        if (adView1 != null) {
-            adView1.destroy();
+        if (facebookAdView != null) {
+            facebookAdView.destroy();
         }
-        if (mAdView1 != null) {
-            mAdView1.destroy();
+        if (admobAdView != null) {
+            admobAdView.destroy();
         }
         super.onDestroy();
     }
