@@ -199,7 +199,6 @@ public class CPE_ImageviewActivity extends BaseActivity implements View.OnClickL
             // This tries the first package, then the second package. If neither is installed, it
             // opens the store page for the first.
             case R.id.wa:
-                String imagePath1 = imagePath;
                 try {
                     PackageManager pm = getPackageManager();
                     Intent app = pm.getLaunchIntentForPackage("com.whatsapp");
@@ -208,9 +207,9 @@ public class CPE_ImageviewActivity extends BaseActivity implements View.OnClickL
                         // The file must lie under a path the provider declares, or getUriForFile
                         // throws IllegalArgumentException. Only ActivityNotFoundException is
                         // caught in this branch.
-                        shareUri = FileProvider.getUriForFile(CPE_ImageviewActivity.this, CPE_ImageviewActivity.this.getPackageName() + ".provider", new File(imagePath1));
+                        shareUri = FileProvider.getUriForFile(CPE_ImageviewActivity.this, CPE_ImageviewActivity.this.getPackageName() + ".provider", new File(imagePath));
                     } else {
-                        shareUri = Uri.fromFile(new File(imagePath1));
+                        shareUri = Uri.fromFile(new File(imagePath));
                     }
 
                     if (app != null) {
@@ -251,12 +250,11 @@ public class CPE_ImageviewActivity extends BaseActivity implements View.OnClickL
             // The URI is built before the install check, so a failure from getUriForFile happens
             // even when only the store page would open.
             case R.id.fb:
-                String imagePath2 = imagePath;
                 try {
                     if (sdkVersion >= Build.VERSION_CODES.M) {
-                        shareUri = FileProvider.getUriForFile(CPE_ImageviewActivity.this, CPE_ImageviewActivity.this.getPackageName() + ".provider", new File(imagePath2));
+                        shareUri = FileProvider.getUriForFile(CPE_ImageviewActivity.this, CPE_ImageviewActivity.this.getPackageName() + ".provider", new File(imagePath));
                     } else {
-                        shareUri = Uri.fromFile(new File(imagePath2));
+                        shareUri = Uri.fromFile(new File(imagePath));
                     }
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     // Setting the package limits the chooser to that one app. The chooser is used
@@ -288,12 +286,11 @@ public class CPE_ImageviewActivity extends BaseActivity implements View.OnClickL
             // The share goes to the first activity that accepts an image send and whose class name
             // contains "twitter". If none matches, nothing starts and no message is shown.
             case R.id.twitter:
-                String imagePath3 = imagePath;
                 try {
                     if (sdkVersion >= Build.VERSION_CODES.M) {
-                        shareUri = FileProvider.getUriForFile(CPE_ImageviewActivity.this, CPE_ImageviewActivity.this.getPackageName() + ".provider", new File(imagePath3));
+                        shareUri = FileProvider.getUriForFile(CPE_ImageviewActivity.this, CPE_ImageviewActivity.this.getPackageName() + ".provider", new File(imagePath));
                     } else {
-                        shareUri = Uri.fromFile(new File(imagePath3));
+                        shareUri = Uri.fromFile(new File(imagePath));
                     }
 
 
@@ -334,15 +331,14 @@ public class CPE_ImageviewActivity extends BaseActivity implements View.OnClickL
             // Here the URI is built only after the app is found, so the store fallback never
             // touches the file.
             case R.id.insta:
-                String imagePath4 = imagePath;
                 try {
                     PackageManager pm = getPackageManager();
                     Intent app = pm.getLaunchIntentForPackage("com.instagram.android");
                     if (app != null) {
                         if (sdkVersion >= Build.VERSION_CODES.M) {
-                            shareUri = FileProvider.getUriForFile(CPE_ImageviewActivity.this, CPE_ImageviewActivity.this.getPackageName() + ".provider", new File(imagePath4));
+                            shareUri = FileProvider.getUriForFile(CPE_ImageviewActivity.this, CPE_ImageviewActivity.this.getPackageName() + ".provider", new File(imagePath));
                         } else {
-                            shareUri = Uri.fromFile(new File(imagePath4));
+                            shareUri = Uri.fromFile(new File(imagePath));
                         }
                         Intent shareIntent = new Intent();
                         shareIntent.setAction(Intent.ACTION_SEND);
@@ -372,11 +368,10 @@ public class CPE_ImageviewActivity extends BaseActivity implements View.OnClickL
             // This is a generic chooser with no package restriction and no try block. If no app
             // accepts the intent, the chooser itself reports that.
             case R.id.more:
-                String imagePath5 = imagePath;
                 if (sdkVersion >= Build.VERSION_CODES.M) {
-                    shareUri = FileProvider.getUriForFile(CPE_ImageviewActivity.this, CPE_ImageviewActivity.this.getPackageName() + ".provider", new File(imagePath5));
+                    shareUri = FileProvider.getUriForFile(CPE_ImageviewActivity.this, CPE_ImageviewActivity.this.getPackageName() + ".provider", new File(imagePath));
                 } else {
-                    shareUri = Uri.fromFile(new File(imagePath5));
+                    shareUri = Uri.fromFile(new File(imagePath));
                 }
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/*");
