@@ -62,7 +62,7 @@ public class CPE_MyCollection extends BaseActivity implements EditStateListener 
     public LinearLayout noImageLayout;
     public UnifiedNativeAd nativeAd;
 
-    public AdView adView1;
+    public AdView facebookAdView;
     public com.google.android.gms.ads.AdView mAdView; //admob
     public FrameLayout adContainer; // adContainerView
     public static final int defaultIndex = 0;
@@ -127,8 +127,8 @@ public class CPE_MyCollection extends BaseActivity implements EditStateListener 
 
         // The adapter holds the same list object as EditorState, so later changes to that list are
         // what it displays.
-        CreationsAdapter selectedAdapter = new CreationsAdapter(this, EditorState.selectedImages, false);
-        creationList.setAdapter(selectedAdapter);
+        CreationsAdapter creationsAdapter = new CreationsAdapter(this, EditorState.selectedImages, false);
+        creationList.setAdapter(creationsAdapter);
         creationList.setVisibility(View.INVISIBLE);
         savingProgressBar = findViewById(R.id.savingprogressbas);
         try {
@@ -203,9 +203,9 @@ public class CPE_MyCollection extends BaseActivity implements EditStateListener 
      * reads the policy URL and sets up no fallback.
      */
     public final void loadFacebookBanner() {
-        adView1 = new AdView(this, AppConstants.fbBannerPlacementId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        facebookAdView = new AdView(this, AppConstants.fbBannerPlacementId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = findViewById(R.id.banner_container);
-        adContainer.addView(adView1);
+        adContainer.addView(facebookAdView);
         AdListener adListener = new AdListener() {
 
             @Override
@@ -229,7 +229,7 @@ public class CPE_MyCollection extends BaseActivity implements EditStateListener 
             }
         };
         // Request an ad
-        adView1.loadAd(adView1.buildLoadAdConfig().withAdListener(adListener).build());
+        facebookAdView.loadAd(facebookAdView.buildLoadAdConfig().withAdListener(adListener).build());
     }
 
     @Override
@@ -359,8 +359,8 @@ public class CPE_MyCollection extends BaseActivity implements EditStateListener 
 
     @Override
     public void onDestroy() {
-        if (adView1 != null) {
-            adView1.destroy();
+        if (facebookAdView != null) {
+            facebookAdView.destroy();
         }
         // This destroys the unified native ad if one was set. The Facebook banner is destroyed
         // first, and both are released before super.onDestroy.
