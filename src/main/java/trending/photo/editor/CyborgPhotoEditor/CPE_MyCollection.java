@@ -280,7 +280,7 @@ public class CPE_MyCollection extends BaseActivity implements EditStateListener 
                 // native_ad_container2.
                 String policyUrl = AppConstants.privacyPolicyUrl;
                 // Native ad failed to load
-                loadAdMobNativeAd((LinearLayout) findViewById(R.id.native_ad_container2));
+                loadAdMobNativeAd(findViewById(R.id.native_ad_container2));
             }
 
             @Override
