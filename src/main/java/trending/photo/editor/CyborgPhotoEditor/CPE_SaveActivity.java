@@ -435,7 +435,7 @@ public class CPE_SaveActivity extends AppCompatActivity {
                 String tag = AppConstants.TAG;
                 // The AdMob fallback renders into native_ad_container, while a Facebook ad goes
                 // into fb_native_ad_container.
-                loadAdmobNativeAd((LinearLayout) findViewById(R.id.native_ad_container));
+                loadAdmobNativeAd(findViewById(R.id.native_ad_container));
             }
 
             @Override
