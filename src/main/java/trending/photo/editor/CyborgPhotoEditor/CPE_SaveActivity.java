@@ -479,11 +479,11 @@ public class CPE_SaveActivity extends AppCompatActivity {
                         .build());
     }
 
-    public void loadAdmobNativeAd(LinearLayout ll) {
+    public void loadAdmobNativeAd(LinearLayout container) {
 
         AdLoader.Builder builder = new AdLoader.Builder(CPE_SaveActivity.this, AppConstants.nativeAdUnitId);
 
-        builder.forUnifiedNativeAd(new SaveNativeAdListener(this, ll));
+        builder.forUnifiedNativeAd(new SaveNativeAdListener(this, container));
         NativeAdOptions adOptions = new NativeAdOptions.Builder()
                 .setVideoOptions(new VideoOptions.Builder().build())
                 .build();
