@@ -145,11 +145,11 @@ public class CPE_FaceActivity extends BaseActivity implements View.OnClickListen
     public Animation slideUpAnimation;
     public ProgressBar loadingBar;
 
-    public static void addToGallery(CPE_FaceActivity mContext, File imageFile) {
+    public static void addToGallery(CPE_FaceActivity activity, File imageFile) {
         final ContentValues values = new ContentValues();
         values.put(MediaStore.Images.ImageColumns.DATA, imageFile.getAbsolutePath());
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        mContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
     @Override
@@ -277,12 +277,12 @@ public class CPE_FaceActivity extends BaseActivity implements View.OnClickListen
                         int height = photoView.getHeight();
                         int width = photoView.getWidth();
                         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height, gravity);
-                        RelativeLayout.LayoutParams stparams = new RelativeLayout.LayoutParams(width, height);
-                        stparams.addRule(RelativeLayout.CENTER_IN_PARENT);
+                        RelativeLayout.LayoutParams mainFrameParams = new RelativeLayout.LayoutParams(width, height);
+                        mainFrameParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                         // mainFrame is the view captured on save and on "more", so sizing it to
                         // the photo view keeps the saved image the same size as the displayed
                         // photo.
-                        CPE_FaceActivity.this.mainFrame.setLayoutParams(stparams);
+                        CPE_FaceActivity.this.mainFrame.setLayoutParams(mainFrameParams);
                         CPE_FaceActivity.this.stickerContainer.setLayoutParams(layoutParams);
                     }
                 });
@@ -428,8 +428,8 @@ public class CPE_FaceActivity extends BaseActivity implements View.OnClickListen
 
         stickerListRecycler.setHasFixedSize(true);
         // Orientation 0 is horizontal, so the packs appear as a single scrolling row.
-        LinearLayoutManager llayout = new LinearLayoutManager(this, 0, false);
-        stickerListRecycler.setLayoutManager(llayout);
+        LinearLayoutManager packLayoutManager = new LinearLayoutManager(this, 0, false);
+        stickerListRecycler.setLayoutManager(packLayoutManager);
         stickerListAdapter = new StickerListAdapter(this, CPE_PhotoEditingActivity2.stickerPacks);
         stickerListRecycler.setAdapter(stickerListAdapter);
 
@@ -442,7 +442,7 @@ public class CPE_FaceActivity extends BaseActivity implements View.OnClickListen
 
         hueBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar arg0, int progress, boolean arg2) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 try {
                     if (selectedView != null && selectedView instanceof StickerView) {
                         StickerView stickerView = (StickerView) CPE_FaceActivity.this.selectedView;
@@ -459,16 +459,16 @@ public class CPE_FaceActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
             @Override
-            public void onStopTrackingTouch(SeekBar arg0) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
         alphaBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar arg0, int progress, boolean arg2) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 try {
                     if (CPE_FaceActivity.this.selectedView != null && CPE_FaceActivity.this.selectedView instanceof StickerView) {
                         StickerView stickerView = (StickerView) CPE_FaceActivity.this.selectedView;
@@ -481,11 +481,11 @@ public class CPE_FaceActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
             @Override
-            public void onStopTrackingTouch(SeekBar arg0) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
     }
@@ -659,23 +659,23 @@ public class CPE_FaceActivity extends BaseActivity implements View.OnClickListen
                 }
             }
             info.type = "STICKER";
-            StickerView stick = new StickerView(this);
-            stick.setComponentInfo(info);
-            stickerContainer.addView(stick);
+            StickerView sticker = new StickerView(this);
+            sticker.setComponentInfo(info);
+            stickerContainer.addView(sticker);
 
             // Touching a sticker makes it the target of the hue, alpha and colour controls and
             // loads its alpha into the bar.
-            stick.listener = new StickerView.StickerListener() {
+            sticker.listener = new StickerView.StickerListener() {
 
                 @Override
-                public void onEdit(View obj, String str) {
+                public void onEdit(View view, String type) {
 
                 }
 
                 @Override
-                public void onTouchDown(View obj) {
+                public void onTouchDown(View view) {
                     clearBorders();
-                    CPE_FaceActivity.this.selectedView = obj;
+                    CPE_FaceActivity.this.selectedView = view;
                     if (selectedView instanceof StickerView) {
                         StickerView stickerView = (StickerView) selectedView;
                         alphaBar.setProgress(stickerView.getAlphaProg());
@@ -699,8 +699,8 @@ public class CPE_FaceActivity extends BaseActivity implements View.OnClickListen
             };
             // The newly added sticker becomes the selected view straight away, with its border
             // shown.
-            selectedView = stick;
-            stick.setBorderVisibility(true);
+            selectedView = sticker;
+            sticker.setBorderVisibility(true);
         } else {
             Toast.makeText(this, "Please Wait For a Sec!", Toast.LENGTH_SHORT).show();
         }
@@ -876,13 +876,13 @@ public class CPE_FaceActivity extends BaseActivity implements View.OnClickListen
     public final void setupColorPicker() {
         // Entries in R.array.rainbow that are not colours resolve to 0. The array must be
         // non-empty, because colors[0] is read right after.
-        TypedArray s = getApplication().getResources().
+        TypedArray rainbow = getApplication().getResources().
                 obtainTypedArray(R.array.rainbow);
-        int[] colorArray = new int[s.length()];
-        for (int i = 0; i < s.length(); i++) {
-            colorArray[i] = s.getColor(i, 0);
+        int[] colorArray = new int[rainbow.length()];
+        for (int i = 0; i < rainbow.length(); i++) {
+            colorArray[i] = rainbow.getColor(i, 0);
         }
-        s.recycle();
+        rainbow.recycle();
         colors = colorArray;
         colorPicker.setColors(colorArray);
         colorPicker.setSelectedColor(colors[0]);
@@ -1001,10 +1001,10 @@ public class CPE_FaceActivity extends BaseActivity implements View.OnClickListen
     /**
      * saves the bitmap as a PNG file and scans it into the media store
      *
-     * @param mBitmap the bitmap to save
+     * @param bitmap the bitmap to save
      * @throws IOException when the bitmap could not be written
      */
-    public void saveBitmap(Bitmap mBitmap, File file) throws IOException {
+    public void saveBitmap(Bitmap bitmap, File file) throws IOException {
         try {
             // A createNewFile failure is only logged. Opening the stream below then fails on its
             // own if the file cannot be written.
@@ -1015,7 +1015,7 @@ public class CPE_FaceActivity extends BaseActivity implements View.OnClickListen
         FileOutputStream fos = new FileOutputStream(file);
         try {
 
-            mBitmap.compress(Bitmap.CompressFormat.PNG,
+            bitmap.compress(Bitmap.CompressFormat.PNG,
                     100, fos);
             fos.flush();
             fos.close();
