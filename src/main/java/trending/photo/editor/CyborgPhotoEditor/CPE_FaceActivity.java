@@ -427,16 +427,16 @@ public class CPE_FaceActivity extends BaseActivity implements View.OnClickListen
 
 
         stickerListRecycler.setHasFixedSize(true);
-        // Orientation 0 is horizontal, so the packs appear as a single scrolling row.
-        LinearLayoutManager packLayoutManager = new LinearLayoutManager(this, 0, false);
+        // A horizontal layout, so the packs appear as a single scrolling row.
+        LinearLayoutManager packLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         stickerListRecycler.setLayoutManager(packLayoutManager);
         stickerListAdapter = new StickerListAdapter(this, CPE_PhotoEditingActivity2.stickerPacks);
         stickerListRecycler.setAdapter(stickerListAdapter);
 
 
         stickerGridRecycler.setHasFixedSize(true);
-        // Four columns with orientation 1 (vertical), not reversed.
-        stickerGridRecycler.setLayoutManager(new GridLayoutManager(this, 4, 1, false));
+        // Four columns, vertical, not reversed.
+        stickerGridRecycler.setLayoutManager(new GridLayoutManager(this, 4, RecyclerView.VERTICAL, false));
         this.stickerGridAdapter = new StickerGridAdapter(this, 0, CPE_PhotoEditingActivity2.stickerPacks);
         stickerGridRecycler.setAdapter(this.stickerGridAdapter);
 
@@ -1090,7 +1090,7 @@ public class CPE_FaceActivity extends BaseActivity implements View.OnClickListen
                         }
                         // The file is announced both by a scan broadcast and by a direct
                         // MediaStore insert.
-                        CPE_FaceActivity.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+                        CPE_FaceActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                         CPE_FaceActivity.addToGallery(CPE_FaceActivity.this, new File(EditorState.imagePath));
                         failed = false;
                     } else {
