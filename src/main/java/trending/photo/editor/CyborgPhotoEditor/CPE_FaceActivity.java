@@ -612,12 +612,10 @@ public class CPE_FaceActivity extends BaseActivity implements View.OnClickListen
             StickerInfo info = new StickerInfo();
             // Sticker size is 140 dp converted with the system density and then truncated. For
             // example, density 2.0 gives 280 px, and 2.625 gives 367.5, which becomes 367.
-            float h = 140;
             getResources();
-            info.height = (int) (Resources.getSystem().getDisplayMetrics().density * h);
-            float w = 140;
+            info.height = (int) (Resources.getSystem().getDisplayMetrics().density * 140);
             getResources();
-            info.width = (int) (w * Resources.getSystem().getDisplayMetrics().density);
+            info.width = (int) (140 * Resources.getSystem().getDisplayMetrics().density);
             info.rotation = 0f;
             // Pack DEFAULT_POSITION is the first bundled asset pack, so its paths are loaded
             // through the android_asset file URI. Every other pack index is read from the file
@@ -819,8 +817,7 @@ public class CPE_FaceActivity extends BaseActivity implements View.OnClickListen
                     isDownloading = true;
                     downloadLayout.setVisibility(View.GONE);
                     stickerGridRecycler.setVisibility(View.VISIBLE);
-                    ArrayList<String> stickerPaths = new ArrayList<>();
-                    stickerPaths = parseInfoJson(infoFile.getPath());
+                    ArrayList<String> stickerPaths = parseInfoJson(infoFile.getPath());
                     if (stickerPaths.size() >= 1) {
                         // The parsed paths replace the pack's list only when info.json named at
                         // least one sticker.
@@ -923,10 +920,9 @@ public class CPE_FaceActivity extends BaseActivity implements View.OnClickListen
             CPE_FaceActivity.this.progressText.setText(getResources().getString(R.string._02));
         }
         if (isUnzipped) {
-            ArrayList<String> stickerPaths = new ArrayList<>();
             // info.json is read from the folder of the pack at StickerGridAdapter.selectedIndex,
             // so that index must point at the pack just extracted.
-            stickerPaths = parseInfoJson(stickerDir.getPath() + "/" + CPE_PhotoEditingActivity2.stickerPacks.get(StickerGridAdapter.selectedIndex).name + "/info.json");
+            ArrayList<String> stickerPaths = parseInfoJson(stickerDir.getPath() + "/" + CPE_PhotoEditingActivity2.stickerPacks.get(StickerGridAdapter.selectedIndex).name + "/info.json");
             if (stickerPaths.size() >= 1) {
                 CPE_PhotoEditingActivity2.stickerPacks.get(StickerGridAdapter.selectedIndex).stickers = stickerPaths;
                 this.stickerGridAdapter = new StickerGridAdapter(this, StickerGridAdapter.selectedIndex, CPE_PhotoEditingActivity2.stickerPacks);
