@@ -457,9 +457,9 @@ public class ScrapbookActivity extends AppCompatActivity implements SelectionCal
                     if (intent.resolveActivity(getPackageManager()) != null) {
                         startActivityForResult(intent, 120);
                     } else {
-                        Intent intent2 = new Intent("android.intent.action.GET_CONTENT");
-                        intent2.setType("image/*");
-                        startActivityForResult(intent2, 120);
+                        Intent getContentIntent = new Intent("android.intent.action.GET_CONTENT");
+                        getContentIntent.setType("image/*");
+                        startActivityForResult(getContentIntent, 120);
                     }
                 }
             });
@@ -533,9 +533,9 @@ public class ScrapbookActivity extends AppCompatActivity implements SelectionCal
                     if (intent.resolveActivity(getPackageManager()) != null) {
                         startActivityForResult(intent, 111);
                     } else {
-                        Intent intent2 = new Intent(Intent.ACTION_GET_CONTENT);
-                        intent2.setType("image/*");
-                        startActivityForResult(intent2, 111);
+                        Intent getContentIntent = new Intent(Intent.ACTION_GET_CONTENT);
+                        getContentIntent.setType("image/*");
+                        startActivityForResult(getContentIntent, 111);
                     }
                 }
 
@@ -642,12 +642,12 @@ public class ScrapbookActivity extends AppCompatActivity implements SelectionCal
             patternList.setAdapter(patternAdapter);
 
             blurSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-                public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     backgroundImage.setColorFilter(0);
                     // The radius is (progress + 1) * 5, so progress 0 gives 5 and progress 4 gives
                     // 25. 25 is the largest radius ScriptIntrinsicBlur accepts, so the bar's range
                     // must stay within 0..4.
-                    backgroundImage.setImageBitmap(blurBitmap(sourceBitmap, (i + 1) * 5));
+                    backgroundImage.setImageBitmap(blurBitmap(sourceBitmap, (progress + 1) * 5));
                 }
 
                 public void onStartTrackingTouch(SeekBar seekBar) {
@@ -725,9 +725,9 @@ public class ScrapbookActivity extends AppCompatActivity implements SelectionCal
     public void clearStickerBorders() {
         int childCount = squareContainer.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            View childAt = squareContainer.getChildAt(i);
-            if (childAt instanceof StickerView) {
-                ((StickerView) childAt).setBorderVisibility(false);
+            View child = squareContainer.getChildAt(i);
+            if (child instanceof StickerView) {
+                ((StickerView) child).setBorderVisibility(false);
             }
         }
     }
@@ -766,10 +766,10 @@ public class ScrapbookActivity extends AppCompatActivity implements SelectionCal
     }
 
     // Picks a smooth-scroll target near the selected item so it moves into view
-    public final void scrollToPosition(int pos, LinearLayoutManager recyLayout) {
+    public final void scrollToPosition(int pos, LinearLayoutManager layoutManager) {
 
         try {
-            if (recyLayout.findFirstCompletelyVisibleItemPosition() == pos) {
+            if (layoutManager.findFirstCompletelyVisibleItemPosition() == pos) {
                 if (pos == 0) {
                     smoothScroller.setTargetPosition(0);
                 } else if (pos == 1) {
@@ -777,25 +777,7 @@ public class ScrapbookActivity extends AppCompatActivity implements SelectionCal
                 } else {
                     smoothScroller.setTargetPosition(pos - 1);
                 }
-            } else if (recyLayout.findFirstCompletelyVisibleItemPosition() + 1 == pos) {
-                if (pos == 0) {
-                    smoothScroller.setTargetPosition(0);
-                } else if (pos == 1) {
-                    smoothScroller.setTargetPosition(0);
-                } else if (pos == 2) {
-                    smoothScroller.setTargetPosition(pos - 1);
-                } else {
-                    smoothScroller.setTargetPosition(pos - 2);
-                }
-            } else if (recyLayout.findFirstVisibleItemPosition() == pos) {
-                if (pos == 0) {
-                    smoothScroller.setTargetPosition(0);
-                } else if (pos == 1) {
-                    smoothScroller.setTargetPosition(0);
-                } else {
-                    smoothScroller.setTargetPosition(pos - 1);
-                }
-            } else if (recyLayout.findFirstVisibleItemPosition() + 1 == pos) {
+            } else if (layoutManager.findFirstCompletelyVisibleItemPosition() + 1 == pos) {
                 if (pos == 0) {
                     smoothScroller.setTargetPosition(0);
                 } else if (pos == 1) {
@@ -805,13 +787,31 @@ public class ScrapbookActivity extends AppCompatActivity implements SelectionCal
                 } else {
                     smoothScroller.setTargetPosition(pos - 2);
                 }
-            } else if (recyLayout.findLastCompletelyVisibleItemPosition() + 1 == pos) {
+            } else if (layoutManager.findFirstVisibleItemPosition() == pos) {
+                if (pos == 0) {
+                    smoothScroller.setTargetPosition(0);
+                } else if (pos == 1) {
+                    smoothScroller.setTargetPosition(0);
+                } else {
+                    smoothScroller.setTargetPosition(pos - 1);
+                }
+            } else if (layoutManager.findFirstVisibleItemPosition() + 1 == pos) {
+                if (pos == 0) {
+                    smoothScroller.setTargetPosition(0);
+                } else if (pos == 1) {
+                    smoothScroller.setTargetPosition(0);
+                } else if (pos == 2) {
+                    smoothScroller.setTargetPosition(pos - 1);
+                } else {
+                    smoothScroller.setTargetPosition(pos - 2);
+                }
+            } else if (layoutManager.findLastCompletelyVisibleItemPosition() + 1 == pos) {
                 smoothScroller.setTargetPosition(pos + 1);
-            } else if (recyLayout.findLastVisibleItemPosition() + 1 == pos) {
+            } else if (layoutManager.findLastVisibleItemPosition() + 1 == pos) {
                 smoothScroller.setTargetPosition(pos + 2);
-            } else if (recyLayout.findLastCompletelyVisibleItemPosition() == pos) {
+            } else if (layoutManager.findLastCompletelyVisibleItemPosition() == pos) {
                 smoothScroller.setTargetPosition(pos + 1);
-            } else if (recyLayout.findLastVisibleItemPosition() == pos) {
+            } else if (layoutManager.findLastVisibleItemPosition() == pos) {
                 smoothScroller.setTargetPosition(pos + 1);
             }
         } catch (NumberFormatException | NullPointerException e) {
@@ -819,7 +819,7 @@ public class ScrapbookActivity extends AppCompatActivity implements SelectionCal
             return;
         }
         try {
-            recyLayout.startSmoothScroll(smoothScroller);
+            layoutManager.startSmoothScroll(smoothScroller);
         } catch (Exception e) {
         }
     }
@@ -829,14 +829,14 @@ public class ScrapbookActivity extends AppCompatActivity implements SelectionCal
      * radius of 25 on the small copy spans about 62.5 px of the original, and a 1080x1440 source
      * yields a 432x576 result. The radius must be in ScriptIntrinsicBlur's range of 0 to 25.
      */
-    public Bitmap blurBitmap(Bitmap bitmap, int i) {
+    public Bitmap blurBitmap(Bitmap bitmap, int radius) {
         Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, Math.round(((float) bitmap.getWidth()) * 0.4f), Math.round(((float) bitmap.getHeight()) * 0.4f), false);
         Bitmap outputBitmap = Bitmap.createBitmap(scaledBitmap);
         RenderScript renderScript = RenderScript.create(this);
         ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
         Allocation inputAllocation = Allocation.createFromBitmap(renderScript, scaledBitmap);
         Allocation outputAllocation = Allocation.createFromBitmap(renderScript, outputBitmap);
-        blurScript.setRadius((float) i);
+        blurScript.setRadius((float) radius);
         blurScript.setInput(inputAllocation);
         blurScript.forEach(outputAllocation);
         outputAllocation.copyTo(outputBitmap);
@@ -851,9 +851,9 @@ public class ScrapbookActivity extends AppCompatActivity implements SelectionCal
      * Uses the system display density rather than the context's. For example, 100 dp at density
      * 2.75 gives 275 px, and fractions are truncated.
      */
-    public int dpToPx(Context context, int i) {
+    public int dpToPx(Context context, int dp) {
         context.getResources();
-        return (int) (((float) i) * Resources.getSystem().getDisplayMetrics().density);
+        return (int) (((float) dp) * Resources.getSystem().getDisplayMetrics().density);
     }
 
     /**
@@ -866,18 +866,18 @@ public class ScrapbookActivity extends AppCompatActivity implements SelectionCal
     }
 
     /**
-     * Repeats the pattern drawable in both directions across an i2 x i3 bitmap. Both sizes must be
+     * Repeats the pattern drawable in both directions across a width x height bitmap. Both sizes must be
      * positive, or createBitmap throws; onPatternSelected catches that as an Exception. Returns
      * null after an out-of-memory error, once the screen is already finishing.
      */
-    public final Bitmap createPatternBitmap(int i, int i2, int i3) {
+    public final Bitmap createPatternBitmap(int patternResId, int width, int height) {
         Bitmap bitmap;
-        Rect rect = new Rect(0, 0, i2, i3);
+        Rect rect = new Rect(0, 0, width, height);
         Paint paint = new Paint();
-        paint.setShader(new BitmapShader(BitmapFactory.decodeResource(getResources(), i, new BitmapFactory.Options()), Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
+        paint.setShader(new BitmapShader(BitmapFactory.decodeResource(getResources(), patternResId, new BitmapFactory.Options()), Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
         bitmap = null;
         try {
-            bitmap = Bitmap.createBitmap(i2, i3, Bitmap.Config.ARGB_8888);
+            bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             new Canvas(bitmap).drawRect(rect, paint);
         } catch (OutOfMemoryError e) {
             Toast.makeText(this, "Low Memory Detected !! Please DELETE Catch Data", Toast.LENGTH_SHORT).show();
