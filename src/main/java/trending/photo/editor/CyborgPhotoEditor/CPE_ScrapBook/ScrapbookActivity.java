@@ -171,7 +171,7 @@ public class ScrapbookActivity extends AppCompatActivity implements SelectionCal
         } else if (activity.gradientOrientation == 8) {
             activity.gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TL_BR, activity.gradientColors);
         }
-        activity.gradientDrawable.setGradientType(0);
+        activity.gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         activity.gradientDrawable.setGradientRadius(300);
         activity.gradientDrawable.setCornerRadius(0);
 
@@ -322,7 +322,7 @@ public class ScrapbookActivity extends AppCompatActivity implements SelectionCal
         // Both values are truncated by the int casts. Because mainContainer must already be laid
         // out, the method is only useful after the first layout pass.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(size[0], size[1]);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         squareContainer.setLayoutParams(layoutParams);
     }
 
@@ -405,7 +405,7 @@ public class ScrapbookActivity extends AppCompatActivity implements SelectionCal
         } else if (gradientOrientation == 8) {
             gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TL_BR, gradientColors);
         }
-        gradientDrawable.setGradientType(0);
+        gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         gradientDrawable.setGradientRadius(300);
         gradientDrawable.setCornerRadius(0);
         RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(gradientDrawable);
@@ -451,13 +451,13 @@ public class ScrapbookActivity extends AppCompatActivity implements SelectionCal
                 public void onClick(View v) {
                     Intent intent = new Intent();
                     intent.setType("image/*");
-                    intent.setAction("android.intent.action.PICK");
+                    intent.setAction(Intent.ACTION_PICK);
                     // ACTION_PICK is preferred. When no app handles it, GET_CONTENT is used with
                     // the same request code, so onActivityResult treats both results alike.
                     if (intent.resolveActivity(getPackageManager()) != null) {
                         startActivityForResult(intent, 120);
                     } else {
-                        Intent getContentIntent = new Intent("android.intent.action.GET_CONTENT");
+                        Intent getContentIntent = new Intent(Intent.ACTION_GET_CONTENT);
                         getContentIntent.setType("image/*");
                         startActivityForResult(getContentIntent, 120);
                     }
@@ -529,7 +529,7 @@ public class ScrapbookActivity extends AppCompatActivity implements SelectionCal
                 public void onClick(View v) {
                     Intent intent = new Intent();
                     intent.setType("image/*");
-                    intent.setAction("android.intent.action.PICK");
+                    intent.setAction(Intent.ACTION_PICK);
                     if (intent.resolveActivity(getPackageManager()) != null) {
                         startActivityForResult(intent, 111);
                     } else {
@@ -1117,9 +1117,9 @@ public class ScrapbookActivity extends AppCompatActivity implements SelectionCal
                 freeIcon.setColorFilter(getResources().getColor(R.color.colorAccent));
                 StringUtils.setTextColor(this, R.color.colorAccent, freeLabel);
                 freeLabel.setBackgroundResource(R.drawable.textviewbg);
-                // Free mode gives the container layout params of -1. captureView treats a
-                // non-positive value as "no size" and captures the laid-out size instead.
-                squareContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+                // Free mode gives the container MATCH_PARENT (-1) layout params. captureView treats
+                // a non-positive value as "no size" and captures the laid-out size instead.
+                squareContainer.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
                 break;
         }
     }
@@ -1164,7 +1164,7 @@ public class ScrapbookActivity extends AppCompatActivity implements SelectionCal
             progressLayout.setVisibility(View.GONE);
             // Undoes the flag set in onPreExecute; this runs before the failure check, so a failed
             // save also restores the window.
-            getWindow().clearFlags(16);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             if (saveFailed) {
                 Toast.makeText(ScrapbookActivity.this, "Fail On Saving Image Please Clear Catch Data", Toast.LENGTH_LONG).show();
                 return;
@@ -1178,9 +1178,9 @@ public class ScrapbookActivity extends AppCompatActivity implements SelectionCal
 
         public void onPreExecute() {
             progressLayout.setVisibility(View.VISIBLE);
-            // Window flag 16 is set before the capture and cleared again in onPostExecute on both
-            // the success and failure paths, so the two calls must stay paired.
-            getWindow().setFlags(16, 16);
+            // FLAG_NOT_TOUCHABLE is set before the capture and cleared again in onPostExecute on
+            // both the success and failure paths, so the two calls must stay paired.
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
 
         public void onProgressUpdate(Object[] values) {
