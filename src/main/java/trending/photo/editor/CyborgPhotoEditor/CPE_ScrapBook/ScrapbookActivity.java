@@ -445,7 +445,7 @@ public class ScrapbookActivity extends AppCompatActivity implements SelectionCal
 
         try {
             setContentView(R.layout.activity_scapbook);
-            addImageButton = (findViewById(R.id.addImage));
+            addImageButton = findViewById(R.id.addImage);
             addImageButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1137,7 +1137,6 @@ public class ScrapbookActivity extends AppCompatActivity implements SelectionCal
         }
 
         public Object doInBackground(Object[] params) {
-            String[] strings = (String[]) params;
             try {
                 // The capture goes into EditorState.currentBitmap because the next screen is started
                 // without extras; that static field is the only carrier of the result.
@@ -1184,7 +1183,6 @@ public class ScrapbookActivity extends AppCompatActivity implements SelectionCal
         }
 
         public void onProgressUpdate(Object[] values) {
-            String[] strings = (String[]) values;
         }
     }
 }
