@@ -110,35 +110,35 @@ public class SqurepicActivity extends BaseActivity implements SelectionCallback 
      * 1 to 8, and loads it into the background. The colors stay the same, so only the direction
      * changes.
      */
-    public static void applyGradient(SqurepicActivity context) {
+    public static void applyGradient(SqurepicActivity activity) {
         // set the colors of the gradient
-        if (context.gradientOrientation == 1) {
-            context.gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, context.gradientColors);
-        } else if (context.gradientOrientation == 2) {
-            context.gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TR_BL, context.gradientColors);
-        } else if (context.gradientOrientation == 3) {
-            context.gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.RIGHT_LEFT, context.gradientColors);
-        } else if (context.gradientOrientation == 4) {
-            context.gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BR_TL, context.gradientColors);
-        } else if (context.gradientOrientation == 5) {
-            context.gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, context.gradientColors);
-        } else if (context.gradientOrientation == 6) {
-            context.gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BL_TR, context.gradientColors);
-        } else if (context.gradientOrientation == 7) {
-            context.gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, context.gradientColors);
-        } else if (context.gradientOrientation == 8) {
-            context.gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TL_BR, context.gradientColors);
+        if (activity.gradientOrientation == 1) {
+            activity.gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, activity.gradientColors);
+        } else if (activity.gradientOrientation == 2) {
+            activity.gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TR_BL, activity.gradientColors);
+        } else if (activity.gradientOrientation == 3) {
+            activity.gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.RIGHT_LEFT, activity.gradientColors);
+        } else if (activity.gradientOrientation == 4) {
+            activity.gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BR_TL, activity.gradientColors);
+        } else if (activity.gradientOrientation == 5) {
+            activity.gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, activity.gradientColors);
+        } else if (activity.gradientOrientation == 6) {
+            activity.gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BL_TR, activity.gradientColors);
+        } else if (activity.gradientOrientation == 7) {
+            activity.gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, activity.gradientColors);
+        } else if (activity.gradientOrientation == 8) {
+            activity.gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TL_BR, activity.gradientColors);
         }
         //set gradient type to linear gradient
-        context.gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
+        activity.gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         //set gradient radius to 300
-        context.gradientDrawable.setGradientRadius(300);
+        activity.gradientDrawable.setGradientRadius(300);
         //set no rounded corner
-        context.gradientDrawable.setCornerRadius(0);
+        activity.gradientDrawable.setCornerRadius(0);
         //set gradient Drawable to imageview using the image loader.
-        RequestBuilder<Drawable> request = Glide.with(context).load(context.gradientDrawable);
+        RequestBuilder<Drawable> request = Glide.with(activity).load(activity.gradientDrawable);
         request.transition(DrawableTransitionOptions.withCrossFade());
-        request.into(context.bgImageView);
+        request.into(activity.bgImageView);
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -332,7 +332,7 @@ public class SqurepicActivity extends BaseActivity implements SelectionCallback 
 
             paddingSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
-                public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     // The padding is the same progress value in pixels on all four sides. It
                     // shrinks the photo inside the square and shows the border color around it.
                     squareImageView.setPadding(progress, progress, progress, progress);
@@ -361,12 +361,12 @@ public class SqurepicActivity extends BaseActivity implements SelectionCallback 
 
             blurSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
-                public void onProgressChanged(SeekBar seekBar, int progres, boolean b) {
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     bgImageView.setColorFilter(0);
                     // Each change blurs from currentBitmap again, so blurs never stack on one
                     // another. The color filter is cleared so a previous color does not hide the
                     // result.
-                    bgImageView.setImageBitmap(blurBitmap(currentBitmap, (progres + 1) * 5));
+                    bgImageView.setImageBitmap(blurBitmap(currentBitmap, (progress + 1) * 5));
                 }
 
                 @Override
@@ -705,11 +705,11 @@ public class SqurepicActivity extends BaseActivity implements SelectionCallback 
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Result of the crop screen started below with code 246, where -1 means RESULT_OK. The
         // cropped image arrives through EditorState, not through the Intent.
-        if (i == 246 && i2 == -1) {
+        if (requestCode == 246 && resultCode == -1) {
             // get current bitmap
             if (EditorState.currentBitmap == null) {
                 Toast.makeText(this, "Can Not Handle This Image Please Choose another One !!", Toast.LENGTH_LONG).show();
@@ -736,8 +736,8 @@ public class SqurepicActivity extends BaseActivity implements SelectionCallback 
         // Result of the picker started with code 111. The image is decoded within maxWidth by
         // maxHeight, stored in EditorState, and sent to cropping with code 246, which brings it
         // back to the branch above.
-        if (i == 111 && i2 == -1 && intent != null && intent.getData() != null) {
-            EditorState.imageUri = intent.getData();
+        if (requestCode == 111 && resultCode == -1 && data != null && data.getData() != null) {
+            EditorState.imageUri = data.getData();
             try {
                 EditorState.currentBitmap = AppUtils.decodeBitmap(this, EditorState.imageUri, maxWidth, maxHeight);
                 if (EditorState.currentBitmap == null) {
@@ -756,7 +756,7 @@ public class SqurepicActivity extends BaseActivity implements SelectionCallback 
         }
 
         // Any screen opened with code 555 that returns RESULT_OK closes this one as well.
-        if (i == 555 && i2 == -1) {
+        if (requestCode == 555 && resultCode == -1) {
             finish();
         }
 
@@ -799,7 +799,7 @@ public class SqurepicActivity extends BaseActivity implements SelectionCallback 
             getWindow().setFlags(16, 16);
         }
 
-        protected Boolean doInBackground(String... voidArr) {
+        protected Boolean doInBackground(String... params) {
             try {
                 // The captured square is passed on through EditorState, and onPostExecute then
                 // opens the next editor, which reads it.
@@ -814,10 +814,10 @@ public class SqurepicActivity extends BaseActivity implements SelectionCallback 
             return failing;
         }
 
-        protected void onProgressUpdate(String... strArr) {
+        protected void onProgressUpdate(String... values) {
         }
 
-        protected void onPostExecute(Boolean bool) {
+        protected void onPostExecute(Boolean result) {
             System.gc();
             progressLayout.setVisibility(View.GONE);
             getWindow().clearFlags(16);
