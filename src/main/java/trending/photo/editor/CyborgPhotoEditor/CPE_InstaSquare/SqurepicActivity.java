@@ -707,9 +707,9 @@ public class SqurepicActivity extends BaseActivity implements SelectionCallback 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result of the crop screen started below with code 246, where -1 means RESULT_OK. The
-        // cropped image arrives through EditorState, not through the Intent.
-        if (requestCode == 246 && resultCode == -1) {
+        // Result of the crop screen started below with code 246. The cropped image arrives
+        // through EditorState, not through the Intent.
+        if (requestCode == 246 && resultCode == RESULT_OK) {
             // get current bitmap
             if (EditorState.currentBitmap == null) {
                 Toast.makeText(this, "Can Not Handle This Image Please Choose another One !!", Toast.LENGTH_LONG).show();
@@ -736,7 +736,7 @@ public class SqurepicActivity extends BaseActivity implements SelectionCallback 
         // Result of the picker started with code 111. The image is decoded within maxWidth by
         // maxHeight, stored in EditorState, and sent to cropping with code 246, which brings it
         // back to the branch above.
-        if (requestCode == 111 && resultCode == -1 && data != null && data.getData() != null) {
+        if (requestCode == 111 && resultCode == RESULT_OK && data != null && data.getData() != null) {
             EditorState.imageUri = data.getData();
             try {
                 EditorState.currentBitmap = AppUtils.decodeBitmap(this, EditorState.imageUri, maxWidth, maxHeight);
@@ -756,7 +756,7 @@ public class SqurepicActivity extends BaseActivity implements SelectionCallback 
         }
 
         // Any screen opened with code 555 that returns RESULT_OK closes this one as well.
-        if (requestCode == 555 && resultCode == -1) {
+        if (requestCode == 555 && resultCode == RESULT_OK) {
             finish();
         }
 
@@ -796,7 +796,7 @@ public class SqurepicActivity extends BaseActivity implements SelectionCallback 
             progressLayout.setVisibility(View.VISIBLE);
             // Sets the window flag for the length of the save. onPostExecute clears the same flag,
             // so both lines must change together.
-            getWindow().setFlags(16, 16);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
 
         protected Boolean doInBackground(String... params) {
@@ -820,7 +820,7 @@ public class SqurepicActivity extends BaseActivity implements SelectionCallback 
         protected void onPostExecute(Boolean result) {
             System.gc();
             progressLayout.setVisibility(View.GONE);
-            getWindow().clearFlags(16);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             if (failing) {
                 Toast.makeText(SqurepicActivity.this, "Fail On Saving Image Please Clear Catch Data", Toast.LENGTH_LONG).show();
             } else {
