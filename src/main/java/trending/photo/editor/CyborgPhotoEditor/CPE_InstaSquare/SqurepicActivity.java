@@ -197,16 +197,16 @@ public class SqurepicActivity extends BaseActivity implements SelectionCallback 
                 }
             });
 
-            ProgressBar progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-            blurBgLayout = (LinearLayout) findViewById(R.id.blurbg_LL);
-            colorLayout = (LinearLayout) findViewById(R.id.color_LL);
-            gradientLayout = (LinearLayout) findViewById(R.id.gradient_LL);
-            patternLayout = (LinearLayout) findViewById(R.id.pattern_LL);
-            borderColorLayout = (LinearLayout) findViewById(R.id.border_color_LL);
-            paddingSeekBar = (SeekBar) findViewById(R.id.padding_seekbar);
-            blurSeekBar = (SeekBar) findViewById(R.id.blurseekbar);
-            optionContainer = (RelativeLayout) findViewById(R.id.optionLL);
-            LinearLayout mainSettingLayout = (LinearLayout) findViewById(R.id.main_optionLL);
+            ProgressBar progressBar = findViewById(R.id.progress_bar);
+            blurBgLayout = findViewById(R.id.blurbg_LL);
+            colorLayout = findViewById(R.id.color_LL);
+            gradientLayout = findViewById(R.id.gradient_LL);
+            patternLayout = findViewById(R.id.pattern_LL);
+            borderColorLayout = findViewById(R.id.border_color_LL);
+            paddingSeekBar = findViewById(R.id.padding_seekbar);
+            blurSeekBar = findViewById(R.id.blurseekbar);
+            optionContainer = findViewById(R.id.optionLL);
+            LinearLayout mainSettingLayout = findViewById(R.id.main_optionLL);
 
             addBackground = findViewById(R.id.addbg);
             // setClipToOutline exists only from API 21, hence the version check.
@@ -294,7 +294,7 @@ public class SqurepicActivity extends BaseActivity implements SelectionCallback 
                 // Keeps the aspect ratio when narrowing to maxWidth. For example, 2000x1500 with
                 // maxWidth 1080 gives a height of 1500 * 1080 / 2000 = 810. Integer division
                 // truncates, and images that are already narrow enough are left untouched.
-                currentBitmap = AppUtils.resizeBitmap(currentBitmap, maxWidth, (int) ((currentBitmap.getHeight() * maxWidth) / currentBitmap.getWidth()));
+                currentBitmap = AppUtils.resizeBitmap(currentBitmap, maxWidth, (currentBitmap.getHeight() * maxWidth) / currentBitmap.getWidth());
             }
 
             // The reset uses this resized bitmap, not the one taken from EditorState. It is
@@ -724,7 +724,7 @@ public class SqurepicActivity extends BaseActivity implements SelectionCallback 
                 return;
             }
             if (currentBitmap.getWidth() > maxWidth) {
-                currentBitmap = AppUtils.resizeBitmap(currentBitmap, maxWidth, (int) ((currentBitmap.getHeight() * maxWidth) / currentBitmap.getWidth()));
+                currentBitmap = AppUtils.resizeBitmap(currentBitmap, maxWidth, (currentBitmap.getHeight() * maxWidth) / currentBitmap.getWidth());
             }
             EditorState.currentBitmap = null;
             System.gc();
