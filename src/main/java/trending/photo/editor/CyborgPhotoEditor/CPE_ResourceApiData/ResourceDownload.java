@@ -78,7 +78,7 @@ public class ResourceDownload extends BaseActivity implements DownloadStateListe
      * the pack's info.json, so it is set before the download starts.
      */
     public int sel_index;
-    public ImageView buttonclose, cancel_prog;
+    public ImageView closeButton, cancel_prog;
     public TextView prog_value;
     public FontListAdapter adapter;
     public ZipExtractor fileUnzipper = new ZipExtractor();
@@ -86,10 +86,10 @@ public class ResourceDownload extends BaseActivity implements DownloadStateListe
     public Dialog dialog;
     public EffectsApiLoader apiLoader;
     public RecyclerView fontRecycler;
-    public ProgressBar loadingpb;
+    public ProgressBar loadingBar;
     public LinearLayout downloadApiLayout;
 
-    public AppPreferences vpnChecker;
+    public AppPreferences appPreferences;
 
     @Override
     public void onPause() {
@@ -121,10 +121,10 @@ public class ResourceDownload extends BaseActivity implements DownloadStateListe
         setContentView(R.layout.activity_resource_download);
 
         apiLoader = new EffectsApiLoader(this);
-        vpnChecker = new AppPreferences(this);
+        appPreferences = new AppPreferences(this);
 
-        buttonclose = findViewById(R.id.buttonclose);
-        buttonclose.setOnClickListener(new View.OnClickListener() {
+        closeButton = findViewById(R.id.buttonclose);
+        closeButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -132,14 +132,14 @@ public class ResourceDownload extends BaseActivity implements DownloadStateListe
             }
         });
 
-        loadingpb = findViewById(R.id.loadingPB);
+        loadingBar = findViewById(R.id.loadingPB);
 
         fontRecycler = findViewById(R.id.fontdetailsRV);
 
         // The fonts entry is read from index 3 of appDetails. A version that differs from the
         // stored one discards the list and reloads it from the network. Otherwise the list in
         // memory is used, then the stored encrypted copy, and only then the network.
-        if ((AppConstants.appDetails.size() != 0 && !AppConstants.appDetails.get(3).version.equals(vpnChecker.getFontsVersion()))) {
+        if ((AppConstants.appDetails.size() != 0 && !AppConstants.appDetails.get(3).version.equals(appPreferences.getFontsVersion()))) {
             TextActivity.fontList = new ArrayList<>();
             // The network load runs only when online and no VPN is active; otherwise the activity
             // closes after a message.
@@ -156,13 +156,13 @@ public class ResourceDownload extends BaseActivity implements DownloadStateListe
             }
         } else {
             if (TextActivity.fontList.size() == 0) {
-                String appini = null;
+                String fontsJson = null;
                 try {
-                    // Any decryption failure leaves appini null, which falls through to the
+                    // Any decryption failure leaves fontsJson null, which falls through to the
                     // network load below.
-                    String sde = AppUtils.readPreference(ResourceDownload.this, AppConstants.fontsCacheKey);
-                    if (sde != null)
-                        appini = AesCipher.decrypt(sde);
+                    String storedFonts = AppUtils.readPreference(ResourceDownload.this, AppConstants.fontsCacheKey);
+                    if (storedFonts != null)
+                        fontsJson = AesCipher.decrypt(storedFonts);
                 } catch (NoSuchPaddingException e) {
                     e.printStackTrace();
                 } catch (NoSuchAlgorithmException e) {
@@ -176,31 +176,31 @@ public class ResourceDownload extends BaseActivity implements DownloadStateListe
                 } catch (IllegalBlockSizeException e) {
                     e.printStackTrace();
                 }
-                if (appini != null) {
+                if (fontsJson != null) {
                     try {
                         // Expected shape: data.main holds one object per pack with name, logolink,
                         // ziplink and type strings. A missing key throws and sends the flow to the
                         // network load in the catch.
-                        JSONObject jo = new JSONObject(appini);
-                        JSONObject data = jo.getJSONObject("data");
-                        JSONObject lic = data.getJSONObject("main");
-                        JSONArray names = lic.names();
+                        JSONObject root = new JSONObject(fontsJson);
+                        JSONObject data = root.getJSONObject("data");
+                        JSONObject packs = data.getJSONObject("main");
+                        JSONArray names = packs.names();
                         if (names != null) {
                             for (int i = 0; i < names.length(); i++) {
-                                String rtitle = lic.getJSONObject(names.getString(i)).getString("name");
-                                String rlogolink = lic.getJSONObject(names.getString(i)).getString("logolink");
-                                String rlink = lic.getJSONObject(names.getString(i)).getString("ziplink");
-                                String rlsp = lic.getJSONObject(names.getString(i)).getString("type");
-                                TextActivity.fontList.add(new FontItem(rtitle, rlink, rlogolink, rlsp, null));
+                                String name = packs.getJSONObject(names.getString(i)).getString("name");
+                                String logoLink = packs.getJSONObject(names.getString(i)).getString("logolink");
+                                String zipLink = packs.getJSONObject(names.getString(i)).getString("ziplink");
+                                String type = packs.getJSONObject(names.getString(i)).getString("type");
+                                TextActivity.fontList.add(new FontItem(name, zipLink, logoLink, type, null));
                             }
                         }
-                        boolean apirres = false;
+                        boolean listShown = false;
                         // Only a non-empty list is shown; an empty one is fetched again.
                         if (TextActivity.fontList.size() >= 1) {
-                            apirres = true;
-                            onListLoaded(apirres);
+                            listShown = true;
+                            onListLoaded(listShown);
                         }
-                        if (!apirres) {
+                        if (!listShown) {
                             if (AppConstants.isNetworkAvailable(ResourceDownload.this)) {
                                 if (!AppConstants.isVpnActive()) {
                                     apiLoader.loadFonts();
@@ -215,8 +215,8 @@ public class ResourceDownload extends BaseActivity implements DownloadStateListe
                         }
 
                     } catch (JSONException e) {
-                        boolean apirres = false;
-                        if (!apirres) {
+                        boolean listShown = false;
+                        if (!listShown) {
                             if (AppConstants.isNetworkAvailable(ResourceDownload.this)) {
                                 if (!AppConstants.isVpnActive()) {
                                     apiLoader.loadFonts();
@@ -271,20 +271,20 @@ public class ResourceDownload extends BaseActivity implements DownloadStateListe
     public void onListLoaded(boolean complete) {
         // A false result closes the activity after a message; a true one binds
         // TextActivity.fontList to a new adapter.
-        boolean down_status = false;
+        boolean shown = false;
         if (complete) {
-            down_status = true;
+            shown = true;
             fontRecycler.setHasFixedSize(true);
-            LinearLayoutManager mLayoutManager_vertical_two = new LinearLayoutManager(ResourceDownload.this, LinearLayoutManager.VERTICAL, false);
-            fontRecycler.setLayoutManager(mLayoutManager_vertical_two);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(ResourceDownload.this, LinearLayoutManager.VERTICAL, false);
+            fontRecycler.setLayoutManager(layoutManager);
             adapter = new FontListAdapter(ResourceDownload.this, TextActivity.fontList);
             fontRecycler.setAdapter(adapter);
-            loadingpb.setVisibility(View.GONE);
+            loadingBar.setVisibility(View.GONE);
         }
 
-        if (!down_status) {
+        if (!shown) {
             Toast.makeText(this, "Downloading Failed or Internet Error !!", Toast.LENGTH_SHORT).show();
-            loadingpb.setVisibility(View.GONE);
+            loadingBar.setVisibility(View.GONE);
             finish();
         }
 
@@ -295,9 +295,9 @@ public class ResourceDownload extends BaseActivity implements DownloadStateListe
         boolean downloaded = false;
         // A pack counts as downloaded only when both its ".zip" file and its info.json exist in
         // the pack's folder.
-        File font_zip = new File(fontdir, TextActivity.fontList.get(position).name + "/" + ".zip");
-        File font_info = new File(fontdir, TextActivity.fontList.get(position).name + "/" + "info.json");
-        if (font_zip.exists() && font_info.exists()) {
+        File fontZip = new File(fontdir, TextActivity.fontList.get(position).name + "/" + ".zip");
+        File fontInfo = new File(fontdir, TextActivity.fontList.get(position).name + "/" + "info.json");
+        if (fontZip.exists() && fontInfo.exists()) {
             downloaded = true;
         }
         if (downloaded) {
@@ -322,13 +322,13 @@ public class ResourceDownload extends BaseActivity implements DownloadStateListe
                 Toast.makeText(ResourceDownload.this, "Loading... Please Wait!", Toast.LENGTH_SHORT).show();
             }
 
-            String zipfileurl = TextActivity.fontList.get(sel_index).zipLink;
-            String zippath = fontdir.getPath()+"/"+TextActivity.fontList.get(sel_index).name;
+            String zipUrl = TextActivity.fontList.get(sel_index).zipLink;
+            String zipPath = fontdir.getPath()+"/"+TextActivity.fontList.get(sel_index).name;
             // The archive is saved as a file named ".zip" inside the pack's folder, matching the
             // check above.
-            String zipname = ".zip";
+            String zipName = ".zip";
 
-            final DownloadRequestBuilder request = new DownloadRequestBuilder(zipfileurl, zippath, zipname);
+            final DownloadRequestBuilder request = new DownloadRequestBuilder(zipUrl, zipPath, zipName);
 
             DownloadRequest downloader = new DownloadRequest(request);
 
@@ -341,51 +341,51 @@ public class ResourceDownload extends BaseActivity implements DownloadStateListe
     }
 
     @Override
-    public void onFilterDownloadDone(boolean b) {
+    public void onFilterDownloadDone(boolean isDownloaded) {
 
     }
 
     @Override
-    public void onLightFxDownloadDone(boolean b) {
+    public void onLightFxDownloadDone(boolean isDownloaded) {
 
     }
 
     @Override
-    public void onStickerDownloadDone(boolean b) {
+    public void onStickerDownloadDone(boolean isDownloaded) {
 
     }
 
     // Unzips a downloaded font pack and refreshes the list when its info.json names at least one file.
-    public static boolean unpackFont(ResourceDownload download, File fontzip, File fontsdir) {
+    public static boolean unpackFont(ResourceDownload download, File fontZip, File fontsdir) {
 
-        boolean unzip = false;
+        boolean unzipped = false;
         try {
             // Every entry is checked before extraction starts, so an archive with one escaping
             // entry writes nothing.
-            checkZipEntries(fontzip, fontsdir);
-            download.fileUnzipper.unzip(fontzip.getPath(), fontsdir.getPath());
-            unzip = true;
+            checkZipEntries(fontZip, fontsdir);
+            download.fileUnzipper.unzip(fontZip.getPath(), fontsdir.getPath());
+            unzipped = true;
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(download, "Something Went Wrong!!", Toast.LENGTH_SHORT).show();
         }
 
-        if (unzip) {
-            boolean installfont = false;
+        if (unzipped) {
+            boolean installed = false;
 
             ArrayList<String> listPath = new ArrayList();
 
             // info.json must be a JSON array of file names relative to the pack folder; for
             // example, pack "Serif" with ["a.ttf"] gives fontdir/Serif/a.ttf.
-            String infopath = download.fontdir.getPath() + "/" + TextActivity.fontList.get(download.sel_index).name + "/" + "info.json";
+            String infoPath = download.fontdir.getPath() + "/" + TextActivity.fontList.get(download.sel_index).name + "/" + "info.json";
 
             ArrayList<String> libFiles = new ArrayList();
-            String fontinfo = AppUtils.readFile(infopath);
+            String infoJson = AppUtils.readFile(infoPath);
             try {
-                JSONArray fontarray = new JSONArray(fontinfo);
+                JSONArray fileNames = new JSONArray(infoJson);
 
-                for (int i = 0; i < fontarray.length(); i++) {
-                    String temp = download.fontdir.getPath() + "/" + TextActivity.fontList.get(download.sel_index).name + "/" + fontarray.get(i).toString();
+                for (int i = 0; i < fileNames.length(); i++) {
+                    String temp = download.fontdir.getPath() + "/" + TextActivity.fontList.get(download.sel_index).name + "/" + fileNames.get(i).toString();
                     libFiles.add(temp);
                 }
             } catch (JSONException e) {
@@ -396,15 +396,15 @@ public class ResourceDownload extends BaseActivity implements DownloadStateListe
             // Success needs at least one listed file. An unreadable, malformed or empty info.json
             // returns false with a message.
             if (listPath.size() >= 1) {
-                installfont = true;
+                installed = true;
                 download.adapter.notifyDataSetChanged();
             } else {
                 Toast.makeText(download, "Something Went Wrong!!", Toast.LENGTH_SHORT).show();
             }
 
-            return installfont;
+            return installed;
         } else {
-            return unzip;
+            return unzipped;
         }
 
     }
@@ -426,7 +426,7 @@ public class ResourceDownload extends BaseActivity implements DownloadStateListe
 
     /**
      * Throws IOException naming the first entry that would land outside destDir; unpackFont
-     * catches it like any other unzip failure.
+     * catches it like any other unzipped failure.
      */
     private static void checkZipEntries(File zip, File destDir) throws IOException {
         ZipFile zipFile = new ZipFile(zip);
