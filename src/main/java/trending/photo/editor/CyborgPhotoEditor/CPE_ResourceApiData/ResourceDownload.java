@@ -385,8 +385,7 @@ public class ResourceDownload extends BaseActivity implements DownloadStateListe
                 JSONArray fileNames = new JSONArray(infoJson);
 
                 for (int i = 0; i < fileNames.length(); i++) {
-                    String temp = download.fontdir.getPath() + "/" + TextActivity.fontList.get(download.sel_index).name + "/" + fileNames.get(i).toString();
-                    libFiles.add(temp);
+                    libFiles.add(download.fontdir.getPath() + "/" + TextActivity.fontList.get(download.sel_index).name + "/" + fileNames.get(i).toString());
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
