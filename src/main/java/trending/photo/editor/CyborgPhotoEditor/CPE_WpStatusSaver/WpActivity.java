@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -64,7 +63,7 @@ public class WpActivity extends BaseActivity implements StatusAdapter.StatusClic
         RecyclerView recyclerView = findViewById(R.id.statusRV);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setAdapter(new StatusAdapter(this, statuses));
-        ((TextView) findViewById(R.id.nostatus)).setVisibility(statuses.isEmpty() ? View.VISIBLE : View.GONE);
+        findViewById(R.id.nostatus).setVisibility(statuses.isEmpty() ? View.VISIBLE : View.GONE);
 
         // The banner shows only when an ad loads (WpAdListener).
         adContainer = findViewById(R.id.adContainerView);
