@@ -49,9 +49,9 @@ public class ChooseImageActivity extends BaseActivity {
                 if (intent.resolveActivity(getPackageManager()) != null) {
                     startActivityForResult(intent, 120);
                 } else {
-                    Intent intent2 = new Intent(Intent.ACTION_GET_CONTENT);
-                    intent2.setType("image/*");
-                    startActivityForResult(intent2, 120);
+                    Intent getContentIntent = new Intent(Intent.ACTION_GET_CONTENT);
+                    getContentIntent.setType("image/*");
+                    startActivityForResult(getContentIntent, 120);
                 }
             }
         });
