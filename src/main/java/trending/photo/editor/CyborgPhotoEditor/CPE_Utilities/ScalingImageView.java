@@ -57,11 +57,11 @@ public class ScalingImageView extends ImageView {
      * Centres the whole image in the view, as FIT_CENTER does.
      */
     public void fit() {
-        Drawable d = getDrawable();
+        Drawable drawable = getDrawable();
         zoom = 1f;
         imageMatrix.reset();
-        if (d != null && d.getIntrinsicWidth() > 0 && d.getIntrinsicHeight() > 0 && getWidth() > 0 && getHeight() > 0) {
-            imageMatrix.setRectToRect(new RectF(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight()),
+        if (drawable != null && drawable.getIntrinsicWidth() > 0 && drawable.getIntrinsicHeight() > 0 && getWidth() > 0 && getHeight() > 0) {
+            imageMatrix.setRectToRect(new RectF(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight()),
                     new RectF(0, 0, getWidth(), getHeight()), Matrix.ScaleToFit.CENTER);
         }
         setImageMatrix(imageMatrix);
@@ -72,11 +72,11 @@ public class ScalingImageView extends ImageView {
      * smaller.
      */
     public void keepInside() {
-        Drawable d = getDrawable();
-        if (d != null) {
-            RectF r = new RectF(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
-            imageMatrix.mapRect(r);
-            imageMatrix.postTranslate(shift(r.left, r.right, getWidth()), shift(r.top, r.bottom, getHeight()));
+        Drawable drawable = getDrawable();
+        if (drawable != null) {
+            RectF bounds = new RectF(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+            imageMatrix.mapRect(bounds);
+            imageMatrix.postTranslate(shift(bounds.left, bounds.right, getWidth()), shift(bounds.top, bounds.bottom, getHeight()));
         }
         setImageMatrix(imageMatrix);
     }
