@@ -19,10 +19,7 @@ public class SquareFrameLayoutList extends FrameLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         // Both sides take the height spec, so the layout is square.
-        int childWidthSize = heightMeasureSpec;
-        int childHeightSize = heightMeasureSpec;
-
-        setMeasuredDimension(childWidthSize, childHeightSize);
+        setMeasuredDimension(heightMeasureSpec, heightMeasureSpec);
     }
 
     @Override
