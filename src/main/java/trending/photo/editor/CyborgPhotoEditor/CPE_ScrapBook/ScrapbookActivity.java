@@ -1157,8 +1157,8 @@ public class ScrapbookActivity extends AppCompatActivity implements SelectionCal
          * Runs on the main thread with the Boolean from doInBackground, where true means the
          * capture failed, not that it succeeded.
          */
-        public void onPostExecute(Object obj) {
-            saveFailed = (Boolean) obj;
+        public void onPostExecute(Object result) {
+            saveFailed = (Boolean) result;
             System.gc();
             progressLayout.setVisibility(View.GONE);
             // Undoes the flag set in onPreExecute; this runs before the failure check, so a failed
