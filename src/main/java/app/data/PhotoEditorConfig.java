@@ -8,7 +8,7 @@ import app.util.AppUtils;
 public class PhotoEditorConfig
 {
     public Context context;
-    public String sessionToken = AppUtils.getBaseUrl();
+    public String baseUrl = AppUtils.getBaseUrl();
     public String folderPath = "/CyborgPhotoEditor/";
     public String mainApiFile = "/MainApi.json";
     public AdCallback ads;

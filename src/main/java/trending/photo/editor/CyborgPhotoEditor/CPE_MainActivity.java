@@ -337,7 +337,7 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
                 }
                 if (AppConstants.appDetails.size() < 1) {
                     // Main app details request
-                    String mainUrl = dataLoader.sessionToken + dataLoader.folderPath + dataLoader.mainApiFile;
+                    String mainUrl = dataLoader.baseUrl + dataLoader.folderPath + dataLoader.mainApiFile;
                     StringRequest mainRequest = new StringRequest(mainUrl, new MainListHandler(dataLoader), new IgnoreErrorHandler(dataLoader));
                     VolleyHelper.getInstance(dataLoader.context).add(mainRequest);
                 }
