@@ -256,17 +256,17 @@ public class TransformTouchListener implements View.OnTouchListener {
                     // is the step still to apply. Dragging is skipped while a two-pointer gesture
                     // is active.
                     if (!tracker.started) {
-                        float[] pos = new float[]{currX - lastX, currY - lastY};
+                        float[] delta = new float[]{currX - lastX, currY - lastY};
 
                         Matrix matrix = view.getMatrix();
                         // Event coordinates are in the view's own rotated and scaled frame, so the
                         // delta is mapped through the view matrix into parent space before it is
                         // added to the translation. With the view rotated 90 degrees, a move of
                         // (10, 0) becomes about (0, 10).
-                        matrix.mapVectors(pos);
+                        matrix.mapVectors(delta);
 
-                        view.setTranslationX(view.getTranslationX() + pos[0]);
-                        view.setTranslationY(view.getTranslationY() + pos[1]);
+                        view.setTranslationX(view.getTranslationX() + delta[0]);
+                        view.setTranslationY(view.getTranslationY() + delta[1]);
                     }
                 }
 
@@ -277,20 +277,20 @@ public class TransformTouchListener implements View.OnTouchListener {
 
                 float rotation = view.getRotation();
 
-                float hitRadius = 5f;
+                float snapTolerance = 5f;
 
                 // On release, snap to 0, ±90 or ±180 when within 5 degrees: 87 becomes 90, -176
                 // becomes -180, and 3 becomes +0.0. After one snap the later checks cannot match,
                 // so at most one applies.
-                if (Math.abs(90 - Math.abs(rotation)) <= hitRadius) {
+                if (Math.abs(90 - Math.abs(rotation)) <= snapTolerance) {
                     rotation = (rotation > 0) ? +90 : -90;
                 }
 
-                if (Math.abs(0 - Math.abs(rotation)) <= hitRadius) {
+                if (Math.abs(0 - Math.abs(rotation)) <= snapTolerance) {
                     rotation = (rotation > 0) ? +0.0F : -0.0F;
                 }
 
-                if (Math.abs(180 - Math.abs(rotation)) <= hitRadius) {
+                if (Math.abs(180 - Math.abs(rotation)) <= snapTolerance) {
                     rotation = (rotation > 0) ? +180 : -180;
                 }
 
