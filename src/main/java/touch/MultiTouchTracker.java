@@ -108,10 +108,6 @@ public class MultiTouchTracker {
             this.invalid = true;
             return;
         }
-        final float sX = start.getX(startPrimaryIndex);
-        final float sY = start.getY(startPrimaryIndex);
-        final float sX2 = start.getX(startSecondaryIndex);
-        final float sY2 = start.getY(startSecondaryIndex);
         final float eX = e.getX(endPrimaryIndex);
         final float eY = e.getY(endPrimaryIndex);
         final float eX2 = e.getX(endSecondaryIndex);
