@@ -24,10 +24,10 @@ public class LibraryVersionRegistry implements VersionInfoSource {
         StringBuilder sb = new StringBuilder();
         Iterator<LibraryVersionInfo> iterator = libs.iterator();
         while (iterator.hasNext()) {
-            LibraryVersionInfo version = iterator.next();
-            sb.append(version.getLibraryName());
+            LibraryVersionInfo library = iterator.next();
+            sb.append(library.getLibraryName());
             sb.append('/');
-            sb.append(version.getVersion());
+            sb.append(library.getVersion());
             if (iterator.hasNext()) {
                 sb.append(' ');
             }
