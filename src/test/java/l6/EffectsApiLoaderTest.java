@@ -161,7 +161,7 @@ public class EffectsApiLoaderTest {
     }
 
     @Test
-    public void theReplyIsCachedEncryptedUnderSaltAAndTheEditorReadsItBackOffline() throws Exception {
+    public void theReplyIsCachedEncryptedUnderTheFiltersCacheKeyAndTheEditorReadsItBackOffline() throws Exception {
         new EffectsApiLoader(host).loadFilters();
         assertTrue(AppHost.waitFor(() -> !host.results.isEmpty(), 10000));
         String cached = AppUtils.readPreference(host, AppConstants.filtersCacheKey);
