@@ -35,7 +35,7 @@ public interface IResultReceiver extends IInterface {
                     return true;
                 // Code 1 carries resultCode first and then an optional Bundle, and it must be read
                 // in that order.
-                case 1:
+                case IBinder.FIRST_CALL_TRANSACTION:
                     data.enforceInterface("android.support.v4.os.IResultReceiver");
                     int resultCode = data.readInt();
                     Bundle resultData;
