@@ -47,14 +47,14 @@ public class TextAppearance {
         // The default of 1 maps to SANS_SERIF in ensureTypeface.
         fontFamilyMode = a.getInt(R.styleable.TextAppearance_android_typeface, 1);
         // Falls back to the second font attribute when the first one is not set
-        int fontFamilyRes = 12;
-        if (!a.hasValue(fontFamilyRes)) {
-            fontFamilyRes = R.styleable.TextAppearance_android_fontFamily;
+        int fontFamilyIndex = 12;
+        if (!a.hasValue(fontFamilyIndex)) {
+            fontFamilyIndex = R.styleable.TextAppearance_android_fontFamily;
         }
         // A value of 0 means no font resource, and fetchFont then reports the current typeface
         // without loading anything.
-        fontFamilyResId = a.getResourceId(fontFamilyRes, 0);
-        fontFamily = a.getString(fontFamilyRes);
+        fontFamilyResId = a.getResourceId(fontFamilyIndex, 0);
+        fontFamily = a.getString(fontFamilyIndex);
         a.getBoolean(14, false);
         shadowColor = MaterialResources.getColorStateList(context, a, R.styleable.TextAppearance_android_shadowColor);
         shadowDx = a.getFloat(R.styleable.TextAppearance_android_shadowDx, 0);
