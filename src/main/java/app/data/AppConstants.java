@@ -26,7 +26,8 @@ public class AppConstants
     public static String videoAdUnitId, privacyPolicyUrl = "https://policy.example/privacy-policy.html";
     public static String interstitialAdUnitId = "0", bannerAdUnitId = "0", nativeAdUnitId = "0", latestVersion = "0";
     public static String apiPrivateKey = NativeLoader.getAPIPrivateKey();
-    public static String fbInterstitialPlacementId= "YOUR_INTERSTITIAL_PLACEMENT_ID", fbBannerPlacementId = "YOUR_BANNER_PLACEMENT_ID", nativePlacementId = "YOUR_NATIVE_PLACEMENT_ID";
+    // Until the splash screen's config request sets them, the Facebook interstitial id holds the banner placeholder and the banner id the interstitial one.
+    public static String fbInterstitialPlacementId= "YOUR_BANNER_PLACEMENT_ID", fbBannerPlacementId = "YOUR_INTERSTITIAL_PLACEMENT_ID", nativePlacementId = "YOUR_NATIVE_PLACEMENT_ID";
     public static int adTimeoutMs = 35000;
     public static boolean canShowAd = true;
     public static String appIdParamName = NativeLoader.getAppIdParamiterName();
