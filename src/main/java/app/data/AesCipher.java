@@ -21,22 +21,22 @@ public class AesCipher {
     public static final String iv = NativeLoader.getIV();
     public static final String key = AppConstants.secretKey;
 
-    public static String decrypt(String str) throws InvalidAlgorithmParameterException, InvalidKeyException,
+    public static String decrypt(String cipherText) throws InvalidAlgorithmParameterException, InvalidKeyException,
             NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        byte[] encrypted1 = Base64.decode(str, Base64.DEFAULT);
+        byte[] encrypted = Base64.decode(cipherText, Base64.DEFAULT);
         SecretKeySpec skeySpec = new SecretKeySpec(key.getBytes(), algorithm);
         Cipher cipher = Cipher.getInstance(mode);
         cipher.init(Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(iv.getBytes()));
-        byte[] original = cipher.doFinal(encrypted1);
+        byte[] original = cipher.doFinal(encrypted);
         return new String(original);
     }
 
-    public static String encrypt(String str) throws InvalidAlgorithmParameterException, InvalidKeyException,
+    public static String encrypt(String plainText) throws InvalidAlgorithmParameterException, InvalidKeyException,
             NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         SecretKeySpec skeySpec = new SecretKeySpec(key.getBytes(), algorithm);
         Cipher cipher = Cipher.getInstance(mode);
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec, new IvParameterSpec(iv.getBytes()));
-        byte[] encrypted = cipher.doFinal(str.getBytes());
+        byte[] encrypted = cipher.doFinal(plainText.getBytes());
         return Base64.encodeToString(encrypted, Base64.DEFAULT);
     }
 }
