@@ -32,7 +32,7 @@ public final class CollectionNativeAdListener implements UnifiedNativeAd.OnUnifi
     @Override // com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener
     public final void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
         CPE_MyCollection collection = this.collection;
-        LinearLayout linearLayout = this.container;
+        LinearLayout container = this.container;
         // The previous ad is destroyed before its reference is overwritten, so only one loaded ad
         // is held at a time.
         UnifiedNativeAd previousAd = collection.nativeAd;
@@ -93,8 +93,8 @@ public final class CollectionNativeAdListener implements UnifiedNativeAd.OnUnifi
         // setNativeAd runs after every asset view is bound; the container is cleared so only this
         // ad shows, then made visible.
         unifiedNativeAdView.setNativeAd(unifiedNativeAd);
-        linearLayout.removeAllViews();
-        linearLayout.addView(unifiedNativeAdView);
-        linearLayout.setVisibility(View.VISIBLE);
+        container.removeAllViews();
+        container.addView(unifiedNativeAdView);
+        container.setVisibility(View.VISIBLE);
     }
 }

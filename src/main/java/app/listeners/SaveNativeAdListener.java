@@ -32,7 +32,7 @@ public final class SaveNativeAdListener implements UnifiedNativeAd.OnUnifiedNati
     @Override // com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener
     public final void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
         CPE_SaveActivity saveActivity = this.activity;
-        LinearLayout linearLayout = this.container;
+        LinearLayout container = this.container;
         // The old ad is destroyed before the field is overwritten, so the activity holds at most
         // one loaded ad.
         UnifiedNativeAd previousAd = saveActivity.unifiedNativeAd;
@@ -93,8 +93,8 @@ public final class SaveNativeAdListener implements UnifiedNativeAd.OnUnifiedNati
         // setNativeAd runs after all asset views are bound; the container is cleared so only this
         // ad shows, then made visible.
         unifiedNativeAdView.setNativeAd(unifiedNativeAd);
-        linearLayout.removeAllViews();
-        linearLayout.addView(unifiedNativeAdView);
-        linearLayout.setVisibility(View.VISIBLE);
+        container.removeAllViews();
+        container.addView(unifiedNativeAdView);
+        container.setVisibility(View.VISIBLE);
     }
 }

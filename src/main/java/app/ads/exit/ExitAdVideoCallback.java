@@ -8,7 +8,7 @@ import trending.photo.editor.CyborgPhotoEditor.CPEMyAds.Activities.ExitAdAppsAct
  * Video lifecycle callback for exit ads. It keeps no reference to the activity it receives.
  */
 public class ExitAdVideoCallback extends VideoController.VideoLifecycleCallbacks {
-    public ExitAdVideoCallback(ExitAdAppsActivity exitAdAppsActivity) {
+    public ExitAdVideoCallback(ExitAdAppsActivity activity) {
     }
 
     @Override

@@ -32,20 +32,20 @@ public final class UnifiedAdLoaderListener implements UnifiedNativeAd.OnUnifiedN
 
     @Override
     public final void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-        ExitAdAppsActivity exitAdAppsActivity = this.activity;
-        LinearLayout linearLayout = this.container;
+        ExitAdAppsActivity activity = this.activity;
+        LinearLayout container = this.container;
         // Destroy the ad the activity already holds before storing the new one, so only one loaded
         // ad stays referenced.
-        UnifiedNativeAd previousAd = exitAdAppsActivity.unifiedNativeAd;
+        UnifiedNativeAd previousAd = activity.unifiedNativeAd;
         if (previousAd != null) {
             previousAd.destroy();
         }
-        exitAdAppsActivity.unifiedNativeAd = unifiedNativeAd;
+        activity.unifiedNativeAd = unifiedNativeAd;
         // With a null parent, the root's XML layout size is dropped, and addView below applies the
         // container's defaults.
-        UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) exitAdAppsActivity.getLayoutInflater().inflate(R.layout.m_nativead_mideam4, null);
+        UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) activity.getLayoutInflater().inflate(R.layout.m_nativead_mideam4, null);
         VideoController videoController = unifiedNativeAd.getVideoController();
-        videoController.setVideoLifecycleCallbacks(new ExitAdVideoCallback(exitAdAppsActivity));
+        videoController.setVideoLifecycleCallbacks(new ExitAdVideoCallback(activity));
         MediaView mediaView = unifiedNativeAdView.findViewById(R.id.ad_media);
         ImageView imageView = unifiedNativeAdView.findViewById(R.id.ad_image);
         // Exactly one of the media view and the image view is registered; the other is set to GONE.
@@ -94,8 +94,8 @@ public final class UnifiedAdLoaderListener implements UnifiedNativeAd.OnUnifiedN
         // The ad is attached only after every asset view is bound and its visibility is set.
         unifiedNativeAdView.setNativeAd(unifiedNativeAd);
         // Clearing first keeps a single ad view in the container when ads load repeatedly.
-        linearLayout.removeAllViews();
-        linearLayout.addView(unifiedNativeAdView);
-        linearLayout.setVisibility(View.VISIBLE);
+        container.removeAllViews();
+        container.addView(unifiedNativeAdView);
+        container.setVisibility(View.VISIBLE);
     }
 }

@@ -32,20 +32,20 @@ public final class SavedStatusAdLoadedListener implements UnifiedNativeAd.OnUnif
 
     @Override
     public final void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-        SavedStatusActivity savedStatusActivity = this.activity;
-        LinearLayout linearLayout = this.container;
+        SavedStatusActivity activity = this.activity;
+        LinearLayout container = this.container;
         // The previously held ad is destroyed before the new one is stored, so the activity
         // references only one.
-        UnifiedNativeAd previousAd = savedStatusActivity.unifiedNativeAd;
+        UnifiedNativeAd previousAd = activity.unifiedNativeAd;
         if (previousAd != null) {
             previousAd.destroy();
         }
-        savedStatusActivity.unifiedNativeAd = unifiedNativeAd;
+        activity.unifiedNativeAd = unifiedNativeAd;
         // Inflating without a parent drops the root's XML size, and addView below applies the
         // container's defaults.
-        UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) savedStatusActivity.getLayoutInflater().inflate(R.layout.m_nativead_mideam4, null);
+        UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) activity.getLayoutInflater().inflate(R.layout.m_nativead_mideam4, null);
         VideoController videoController = unifiedNativeAd.getVideoController();
-        videoController.setVideoLifecycleCallbacks(new SavedStatusVideoCallback(savedStatusActivity));
+        videoController.setVideoLifecycleCallbacks(new SavedStatusVideoCallback(activity));
         MediaView mediaView = unifiedNativeAdView.findViewById(R.id.ad_media);
         ImageView imageView = unifiedNativeAdView.findViewById(R.id.ad_image);
         // Only one of the media view and the image view is registered; the other becomes GONE.
@@ -95,8 +95,8 @@ public final class SavedStatusAdLoadedListener implements UnifiedNativeAd.OnUnif
         unifiedNativeAdView.setNativeAd(unifiedNativeAd);
         // Removing old views first keeps exactly one ad view in the container across repeated
         // loads.
-        linearLayout.removeAllViews();
-        linearLayout.addView(unifiedNativeAdView);
-        linearLayout.setVisibility(View.VISIBLE);
+        container.removeAllViews();
+        container.addView(unifiedNativeAdView);
+        container.setVisibility(View.VISIBLE);
     }
 }

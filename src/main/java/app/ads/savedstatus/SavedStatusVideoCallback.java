@@ -8,7 +8,7 @@ import trending.photo.editor.CyborgPhotoEditor.CPE_WpStatusSaver.SavedStatusActi
  * Video lifecycle callback for saved-status ads. It keeps no reference to the activity passed in.
  */
 public class SavedStatusVideoCallback extends VideoController.VideoLifecycleCallbacks {
-    public SavedStatusVideoCallback(SavedStatusActivity savedStatusActivity) {
+    public SavedStatusVideoCallback(SavedStatusActivity activity) {
     }
 
     @Override
