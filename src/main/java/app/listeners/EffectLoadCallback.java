@@ -11,20 +11,20 @@ import download.DownloadListener;
 import trending.photo.editor.CyborgPhotoEditor.CPE_PhotoEditingActivity2;
 
 /**
- * Handles loading an effect image from file/fileName.
+ * Handles loading an effect image from folder/fileName.
  */
 public class EffectLoadCallback implements DownloadListener {
 
     public final CPE_PhotoEditingActivity2 activity;
-    public final File file;
+    public final File folder;
     public final String fileName;
 
     @Override
     public void onComplete() {
-        File internalDir = new File(file, fileName);
+        File downloadedFile = new File(folder, fileName);
         BitmapFactory.Options options = new BitmapFactory.Options();
         // decodeFile yields null for a missing or unreadable file; applyEffects still runs.
-        activity.leakBitmap = BitmapFactory.decodeFile(internalDir.getPath(), options);
+        activity.leakBitmap = BitmapFactory.decodeFile(downloadedFile.getPath(), options);
        activity.applyEffects();
     }
 
@@ -35,9 +35,9 @@ public class EffectLoadCallback implements DownloadListener {
         activity.loadingBar.setVisibility(View.INVISIBLE);
     }
 
-    public EffectLoadCallback(CPE_PhotoEditingActivity2 activity, File internalDir, String effectName){
+    public EffectLoadCallback(CPE_PhotoEditingActivity2 activity, File folder, String effectName){
         this.activity = activity;
-        this.file = internalDir;
+        this.folder = folder;
         this.fileName = effectName;
     }
 }

@@ -11,19 +11,19 @@ import download.DownloadListener;
 import trending.photo.editor.CyborgPhotoEditor.CPE_PhotoEditingActivity2;
 
 /**
- * Handles the result of a filter download into file/fileName.
+ * Handles the result of a filter download into folder/fileName.
  */
 public class FilterDownloadCallback implements DownloadListener {
     public final CPE_PhotoEditingActivity2 activity;
-    public final File file;
+    public final File folder;
     public final String fileName;
 
     @Override
     public void onComplete() {
-        File internalDir = new File(file, fileName);
+        File downloadedFile = new File(folder, fileName);
         BitmapFactory.Options options = new BitmapFactory.Options();
       // decodeFile yields null for a missing or unreadable file; applyEffects still runs.
-      activity.filterBitmap = BitmapFactory.decodeFile(internalDir.getPath(), options);
+      activity.filterBitmap = BitmapFactory.decodeFile(downloadedFile.getPath(), options);
        activity.applyEffects();
     }
 
@@ -35,9 +35,9 @@ public class FilterDownloadCallback implements DownloadListener {
 
     }
 
-    public FilterDownloadCallback(CPE_PhotoEditingActivity2 activity, File internalDir, String filterName){
+    public FilterDownloadCallback(CPE_PhotoEditingActivity2 activity, File folder, String filterName){
         this.activity = activity;
-        this.file = internalDir;
+        this.folder = folder;
         this.fileName = filterName;
     }
 }
