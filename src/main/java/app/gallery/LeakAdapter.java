@@ -105,8 +105,8 @@ public class LeakAdapter extends RecyclerView.Adapter {
             if (thumbnail.exists()) {
 
                 // Unlike the effects list, a cached thumbnail here also falls back to error1.
-                RequestBuilder<Drawable> filterBuilder = Glide.with(context).load(thumbnail.getPath());
-                RequestBuilder errorBuilder = filterBuilder.error(R.drawable.error1);
+                RequestBuilder<Drawable> builder = Glide.with(context).load(thumbnail.getPath());
+                RequestBuilder errorBuilder = builder.error(R.drawable.error1);
                 errorBuilder.transition(DrawableTransitionOptions.withCrossFade());
                 errorBuilder.into(holder.thumbnail);
                 holder.progressBar.setVisibility(View.GONE);

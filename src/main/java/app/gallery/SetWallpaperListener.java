@@ -29,7 +29,7 @@ public class SetWallpaperListener implements DialogInterface.OnClickListener {
             // ATTACH_DATA lets the user choose an app, such as a wallpaper setter, to receive the
             // image.
             intent.setAction("android.intent.action.ATTACH_DATA");
-            File filename = new File(imagePath);
+            File imageFile = new File(imagePath);
     
             // Grants the receiving app read access to the content URI.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -37,7 +37,7 @@ public class SetWallpaperListener implements DialogInterface.OnClickListener {
     
             // The authority is the package name plus ".provider" and must match the declared
             // FileProvider. Only ActivityNotFoundException is caught around this.
-            Uri uri = FileProvider.getUriForFile(adapter.context, adapter.context.getPackageName() + ".provider", filename);
+            Uri uri = FileProvider.getUriForFile(adapter.context, adapter.context.getPackageName() + ".provider", imageFile);
             // e.g. "x/a.jpg" gives "jpg" and then image/jpeg. An unknown extension leaves the type
             // null.
             String extension = MimeTypeMap.getFileExtensionFromUrl(imagePath);

@@ -63,8 +63,8 @@ public class StickerGridAdapter extends RecyclerView.Adapter {
         } else {
             // For other packs each sticker entry is a file path. error1 is shown when that file
             // cannot be loaded.
-            File stickerCategory = new File(stickerPacks.get(packIndex).stickers.get(position));
-            RequestBuilder<Drawable> build = Glide.with(context).load(stickerCategory.getPath()).error(R.drawable.error1);
+            File stickerFile = new File(stickerPacks.get(packIndex).stickers.get(position));
+            RequestBuilder<Drawable> build = Glide.with(context).load(stickerFile.getPath()).error(R.drawable.error1);
             build.transition(DrawableTransitionOptions.withCrossFade());
             build.into(mainholder.stickerImage);
         }
