@@ -50,7 +50,7 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
             }
         }
         // The scan broadcast lets the media store drop the removed file.
-        adapter.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+        adapter.context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
         adapter.paths.remove(position);
         adapter.notifyDataSetChanged();
         // An empty list resets. From 1 to 5 remaining paths, setLoading(true) is called.

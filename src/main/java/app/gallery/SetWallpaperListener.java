@@ -28,7 +28,7 @@ public class SetWallpaperListener implements DialogInterface.OnClickListener {
             Intent intent = new Intent();
             // ATTACH_DATA lets the user choose an app, such as a wallpaper setter, to receive the
             // image.
-            intent.setAction("android.intent.action.ATTACH_DATA");
+            intent.setAction(Intent.ACTION_ATTACH_DATA);
             File imageFile = new File(imagePath);
     
             // Grants the receiving app read access to the content URI.

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Toast;
 
@@ -20,8 +21,8 @@ public final class CameraCaptureListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ChooseImageActivity activity = this.activity;
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-        intent.putExtra("android.intent.extra.finishOnCompletion", true);
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_FINISH_ON_COMPLETION, true);
         // Does nothing when no app can handle the capture intent.
         if (intent.resolveActivity(activity.getPackageManager()) != null) {
             File photoFile;
@@ -35,7 +36,7 @@ public final class CameraCaptureListener implements View.OnClickListener {
             try {
                 // The authority, package name plus ".provider", must match the declared provider.
                 // The result arrives with request code 222.
-                intent.putExtra("output", FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", photoFile));
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", photoFile));
                 activity.startActivityForResult(intent, 222);
             } catch (Exception e) {
                 Toast.makeText(activity, "Photo file can't be created, please try again", Toast.LENGTH_SHORT).show();

@@ -27,7 +27,7 @@ public class PlayStoreOpenListener implements View.OnClickListener {
         activity.ratingStore.setRatestatus("yes");
 
         Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + this.activity.getPackageName());
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         try {
             this.activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {

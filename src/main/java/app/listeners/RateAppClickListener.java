@@ -25,7 +25,7 @@ public class RateAppClickListener implements View.OnClickListener {
         // The store URL is the fixed details prefix plus this app's package name.
         StringBuilder builder = StringUtils.stringBuilder("https://play.google.com/store/apps/details?id=");
         builder.append(this.activity.getPackageName());
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(builder.toString()));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(builder.toString()));
         // If no app handles the link, a long toast shows and the rest still runs.
         try {
             this.activity.startActivity(intent);

@@ -66,7 +66,7 @@ public final class ShareImageClickListener implements View.OnClickListener {
                     return;
                 }
             }
-            Intent share = new Intent("android.intent.action.SEND");
+            Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("image/*");
             share.putExtra(Intent.EXTRA_TEXT, "Hey.. I'm Having a Grate Photo Editing App For Your Awesome Personality \n Check Out *" + activity.getResources().getString(R.string.app_name) + "* App And Have Fun !!.....\n\nhttps://play.google.com/store/apps/details?id=" + activity.getPackageName());
             // API 23 and up shares through the provider, whose authority must match the declared

@@ -25,7 +25,7 @@ public class SplashPlayStoreListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + this.screen.getPackageName());
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         try {
             this.screen.startActivity(intent);
         } catch (ActivityNotFoundException e) {

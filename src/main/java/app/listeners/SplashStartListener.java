@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -20,9 +21,9 @@ public final class SplashStartListener implements View.OnClickListener {
         // From API 23 on, all three permissions must be granted; if any one is missing, the
         // dialog is shown instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED &&
-                    (activity.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) &&
-                    (activity.checkSelfPermission("android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED)) {
+            if (activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
+                    (activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) &&
+                    (activity.checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)) {
                 // Disabled before launching so a second tap cannot start another main screen.
                 activity.startButton.setClickable(false);
                 Intent intent = new Intent(activity, CPE_MainActivity.class);
