@@ -26,8 +26,8 @@ public class ExtraAppsHandler implements Response.Listener<JSONObject>
         {
             if (response.getString("flag").equals("1"))
             {
-                JSONObject jsondata = response.getJSONObject("data");
-                JSONArray appArray = jsondata.getJSONArray("apps");
+                JSONObject data = response.getJSONObject("data");
+                JSONArray appArray = data.getJSONArray("apps");
                 for (int i = 0; i < appArray.length(); i++)
                 {
                     if(!appArray.getJSONObject(i).getString("id").equals(AppConstants.appId))
