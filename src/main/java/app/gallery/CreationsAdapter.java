@@ -29,9 +29,9 @@ public class CreationsAdapter extends RecyclerView.Adapter {
     public boolean limitToFive;
     public EditStateListener listener;
 
-    public CreationsAdapter(Context context, ArrayList<String> data, boolean limitToFive) {
+    public CreationsAdapter(Context context, ArrayList<String> paths, boolean limitToFive) {
         this.context = context;
-        this.paths = data;
+        this.paths = paths;
         // The context must implement EditStateListener, or this cast throws ClassCastException.
         this.listener = (EditStateListener) context;
         this.limitToFive = limitToFive;
