@@ -39,7 +39,6 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
-import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -2621,16 +2620,17 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             }
             case R.id.unlocktouseLL:
                 Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                // 1 is Window.FEATURE_NO_TITLE.
+                dialog.requestWindowFeature(1);
                 dialog.setContentView(R.layout.watchvideo_tounlock_dialog);
                 dialog.setCancelable(false);
-                TextView dialogtitle = dialog.findViewById(R.id.dialogtitle);
-                TextView dialogdiscriptionTV = dialog.findViewById(R.id.dialogdiscriptionTV);
-                TextView watchavideoTV = dialog.findViewById(R.id.watchavideoTV);
-                TextView ortv = dialog.findViewById(R.id.ortv);
-                TextView giveareviweTV = dialog.findViewById(R.id.giveareviweTV);
-                ImageView dialogicon = dialog.findViewById(R.id.dialogicon);
-                ImageView closedialog = dialog.findViewById(R.id.closedialog);
+                TextView dialogtitle = (TextView) dialog.findViewById(R.id.dialogtitle);
+                TextView dialogdiscriptionTV = (TextView) dialog.findViewById(R.id.dialogdiscriptionTV);
+                TextView watchavideoTV = (TextView) dialog.findViewById(R.id.watchavideoTV);
+                TextView ortv = (TextView) dialog.findViewById(R.id.ortv);
+                TextView giveareviweTV = (TextView) dialog.findViewById(R.id.giveareviweTV);
+                ImageView dialogicon = (ImageView) dialog.findViewById(R.id.dialogicon);
+                ImageView closedialog = (ImageView) dialog.findViewById(R.id.closedialog);
                 // The review option shows only while the stored rate status is "no".
                 if (this.prefs.getRatestatus().equals("no")) {
                     ortv.setVisibility(View.VISIBLE);
@@ -2649,7 +2649,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
                 try {
                     dialog.show();
                     return;
-                } catch (WindowManager.BadTokenException e) {
+                } catch (WindowManager.BadTokenException e2) {
                     Toast.makeText(this, "Something Went Wrong Please Restart The App.", Toast.LENGTH_SHORT).show();
                     return;
                 }
