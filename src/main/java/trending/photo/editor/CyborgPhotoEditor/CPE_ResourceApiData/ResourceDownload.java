@@ -425,7 +425,7 @@ public class ResourceDownload extends BaseActivity implements DownloadStateListe
 
     /**
      * Throws IOException naming the first entry that would land outside destDir; unpackFont
-     * catches it like any other unzipped failure.
+     * catches it like any other unzip failure.
      */
     private static void checkZipEntries(File zip, File destDir) throws IOException {
         ZipFile zipFile = new ZipFile(zip);
