@@ -2271,7 +2271,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
 
 
 
-                // counter 3 marks the text panel. saveSelectedFilterData and the unlock dialog
+                // Panel 3 marks the text panel. saveSelectedFilterData and the unlock dialog
                 // have no branch for it.
                 AppConstants.lastOpenedPanel = 3;
                 Intent textAddIntent = new Intent(this, TextActivity.class);
