@@ -34,11 +34,11 @@ public final class FirstNativeAdLoadedListener implements UnifiedNativeAd.OnUnif
         LinearLayout container = this.container;
         // The previous ad is destroyed before its reference is overwritten, so the activity holds
         // only one native ad at a time.
-        if (activity.unifiedAd1 != null) {
-            activity.unifiedAd1.destroy();
+        if (activity.firstUnifiedAd != null) {
+            activity.firstUnifiedAd.destroy();
         }
 
-        activity.unifiedAd1 = ad;
+        activity.firstUnifiedAd = ad;
         // Inflated with a null parent, so the view is not attached until it is added to the
         // container below.
         UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater()

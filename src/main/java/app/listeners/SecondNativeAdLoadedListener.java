@@ -31,13 +31,13 @@ public final class SecondNativeAdLoadedListener implements UnifiedNativeAd.OnUni
         UnifiedNativeAd previousAd;
         // The previous ad is destroyed before the field is overwritten; after that it can no
         // longer be reached.
-        if (activity.unifiedAd2 != null) {
-            previousAd = activity.unifiedAd2;
+        if (activity.secondUnifiedAd != null) {
+            previousAd = activity.secondUnifiedAd;
             if (previousAd != null) {
                 previousAd.destroy();
             }
         }
-        activity.unifiedAd2 = unifiedNativeAd;
+        activity.secondUnifiedAd = unifiedNativeAd;
         // Inflated without a parent; it is attached to the container at the end.
         UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) activity.getLayoutInflater().inflate(R.layout.m_nativead_mideam4, null);
 

@@ -141,10 +141,10 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
     public PhotoEditorConfig dataLoader;
 
     public NativeAd fbNativeAd;
-    public NativeAd fbNativeAd2;
+    public NativeAd secondFbNativeAd;
     public InterstitialAd fbInterstitialAd;
-    public UnifiedNativeAd unifiedAd1;
-    public UnifiedNativeAd unifiedAd2;
+    public UnifiedNativeAd firstUnifiedAd;
+    public UnifiedNativeAd secondUnifiedAd;
     public com.google.android.gms.ads.InterstitialAd gmsInterstitialAd;
 
     public boolean autoStartDone = false;
@@ -463,11 +463,11 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
                 }
 
                 // This is a second, independent ad chain: a Google native ad into
-                // native_ad_container2, falling back to loadFbNativeAd2 if it fails.
+                // native_ad_container2, falling back to loadSecondFbNativeAd if it fails.
                 try {
                     String policyUrl = AppConstants.privacyPolicyUrl;
                     LinearLayout wrapper = findViewById(R.id.native_ad_container2);
-                    loadUnifiedNativeAdFallback(wrapper);
+                    loadSecondUnifiedNativeAd(wrapper);
                 } catch (Exception e) {
                 }
             }
@@ -484,11 +484,11 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
     @Override
     public void onDestroy() {
         // Either unified ad may still be null if no Google native ad has loaded.
-        if (unifiedAd1 != null) {
-            unifiedAd1.destroy();
+        if (firstUnifiedAd != null) {
+            firstUnifiedAd.destroy();
         }
-        if (unifiedAd2 != null) {
-            unifiedAd2.destroy();
+        if (secondUnifiedAd != null) {
+            secondUnifiedAd.destroy();
         }
         super.onDestroy();
     }
@@ -691,8 +691,8 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
      * This is the last step of the second chain. A failure here ends the chain with no further
      * fallback.
      */
-    public final void loadFbNativeAd2() {
-        fbNativeAd2 = new NativeAd(this, AppConstants.nativePlacementId);
+    public final void loadSecondFbNativeAd() {
+        secondFbNativeAd = new NativeAd(this, AppConstants.nativePlacementId);
 
         NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override
@@ -707,10 +707,10 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
 
             @Override
             public void onAdLoaded(Ad ad) {
-                if (fbNativeAd2 == null || fbNativeAd2 != ad) {
+                if (secondFbNativeAd == null || secondFbNativeAd != ad) {
                     return;
                 }
-                View adView = NativeAdView.render(CPE_MainActivity.this, fbNativeAd2);
+                View adView = NativeAdView.render(CPE_MainActivity.this, secondFbNativeAd);
                 LinearLayout nativeAdContainer = findViewById(R.id.fb_native_ad_container2);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 1000);
                 params.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -726,8 +726,8 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
             }
         };
 
-        fbNativeAd2.loadAd(
-                fbNativeAd2.buildLoadAdConfig()
+        secondFbNativeAd.loadAd(
+                secondFbNativeAd.buildLoadAdConfig()
                         .withAdListener(nativeAdListener)
                         .build());
     }
@@ -943,7 +943,7 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
     }
 
     /**
-     * This is the same load as loadUnifiedNativeAdFallback, with a different loaded listener. A
+     * This is the same load as loadSecondUnifiedNativeAd, with a different loaded listener. A
      * failure here ends the first chain.
      */
     public void loadUnifiedNativeAd(final LinearLayout nativeAdContainer) {
@@ -969,9 +969,9 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
     }
 
     /**
-     * The loaded ad goes to SecondNativeAdLoadedListener. A failure moves on to loadFbNativeAd2.
+     * The loaded ad goes to SecondNativeAdLoadedListener. A failure moves on to loadSecondFbNativeAd.
      */
-    public void loadUnifiedNativeAdFallback(final LinearLayout nativeAdContainer) {
+    public void loadSecondUnifiedNativeAd(final LinearLayout nativeAdContainer) {
         AdLoader.Builder builder = new AdLoader.Builder(this, AppConstants.nativeAdUnitId);
         builder.forUnifiedNativeAd(new SecondNativeAdLoadedListener(this, nativeAdContainer));
 
@@ -986,7 +986,7 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 String policyUrl = AppConstants.privacyPolicyUrl;
-                loadFbNativeAd2();
+                loadSecondFbNativeAd();
             }
         }).build();
 
