@@ -15,13 +15,13 @@ public class ImageViewAdListener extends AdListener {
 
     @Override
     public void onAdLoaded() {
-        activity.adContainer1.setVisibility(View.VISIBLE);
+        activity.adContainer.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
         // On failure the container is GONE, so it takes no layout space.
-        activity.adContainer1.setVisibility( View.GONE);
+        activity.adContainer.setVisibility( View.GONE);
     }
 
     /**

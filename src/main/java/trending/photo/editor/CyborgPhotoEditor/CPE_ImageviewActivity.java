@@ -48,7 +48,7 @@ public class CPE_ImageviewActivity extends BaseActivity implements View.OnClickL
     public Uri shareUri;
     public AdView facebookAdView; //facebook
     public com.google.android.gms.ads.AdView admobAdView; //admob
-    public FrameLayout adContainer1;
+    public FrameLayout adContainer;
     public static final int defaultIndex = 0;
 
     @SuppressLint("ClickableViewAccessibility")
@@ -108,10 +108,10 @@ public class CPE_ImageviewActivity extends BaseActivity implements View.OnClickL
      * adContainerView, which is a different container from the one the first banner uses.
      */
     public final void loadAdMobBanner() {
-        adContainer1 = findViewById(R.id.adContainerView);
+        adContainer = findViewById(R.id.adContainerView);
         admobAdView = new com.google.android.gms.ads.AdView(this);
         admobAdView.setAdUnitId(AppConstants.bannerAdUnitId);
-        adContainer1.addView(admobAdView);
+        adContainer.addView(admobAdView);
         List<String> testDeviceIds = new ArrayList<>();
         testDeviceIds.add("YOUR_TEST_DEVICE_ID");
         RequestConfiguration configuration =
