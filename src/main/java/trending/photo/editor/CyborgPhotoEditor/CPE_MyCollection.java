@@ -63,7 +63,7 @@ public class CPE_MyCollection extends BaseActivity implements EditStateListener 
     public UnifiedNativeAd nativeAd;
 
     public AdView facebookAdView;
-    public com.google.android.gms.ads.AdView mAdView; //admob
+    public com.google.android.gms.ads.AdView admobAdView; //admob
     public FrameLayout adContainer; // adContainerView
     public static final int defaultIndex = 0;
     public NativeAd facebookNativeAd;
@@ -168,21 +168,21 @@ public class CPE_MyCollection extends BaseActivity implements EditStateListener 
 
     public final void loadAdMobBanner() {
         adContainer = findViewById(R.id.adContainerView);
-        mAdView = new com.google.android.gms.ads.AdView(this);
-        mAdView.setAdUnitId(AppConstants.bannerAdUnitId);
-        adContainer.addView(mAdView);
+        admobAdView = new com.google.android.gms.ads.AdView(this);
+        admobAdView.setAdUnitId(AppConstants.bannerAdUnitId);
+        adContainer.addView(admobAdView);
         List<String> testDeviceIds = new ArrayList<>();
         testDeviceIds.add("YOUR_TEST_DEVICE_ID");
         RequestConfiguration configuration =
                 new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
         MobileAds.setRequestConfiguration(configuration);
         AdSize adSize = getAdSize();
-        mAdView.setAdSize(adSize);
+        admobAdView.setAdSize(adSize);
 
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
-        mAdView.loadAd(adRequest);
-        mAdView.setAdListener(new CollectionAdListener(this));
+        admobAdView.loadAd(adRequest);
+        admobAdView.setAdListener(new CollectionAdListener(this));
     }
 
     private AdSize getAdSize() {
