@@ -311,7 +311,7 @@ public class CPE_FaceActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onListLoaded(boolean isEnabled) {
+    public void onListLoaded(boolean loaded) {
 
     }
 

@@ -527,7 +527,7 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
     }
 
     @Override
-    public void onFilterDownloadDone(boolean ad) {
+    public void onFilterDownloadDone(boolean loaded) {
     }
 
     @Override
@@ -546,7 +546,7 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
     }
 
     @Override
-    public void onLightFxDownloadDone(boolean ad) {
+    public void onLightFxDownloadDone(boolean loaded) {
     }
 
     @Override
@@ -554,11 +554,11 @@ public class CPE_MainActivity extends BaseActivity implements AdCallback, AppsAc
     }
 
     @Override
-    public void onStickerDownloadDone(boolean ad) {
+    public void onStickerDownloadDone(boolean loaded) {
     }
 
     @Override
-    public void onListLoaded(boolean ad) {
+    public void onListLoaded(boolean loaded) {
     }
 
     /**
