@@ -2725,8 +2725,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
      * Loads the com.facebook.ads interstitial first. Its error callback falls back to AdMob.
      */
     public final void loadInterstitialAd() {
-        InterstitialAd facebookAd = this.facebookInterstitial;
-        if (facebookAd != null && !facebookAd.isAdLoaded()) {
+        if (this.facebookInterstitial != null && !this.facebookInterstitial.isAdLoaded()) {
             this.facebookInterstitial.loadAd();
         } else if (this.facebookInterstitial == null) {
             InterstitialAd ad = new InterstitialAd(this, AppConstants.fbInterstitialPlacementId);
