@@ -206,8 +206,8 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
     public LeakAdapter leakAdapter;
     public EffectsAdapter filterAdapter;
     public RecyclerView.SmoothScroller smoothScroller;
-    public StickerGridAdapter stickerPackAdapter;
-    public StickerListAdapter stickerAdapter;
+    public StickerGridAdapter stickerGridAdapter;
+    public StickerListAdapter stickerListAdapter;
 
     public ImageView vignetteIcon, temperatureIcon, sharpenIcon, shadowIcon, highlightIcon, exposureIcon, contrastIcon;
     public TextView contrastLabel, exposureLabel, highlightLabel, shadowLabel, sharpenLabel, temperatureLabel, vignetteLabel;
@@ -385,7 +385,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             AppPreferences prefs = photoEditingActivity.prefs;
             (prefs.editor = prefs.preferences.edit()).putString("StickersDate", AppConstants.currentDate);
             prefs.editor.apply();
-            photoEditingActivity.stickerAdapter.notifyDataSetChanged();
+            photoEditingActivity.stickerListAdapter.notifyDataSetChanged();
             photoEditingActivity.onProgress(StickerGridAdapter.selectedIndex);
         }
     }
@@ -846,13 +846,13 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
         this.stickerListRecycler.setHasFixedSize(true);
         LinearLayoutManager stickerListLayout = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.stickerListRecycler.setLayoutManager(stickerListLayout);
-        this.stickerAdapter = new StickerListAdapter(this, stickerPacks);
-        this.stickerListRecycler.setAdapter(this.stickerAdapter);
+        this.stickerListAdapter = new StickerListAdapter(this, stickerPacks);
+        this.stickerListRecycler.setAdapter(this.stickerListAdapter);
         this.stickerRecycler.setHasFixedSize(true);
         // Four columns.
         this.stickerRecycler.setLayoutManager(new GridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false));
-        this.stickerPackAdapter = new StickerGridAdapter(this, 0, stickerPacks);
-        this.stickerRecycler.setAdapter(this.stickerPackAdapter);
+        this.stickerGridAdapter = new StickerGridAdapter(this, 0, stickerPacks);
+        this.stickerRecycler.setAdapter(this.stickerGridAdapter);
         this.stickerHueBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
@@ -944,10 +944,10 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             StickerGridAdapter.selectedIndex = position;
             this.downloadStickersLayout.setVisibility(View.GONE);
             this.stickerRecycler.setVisibility(View.VISIBLE);
-            this.stickerPackAdapter = new StickerGridAdapter(this, position, stickerPacks);
-            this.stickerRecycler.setAdapter(this.stickerPackAdapter);
+            this.stickerGridAdapter = new StickerGridAdapter(this, position, stickerPacks);
+            this.stickerRecycler.setAdapter(this.stickerGridAdapter);
             StickerListAdapter.selectedIndex = position;
-            this.stickerAdapter.notifyDataSetChanged();
+            this.stickerListAdapter.notifyDataSetChanged();
         } else {
             // Rejects a pack name that would resolve outside stickerDir, before any directory is
             // made from it.
@@ -957,7 +957,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             }
             this.stickerPackIconProgress.setVisibility(View.VISIBLE);
             StickerListAdapter.selectedIndex = position;
-            this.stickerAdapter.notifyDataSetChanged();
+            this.stickerListAdapter.notifyDataSetChanged();
             StickerGridAdapter.selectedIndex = position;
             StickerListAdapter.selectedIndex = position;
             File jsonFile = new File(this.stickerDir, stickerPacks.get(StickerGridAdapter.selectedIndex).name + "/info.json");
@@ -998,8 +998,8 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             // left as it was.
             if (readStickerList.size() >= 1) {
                 stickerPacks.get(position).stickers = readStickerList;
-                this.stickerPackAdapter = new StickerGridAdapter(this, position, stickerPacks);
-                this.stickerRecycler.setAdapter(this.stickerPackAdapter);
+                this.stickerGridAdapter = new StickerGridAdapter(this, position, stickerPacks);
+                this.stickerRecycler.setAdapter(this.stickerGridAdapter);
             } else {
                 Toast.makeText(this, "Something Went Wrong Sorry!!", Toast.LENGTH_SHORT).show();
             }
@@ -1136,8 +1136,8 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             ArrayList<String> readStickerList = readStickerList(this.stickerDir.getPath() + "/" + stickerPacks.get(StickerGridAdapter.selectedIndex).name + "/info.json");
             if (readStickerList.size() >= 1) {
                 stickerPacks.get(StickerGridAdapter.selectedIndex).stickers = readStickerList;
-                this.stickerPackAdapter = new StickerGridAdapter(this, StickerGridAdapter.selectedIndex, stickerPacks);
-                this.stickerRecycler.setAdapter(this.stickerPackAdapter);
+                this.stickerGridAdapter = new StickerGridAdapter(this, StickerGridAdapter.selectedIndex, stickerPacks);
+                this.stickerRecycler.setAdapter(this.stickerGridAdapter);
                 this.downloadStickersLayout.setVisibility(View.GONE);
                 this.stickerRecycler.setVisibility(View.VISIBLE);
                 this.loadingBar.setVisibility(View.GONE);
@@ -1666,7 +1666,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
     @Override
     public void onStickerDownloadDone(boolean loaded) {
         if (loaded) {
-            this.stickerAdapter.notifyDataSetChanged();
+            this.stickerListAdapter.notifyDataSetChanged();
         }
         this.stickerDownloadPending = false;
     }
