@@ -906,13 +906,13 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
      * is the reset color used by clearColorFilter and the hue bar.
      */
     public final void setupColorPicker() {
-        TypedArray colorValue = getApplication().getResources().obtainTypedArray(R.array.rainbow);
-        int[] colorValues = new int[colorValue.length()];
-        for (int i = 0; i < colorValue.length(); i++) {
-            colorValues[i] = colorValue.getColor(i, 0);
+        TypedArray rainbow = getApplication().getResources().obtainTypedArray(R.array.rainbow);
+        int[] colorValues = new int[rainbow.length()];
+        for (int i = 0; i < rainbow.length(); i++) {
+            colorValues[i] = rainbow.getColor(i, 0);
         }
         // The TypedArray is recycled once the colors are copied out.
-        colorValue.recycle();
+        rainbow.recycle();
         this.rainbowColors = colorValues;
         this.colorPicker = findViewById(R.id.horizontalPicker);
         this.colorPicker.setColors(this.rainbowColors);
@@ -1120,17 +1120,17 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
      * empty list. Every exit clears downloading and resets the progress text.
      */
     public final boolean unzipStickerPack(File zipFile, File unzipDirectory) {
-        boolean ret = true;
+        boolean unpacked = true;
         try {
             this.unzipper.unzip(zipFile.getPath(), unzipDirectory.getPath());
         } catch (IOException e) {
             e.printStackTrace();
             this.downloading = false;
-            ret = false;
+            unpacked = false;
             Toast.makeText(this, "Something Went Wrong!!", Toast.LENGTH_SHORT).show();
             this.stickerProgressText.setText(getResources().getString(R.string._02));
         }
-        if (ret) {
+        if (unpacked) {
             // Reads the pack at the static StickerGridAdapter.selectedIndex, not one derived from
             // zipFile. That index must be set before this is called.
             ArrayList<String> readStickerList = readStickerList(this.stickerDir.getPath() + "/" + stickerPacks.get(StickerGridAdapter.selectedIndex).name + "/info.json");
@@ -1147,10 +1147,10 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
                 this.downloading = false;
                 Toast.makeText(this, "Something Went Wrong!!", Toast.LENGTH_SHORT).show();
                 this.stickerProgressText.setText(getResources().getString(R.string._02));
-                ret = false;
+                unpacked = false;
             }
         }
-        return ret;
+        return unpacked;
     }
 
     public final void downloadStickerPack() {
