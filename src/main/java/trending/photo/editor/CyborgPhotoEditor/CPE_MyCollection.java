@@ -147,7 +147,7 @@ public class CPE_MyCollection extends BaseActivity implements EditStateListener 
                     savingProgressBar.setVisibility(View.GONE);
                 }
             }, 1000);
-        } catch (Exception e2) {
+        } catch (Exception e) {
             if (EditorState.selectedImages.size() <= 0) {
                 noImageLayout.setVisibility(View.VISIBLE);
                 creationList.setVisibility(View.GONE);

@@ -632,7 +632,7 @@ public class SqurepicActivity extends BaseActivity implements SelectionCallback 
                 layoutManager.startSmoothScroll(smoothScroller);
             } catch (Exception e) {
             }
-        } catch (NumberFormatException e2) {
+        } catch (NumberFormatException e) {
         }
     }
 
