@@ -80,7 +80,7 @@ public class SqurepicActivity extends BaseActivity implements SelectionCallback 
      */
     public int[] androidColors;
     public int gradientOrientation = 1;
-    public static final int zeroConstant = 0;
+    public static final int FIRST_POSITION = 0;
     public Bitmap originalBitmap, currentBitmap;
     /**
      * Positions in the pattern list index this array, so its order is the order shown in the list.
@@ -583,17 +583,17 @@ public class SqurepicActivity extends BaseActivity implements SelectionCallback 
             // matches, the target position keeps its previous value.
             if (layoutManager.findFirstCompletelyVisibleItemPosition() == position) {
                 if (position == 0) {
-                    smoothScroller.setTargetPosition(zeroConstant);
+                    smoothScroller.setTargetPosition(FIRST_POSITION);
                 } else if (position == 1) {
-                    smoothScroller.setTargetPosition(zeroConstant);
+                    smoothScroller.setTargetPosition(FIRST_POSITION);
                 } else {
                     smoothScroller.setTargetPosition(position - 1);
                 }
             } else if (layoutManager.findFirstCompletelyVisibleItemPosition() + 1 == position) {
                 if (position == 0) {
-                    smoothScroller.setTargetPosition(zeroConstant);
+                    smoothScroller.setTargetPosition(FIRST_POSITION);
                 } else if (position == 1) {
-                    smoothScroller.setTargetPosition(zeroConstant);
+                    smoothScroller.setTargetPosition(FIRST_POSITION);
                 } else if (position == 2) {
                     smoothScroller.setTargetPosition(position - 1);
                 } else {
@@ -601,17 +601,17 @@ public class SqurepicActivity extends BaseActivity implements SelectionCallback 
                 }
             } else if (layoutManager.findFirstVisibleItemPosition() == position) {
                 if (position == 0) {
-                    smoothScroller.setTargetPosition(zeroConstant);
+                    smoothScroller.setTargetPosition(FIRST_POSITION);
                 } else if (position == 1) {
-                    smoothScroller.setTargetPosition(zeroConstant);
+                    smoothScroller.setTargetPosition(FIRST_POSITION);
                 } else {
                     smoothScroller.setTargetPosition(position - 1);
                 }
             } else if (layoutManager.findFirstVisibleItemPosition() + 1 == position) {
                 if (position == 0) {
-                    smoothScroller.setTargetPosition(zeroConstant);
+                    smoothScroller.setTargetPosition(FIRST_POSITION);
                 } else if (position == 1) {
-                    smoothScroller.setTargetPosition(zeroConstant);
+                    smoothScroller.setTargetPosition(FIRST_POSITION);
                 } else if (position == 2) {
                     smoothScroller.setTargetPosition(position - 1);
                 } else {
