@@ -1156,7 +1156,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
     public final void downloadStickerPack() {
         // Works on the pack at the static StickerGridAdapter.selectedIndex, which
         // onProgress sets before the download panel is shown.
-        String dirUrl = stickerPacks.get(StickerGridAdapter.selectedIndex).zipLink;
+        String zipUrl = stickerPacks.get(StickerGridAdapter.selectedIndex).zipLink;
         String dirPath = this.stickerDir.getPath() + "/" + stickerPacks.get(StickerGridAdapter.selectedIndex).name;
         if (!isInsideDirectory(this.stickerDir, new File(dirPath))) {
             this.downloading = false;
@@ -1165,7 +1165,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
         }
         // The archive is saved as a file named ".zip" inside the pack directory.
         // onProgress and onSelected look for that exact name.
-        DownloadRequest request = new DownloadRequest(new DownloadRequestBuilder(dirUrl, dirPath, ".zip"));
+        DownloadRequest request = new DownloadRequest(new DownloadRequestBuilder(zipUrl, dirPath, ".zip"));
         request.startListener = new StartListener() {
             @Override
             public void onStart() {
@@ -1218,9 +1218,9 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
 
     public final ArrayList<String> readStickerList(String jsonPath) {
         ArrayList<String> arrayList = new ArrayList<>();
-        String readTextFile = AppUtils.readFile(jsonPath);
+        String infoJson = AppUtils.readFile(jsonPath);
         try {
-            JSONArray jsonArray = new JSONArray(readTextFile);
+            JSONArray jsonArray = new JSONArray(infoJson);
             for (int i = 0; i < jsonArray.length(); i++) {
                 // Each entry in info.json is a file name relative to the pack directory. The
                 // absolute path is built from stickerDir and the selected pack's name. A JSON
