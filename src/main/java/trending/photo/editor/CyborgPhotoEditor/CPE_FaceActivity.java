@@ -383,19 +383,19 @@ public class CPE_FaceActivity extends BaseActivity implements View.OnClickListen
                         // Expected shape: an object with data.main, where each entry carries
                         // "name", "logolink", "ziplink" and "iconlink". Remote packs are appended
                         // after the bundled ones, so bundled packs keep the lowest indices.
-                        final JSONObject settingsObjects = new JSONObject(packsContentResult);
-                        final JSONObject dataObj = settingsObjects.getJSONObject("data");
+                        final JSONObject root = new JSONObject(packsContentResult);
+                        final JSONObject dataObj = root.getJSONObject("data");
                         final JSONObject stickersPack = dataObj.getJSONObject("main");
                         final JSONArray stickerPackNames = stickersPack.names();
                         if (stickerPackNames != null) {
                             for (int i = 0; i < stickerPackNames.length(); i++) {
                                 String name = stickersPack.getJSONObject(stickerPackNames.getString(i)).getString("name");
-                                String downloadUrl = stickersPack.getJSONObject(stickerPackNames.getString(i)).getString("logolink");
-                                String previewUrl = stickersPack.getJSONObject(stickerPackNames.getString(i)).getString("ziplink");
-                                String icon = stickersPack.getJSONObject(stickerPackNames.getString(i)).getString("iconlink");
+                                String logoLink = stickersPack.getJSONObject(stickerPackNames.getString(i)).getString("logolink");
+                                String zipLink = stickersPack.getJSONObject(stickerPackNames.getString(i)).getString("ziplink");
+                                String iconLink = stickersPack.getJSONObject(stickerPackNames.getString(i)).getString("iconlink");
                                 // The constructor receives the zip link in the second position and
                                 // the logo link in the third.
-                                CPE_PhotoEditingActivity2.stickerPacks.add(new PhotoItem(name, previewUrl, downloadUrl, icon, null));
+                                CPE_PhotoEditingActivity2.stickerPacks.add(new PhotoItem(name, zipLink, logoLink, iconLink, null));
                             }
                             stickersDetailsParsedSuccessfully = true;
                         }
