@@ -206,8 +206,8 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
     public LeakAdapter leakAdapter;
     public EffectsAdapter filterAdapter;
     public RecyclerView.SmoothScroller smoothScroller;
-    public StickerGridAdapter stickerGridAdapter;
-    public StickerListAdapter stickerListAdapter;
+    public StickerGridAdapter stickerPackAdapter;
+    public StickerListAdapter stickerAdapter;
 
     public ImageView vignetteIcon, temperatureIcon, sharpenIcon, shadowIcon, highlightIcon, exposureIcon, contrastIcon;
     public TextView contrastLabel, exposureLabel, highlightLabel, shadowLabel, sharpenLabel, temperatureLabel, vignetteLabel;
@@ -385,7 +385,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             AppPreferences prefs = photoEditingActivity.prefs;
             (prefs.editor = prefs.preferences.edit()).putString("StickersDate", AppConstants.currentDate);
             prefs.editor.apply();
-            photoEditingActivity.stickerListAdapter.notifyDataSetChanged();
+            photoEditingActivity.stickerAdapter.notifyDataSetChanged();
             photoEditingActivity.onProgress(StickerGridAdapter.selectedIndex);
         }
     }
@@ -846,13 +846,13 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
         this.stickerListRecycler.setHasFixedSize(true);
         LinearLayoutManager stickerListLayout = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.stickerListRecycler.setLayoutManager(stickerListLayout);
-        this.stickerListAdapter = new StickerListAdapter(this, stickerPacks);
-        this.stickerListRecycler.setAdapter(this.stickerListAdapter);
+        this.stickerAdapter = new StickerListAdapter(this, stickerPacks);
+        this.stickerListRecycler.setAdapter(this.stickerAdapter);
         this.stickerRecycler.setHasFixedSize(true);
         // Four columns.
         this.stickerRecycler.setLayoutManager(new GridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false));
-        this.stickerGridAdapter = new StickerGridAdapter(this, 0, stickerPacks);
-        this.stickerRecycler.setAdapter(this.stickerGridAdapter);
+        this.stickerPackAdapter = new StickerGridAdapter(this, 0, stickerPacks);
+        this.stickerRecycler.setAdapter(this.stickerPackAdapter);
         this.stickerHueBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
@@ -944,10 +944,10 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             StickerGridAdapter.selectedIndex = position;
             this.downloadStickersLayout.setVisibility(View.GONE);
             this.stickerRecycler.setVisibility(View.VISIBLE);
-            this.stickerGridAdapter = new StickerGridAdapter(this, position, stickerPacks);
-            this.stickerRecycler.setAdapter(this.stickerGridAdapter);
+            this.stickerPackAdapter = new StickerGridAdapter(this, position, stickerPacks);
+            this.stickerRecycler.setAdapter(this.stickerPackAdapter);
             StickerListAdapter.selectedIndex = position;
-            this.stickerListAdapter.notifyDataSetChanged();
+            this.stickerAdapter.notifyDataSetChanged();
         } else {
             // Rejects a pack name that would resolve outside stickerDir, before any directory is
             // made from it.
@@ -957,7 +957,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             }
             this.stickerPackIconProgress.setVisibility(View.VISIBLE);
             StickerListAdapter.selectedIndex = position;
-            this.stickerListAdapter.notifyDataSetChanged();
+            this.stickerAdapter.notifyDataSetChanged();
             StickerGridAdapter.selectedIndex = position;
             StickerListAdapter.selectedIndex = position;
             File jsonFile = new File(this.stickerDir, stickerPacks.get(StickerGridAdapter.selectedIndex).name + "/info.json");
@@ -998,8 +998,8 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             // left as it was.
             if (readStickerList.size() >= 1) {
                 stickerPacks.get(position).stickers = readStickerList;
-                this.stickerGridAdapter = new StickerGridAdapter(this, position, stickerPacks);
-                this.stickerRecycler.setAdapter(this.stickerGridAdapter);
+                this.stickerPackAdapter = new StickerGridAdapter(this, position, stickerPacks);
+                this.stickerRecycler.setAdapter(this.stickerPackAdapter);
             } else {
                 Toast.makeText(this, "Something Went Wrong Sorry!!", Toast.LENGTH_SHORT).show();
             }
@@ -1136,8 +1136,8 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
             ArrayList<String> readStickerList = readStickerList(this.stickerDir.getPath() + "/" + stickerPacks.get(StickerGridAdapter.selectedIndex).name + "/info.json");
             if (readStickerList.size() >= 1) {
                 stickerPacks.get(StickerGridAdapter.selectedIndex).stickers = readStickerList;
-                this.stickerGridAdapter = new StickerGridAdapter(this, StickerGridAdapter.selectedIndex, stickerPacks);
-                this.stickerRecycler.setAdapter(this.stickerGridAdapter);
+                this.stickerPackAdapter = new StickerGridAdapter(this, StickerGridAdapter.selectedIndex, stickerPacks);
+                this.stickerRecycler.setAdapter(this.stickerPackAdapter);
                 this.downloadStickersLayout.setVisibility(View.GONE);
                 this.stickerRecycler.setVisibility(View.VISIBLE);
                 this.loadingBar.setVisibility(View.GONE);
@@ -1666,7 +1666,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
     @Override
     public void onStickerDownloadDone(boolean loaded) {
         if (loaded) {
-            this.stickerListAdapter.notifyDataSetChanged();
+            this.stickerAdapter.notifyDataSetChanged();
         }
         this.stickerDownloadPending = false;
     }
