@@ -26,7 +26,6 @@ public class AppConstants
     public static String videoAdUnitId, privacyPolicyUrl = "https://policy.example/privacy-policy.html";
     public static String interstitialAdUnitId = "0", bannerAdUnitId = "0", nativeAdUnitId = "0", latestVersion = "0";
     public static String apiPrivateKey = NativeLoader.getAPIPrivateKey();
-    // Until the splash screen's config request sets them, the Facebook interstitial id holds the banner placeholder and the banner id the interstitial one.
     public static String fbInterstitialPlacementId= "YOUR_BANNER_PLACEMENT_ID", fbBannerPlacementId = "YOUR_INTERSTITIAL_PLACEMENT_ID", nativePlacementId = "YOUR_NATIVE_PLACEMENT_ID";
     public static int adTimeoutMs = 35000;
     public static boolean canShowAd = true;
@@ -35,7 +34,7 @@ public class AppConstants
     public static String secretKey = "YOUR_SECRET_KEY";
     public static String TAG = "AppConstants";
 
-    public static int lastOpenedPanel = 0;
+    public static int counter = 0;
 
     public static String currentDate = DateFormat.getDateInstance().format(new Date());
     public static String filtersCacheKey = "YOUR_SALT_A", lightFxCacheKey = "YOUR_SALT_B", stickersCacheKey = "YOUR_SALT_C", fontsCacheKey = "YOUR_SALT_D";

@@ -7,8 +7,8 @@ public class AppPreferences {
     public SharedPreferences preferences;
     public SharedPreferences.Editor editor;
 
-    public AppPreferences(Context context) {
-        this.preferences = context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
+    public AppPreferences(Context application_context) {
+        this.preferences = application_context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
 
     }
 
@@ -25,18 +25,21 @@ public class AppPreferences {
     public String getRatestatus() {
 
         // Returns "no" when no rating status has been stored.
-        return preferences.getString("Ratestatus", "no");
+        String state = preferences.getString("Ratestatus", "no");
+        return state;
     }
 
     public String getFontsVersion() {
 
         // Both version keys default to "1". Nothing in this class writes them.
-        return preferences.getString("FontsVersion", "1");
+        String version = preferences.getString("FontsVersion", "1");
+        return version;
     }
 
     public String getStickersVersion() {
 
-        return preferences.getString("StickersVersion", "1");
+        String version = preferences.getString("StickersVersion", "1");
+        return version;
     }
 
 }

@@ -364,29 +364,29 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
     }
 
     /**
-     * AppConstants.lastOpenedPanel names the panel opened last: 0 filters, 1 light effects, 2 stickers,
+     * AppConstants.counter names the panel opened last: 0 filters, 1 light effects, 2 stickers,
      * all set in onClick. The current date is stored under that panel's key, and the adapter's
      * static selected position is selected again.
      */
-    public static void saveSelectedFilterData(CPE_PhotoEditingActivity2 photoEditingActivity) {
-        if (AppConstants.lastOpenedPanel == 0) {
-            AppPreferences prefs = photoEditingActivity.prefs;
+    public static void saveSelectedFilterData(CPE_PhotoEditingActivity2 photoEditingActivity2) {
+        if (AppConstants.counter == 0) {
+            AppPreferences prefs = photoEditingActivity2.prefs;
             (prefs.editor = prefs.preferences.edit()).putString("FilterData", AppConstants.currentDate);
             prefs.editor.apply();
-            photoEditingActivity.filterAdapter.notifyDataSetChanged();
-            photoEditingActivity.onPageChanged(EffectsAdapter.selectedPosition);
-        } else if (AppConstants.lastOpenedPanel == 1) {
-            AppPreferences prefs = photoEditingActivity.prefs;
+            photoEditingActivity2.filterAdapter.notifyDataSetChanged();
+            photoEditingActivity2.onPageChanged(EffectsAdapter.selectedPosition);
+        } else if (AppConstants.counter == 1) {
+            AppPreferences prefs = photoEditingActivity2.prefs;
             (prefs.editor = prefs.preferences.edit()).putString("LightFXDate", AppConstants.currentDate);
             prefs.editor.apply();
-            photoEditingActivity.leakAdapter.notifyDataSetChanged();
-            photoEditingActivity.onChanged(LeakAdapter.selectedPosition);
-        } else if (AppConstants.lastOpenedPanel == 2) {
-            AppPreferences prefs = photoEditingActivity.prefs;
+            photoEditingActivity2.leakAdapter.notifyDataSetChanged();
+            photoEditingActivity2.onChanged(LeakAdapter.selectedPosition);
+        } else if (AppConstants.counter == 2) {
+            AppPreferences prefs = photoEditingActivity2.prefs;
             (prefs.editor = prefs.preferences.edit()).putString("StickersDate", AppConstants.currentDate);
             prefs.editor.apply();
-            photoEditingActivity.stickerAdapter.notifyDataSetChanged();
-            photoEditingActivity.onProgress(StickerGridAdapter.selectedIndex);
+            photoEditingActivity2.stickerAdapter.notifyDataSetChanged();
+            photoEditingActivity2.onProgress(StickerGridAdapter.selectedIndex);
         }
     }
 
@@ -2212,7 +2212,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
                 return;
             case R.id.Op_filter:
                 clearBorders();
-                AppConstants.lastOpenedPanel = 0;
+                AppConstants.counter = 0;
                 // Exactly 33 items means only the bundled filters are present, so the full list is
                 // requested unless a request is pending. onFilterDownloadDone clears the pending
                 // flag.
@@ -2235,7 +2235,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
                 return;
             case R.id.Op_lightfx:
                 clearBorders();
-                AppConstants.lastOpenedPanel = 1;
+                AppConstants.counter = 1;
                 // Exactly 45 items means only the bundled light leaks, positions 0 to 44.
                 if (!this.lightFxDownloadPending && leakItems != null && leakItems.size() == 45 && AppConstants.isNetworkAvailable(this)) {
                     if (!AppConstants.isVpnActive()) {
@@ -2250,7 +2250,7 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
                 showPanel(lightFxLayout);
                 return;
             case R.id.Op_sticker:
-                AppConstants.lastOpenedPanel = 2;
+                AppConstants.counter = 2;
                 // A single pack means only the bundled stickers.
                 if (!this.stickerDownloadPending && stickerPacks != null && stickerPacks.size() == 1 && AppConstants.isNetworkAvailable(this)) {
                     if (!AppConstants.isVpnActive()) {
@@ -2271,9 +2271,9 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
 
 
 
-                // Panel 3 marks the text panel. saveSelectedFilterData and the unlock dialog
+                // counter 3 marks the text panel. saveSelectedFilterData and the unlock dialog
                 // have no branch for it.
-                AppConstants.lastOpenedPanel = 3;
+                AppConstants.counter = 3;
                 Intent textAddIntent = new Intent(this, TextActivity.class);
                 Bundle textExtras = new Bundle();
                 // Centers a 200 dp box. A container width of 1080 at density 3 gives X = 540 - 300
@@ -2637,11 +2637,11 @@ public class CPE_PhotoEditingActivity2 extends BaseActivity implements View.OnCl
                     giveareviweTV.setVisibility(View.VISIBLE);
                     giveareviweTV.setOnClickListener(new RatePromptListener(this, dialog));
                 }
-                // The message depends on AppConstants.lastOpenedPanel: 1 for light effects, 2 for
+                // The message depends on AppConstants.counter: 1 for light effects, 2 for
                 // stickers. Other values keep the layout's text.
-                if (AppConstants.lastOpenedPanel == 1) {
+                if (AppConstants.counter == 1) {
                     dialogdiscriptionTV.setText(getResources().getString(R.string.watch_a_video_ad_to_unlock_all_nthe_lightfx_packs_for_1_day_usage_till_today_12am));
-                } else if (AppConstants.lastOpenedPanel == 2) {
+                } else if (AppConstants.counter == 2) {
                     dialogdiscriptionTV.setText(getResources().getString(R.string.watch_a_video_ad_to_unlock_all_nthe_sticker_packs_for_1_day_usage_till_today_12am));
                 }
                 watchavideoTV.setOnClickListener(new LoadingDialogClickListener(this, dialog));

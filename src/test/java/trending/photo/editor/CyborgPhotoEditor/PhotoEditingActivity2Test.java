@@ -74,7 +74,7 @@ public class PhotoEditingActivity2Test {
         CPE_PhotoEditingActivity2.stickerPacks = new ArrayList<>();
         AppConstants.appDetails.clear();
         AppConstants.canShowAd = false;
-        AppConstants.lastOpenedPanel = 0;
+        AppConstants.counter = 0;
         EffectsAdapter.selectedPosition = 0;
         LeakAdapter.selectedPosition = 0;
         StickerGridAdapter.selectedIndex = 0;
